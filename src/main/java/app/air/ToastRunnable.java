@@ -1,0 +1,27 @@
+package app.air;
+
+import android.widget.Toast;
+
+/**
+ * Shows a toast when run. host.activity is read at run time, so a later change to it is what gets
+ * used.
+ */
+public final class ToastRunnable implements Runnable {
+	public final UiHelper host;
+	public final String message;
+	public final int duration;
+
+	@Override
+	public final void run() {
+		UiHelper host = this.host;
+		String message = this.message;
+		int duration = this.duration;
+		Toast.makeText(host.activity, message, duration).show();
+	}
+
+	public ToastRunnable(UiHelper host, String message, int duration) {
+		this.host = host;
+		this.message = message;
+		this.duration = duration;
+	}
+}

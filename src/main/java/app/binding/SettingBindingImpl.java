@@ -1,0 +1,116 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import kr.co.melsara.menu.setting.SettingActivity;
+
+public class SettingBindingImpl extends SettingBinding {
+
+    public static final androidx.databinding.ViewDataBinding.c_2 includedLayouts;
+    public static final android.util.SparseIntArray viewsWithIds;
+    static {
+        // Fourteen slots: 0 ScrollView root, 1 LinearLayout holding the toolbar, 2 toolbar, 3 to
+        // 13 by id.
+        includedLayouts = new androidx.databinding.ViewDataBinding.c_2(14);
+        // The toolbar sits under slot 1 and takes slot 2, not under slot 0 as on the screens with
+        // a LinearLayout root.
+        includedLayouts.a(1, new String[] {"custom_toolbar_normal"}, new int[] {2}, new int[] {kr.co.melsara.R.layout.custom_toolbar_normal});
+        viewsWithIds = new android.util.SparseIntArray();
+        viewsWithIds.put(kr.co.melsara.R.id.tv_set_screen, 3);
+        viewsWithIds.put(kr.co.melsara.R.id.rLayout_screen_set_special_weather, 4);
+        viewsWithIds.put(kr.co.melsara.R.id.rLayout_screen_set_status_bar, 5);
+        viewsWithIds.put(kr.co.melsara.R.id.rLayout_screen_set_current_weather, 6);
+        // The toggles at 7, 9 and 11 sit between the row layouts, and the constructor's casts
+        // depend on this exact numbering.
+        viewsWithIds.put(kr.co.melsara.R.id.tb_screen_set_current_weather, 7);
+        viewsWithIds.put(kr.co.melsara.R.id.rLayout_screen_set_country_weather, 8);
+        viewsWithIds.put(kr.co.melsara.R.id.tb_screen_set_forecast_type, 9);
+        viewsWithIds.put(kr.co.melsara.R.id.rLayout_screen_set_forecast_standard, 10);
+        viewsWithIds.put(kr.co.melsara.R.id.tb_screen_set_forecast_standard_type, 11);
+        viewsWithIds.put(kr.co.melsara.R.id.rLayout_screen_program_info, 12);
+        viewsWithIds.put(kr.co.melsara.R.id.rLayout_screen_help, 13);
+    }
+
+    public SettingBindingImpl(androidx.databinding.b_2 bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.A(bindingComponent, root, 14, includedLayouts, viewsWithIds));
+    }
+    private SettingBindingImpl(androidx.databinding.b_2 bindingComponent, View root, Object[] bindings) {
+        // The toggles are passed as current (7), forecast standard (11), forecast type (9), in the
+        // order of the base constructor's parameters.
+        super(bindingComponent, root, 1
+            , (android.widget.RelativeLayout) bindings[13]
+            , (android.widget.RelativeLayout) bindings[12]
+            , (android.widget.RelativeLayout) bindings[8]
+            , (android.widget.RelativeLayout) bindings[6]
+            , (android.widget.RelativeLayout) bindings[10]
+            , (android.widget.RelativeLayout) bindings[4]
+            , (android.widget.RelativeLayout) bindings[5]
+            , (android.widget.ToggleButton) bindings[7]
+            , (android.widget.ToggleButton) bindings[11]
+            , (android.widget.ToggleButton) bindings[9]
+            , (app.binding.ActivityToolbarBinding) bindings[2]
+            , (android.widget.TextView) bindings[3]
+            );
+        ((android.widget.ScrollView) bindings[0]).setTag(null);
+        ((android.widget.LinearLayout) bindings[1]).setTag(null);
+        // register this binding as the container of the included toolbar binding
+        ViewDataBinding includedToolbar = this.toolbar;
+        if (includedToolbar != null) {
+            includedToolbar.n0 = this;
+        }
+        // Tags the root under the dataBinding id so this binding can be found from its view.
+        root.setTag(kr.co.melsara.R.id.dataBinding, this);
+        x();
+    }
+
+    @Override
+    public void x() {
+        synchronized(this) {
+                dirtyFlags = 0x4L;
+        }
+        toolbar.x();
+        C();
+    }
+
+    @Override
+    public boolean w() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (toolbar.w()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void setActivity(SettingActivity Activity) {
+        this.mActivity = Activity;
+        synchronized(this) {
+            dirtyFlags |= 0x2L;
+        }
+        o(9);
+        C();
+    }
+
+    @Override
+    public void t() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        SettingActivity activity = this.mActivity;
+        if ((dirtyFlags & 0x6L) != 0) {
+            // Only the toolbar receives the activity. t() never touches the rows or toggles.
+            toolbar.bindSetting(activity);
+        }
+        toolbar.u();
+    }
+    // dirty flag
+    public long dirtyFlags = 0xffffffffffffffffL;
+}

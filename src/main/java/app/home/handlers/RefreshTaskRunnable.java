@@ -1,0 +1,27 @@
+package app.home.handlers;
+
+import kr.co.melsara.home.MainActivity.MainActivityHelper;
+
+/**
+ * Both modes start a refresh on the helper's activity.
+ */
+public final class RefreshTaskRunnable implements Runnable {
+
+    public final int mode;
+    public final MainActivityHelper owner;
+
+    public RefreshTaskRunnable(MainActivityHelper owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+
+        switch(mode)
+        {
+            case 0 : owner.activity.startRefresh(); break;
+            default : this.owner.activity.startRefresh(); break;
+        }
+    }
+}

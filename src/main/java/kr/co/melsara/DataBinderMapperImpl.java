@@ -1,0 +1,230 @@
+package kr.co.melsara;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.appcompat.widget.w0_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.binding.ActivityMainBindingImpl;
+import app.binding.ActivityToolbarBindingImpl;
+import app.binding.BestWorstItemBinding;
+import app.binding.BroadcastBinding;
+import app.binding.BroadcastDetailBindingImpl;
+import app.binding.CurrentlyWeatherBinding;
+import app.binding.DailyForecastBindingImpl;
+import app.binding.HelpPageBindingImpl;
+import app.binding.MainBindingImpl;
+import app.binding.NationalForecastBinding;
+import app.binding.RegionSettingAddBindingImpl;
+import app.binding.SettingBindingImpl;
+import app.binding.SettingGetTextBindingImpl;
+import app.binding.SettingProgramInfoBinding2;
+import app.binding.SettingSpecialWeatherBinding;
+import app.binding.TextActivityBinding;
+import app.binding.TownFineDustBinding;
+import app.binding.WebViewBinding;
+
+/**
+ * Maps this module's layout resource ids to their generated binding classes. Layouts not listed
+ * here are left to the mappers returned by collectDependencies.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+    public static final SparseIntArray layoutIds;
+
+    static {
+        // Keys are R.layout ids and values are local indices 1 to 18, which must match the case
+        // labels in getDataBinder. The capacity of 18 equals the number of entries. Index 0 is
+        // never used because SparseIntArray.get returns 0 for a missing key, and 0 means the
+        // layout is not handled here.
+        SparseIntArray sparseIntArray = new SparseIntArray(18);
+        layoutIds = sparseIntArray;
+        sparseIntArray.put(R.layout.custom_toolbar_normal, 1);
+        sparseIntArray.put(R.layout.include_layout_menu_main, 2);
+        sparseIntArray.put(R.layout.include_layout_townfinedust_bestworst_item, 3);
+        sparseIntArray.put(R.layout.layout_broadcast, 4);
+        sparseIntArray.put(R.layout.layout_broadcast_detail, 5);
+        sparseIntArray.put(R.layout.layout_get_text, 6);
+        sparseIntArray.put(R.layout.layout_helppage, 7);
+        sparseIntArray.put(R.layout.layout_main, 8);
+        sparseIntArray.put(R.layout.layout_region_setting_add, 9);
+        sparseIntArray.put(R.layout.layout_setting, 10);
+        sparseIntArray.put(R.layout.layout_setting_program_info, 11);
+        sparseIntArray.put(R.layout.layout_setting_special_weather, 12);
+        sparseIntArray.put(R.layout.layout_tab_currently, 13);
+        sparseIntArray.put(R.layout.layout_tab_daily_forecast, 14);
+        sparseIntArray.put(R.layout.layout_tab_national_forecast, 15);
+        sparseIntArray.put(R.layout.layout_tab_town_fine_dust, 16);
+        sparseIntArray.put(R.layout.layout_text, 17);
+        sparseIntArray.put(R.layout.layout_webview, 18);
+    }
+
+    @Override
+    public List<DataBinderMapper> collectDependencies() {
+        // Capacity 1 matches the single mapper added. The base adapters mapper is asked about
+        // layouts that are not in layoutIds.
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
+        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        return result;
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
+        int localizedLayoutId = layoutIds.get(layoutId);
+        // A result of 0 means the layout is unknown here, so the method skips to null and another
+        // mapper can handle it.
+        if(localizedLayoutId > 0) {
+            Object tag = view.getTag();
+            // A known layout whose root has no tag cannot be matched to a binding, so this fails
+            // hard instead of returning null.
+            if(tag == null) {
+                throw new RuntimeException("view must have a tag");
+            }
+            // Each case accepts only the exact tag "layout/<layout name>_0" for its own layout.
+            // Any other tag throws IllegalArgumentException naming the received tag instead of
+            // building a binding for the wrong layout.
+            switch(localizedLayoutId) {
+                case  1: {
+                    if ("layout/custom_toolbar_normal_0".equals(tag)) {
+                        // Case numbers, tag strings and binding classes are paired by hand with
+                        // the map above. Renumbering an entry on one side only builds the wrong
+                        // binding or throws.
+                        return new ActivityToolbarBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException(w0_2.m("The tag for custom_toolbar_normal is invalid. Received: ", tag));
+                }
+                case  2: {
+                    if ("layout/include_layout_menu_main_0".equals(tag)) {
+                        // This layout builds ActivityMainBindingImpl, while layout_main builds
+                        // MainBindingImpl. Keep each pair in step when renaming layouts or
+                        // bindings.
+                        return new ActivityMainBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException(w0_2.m("The tag for include_layout_menu_main is invalid. Received: ", tag));
+                }
+                case  3: {
+                    if ("layout/include_layout_townfinedust_bestworst_item_0".equals(tag)) {
+                        return new BestWorstItemBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException(w0_2.m("The tag for include_layout_townfinedust_bestworst_item is invalid. Received: ", tag));
+                }
+                case  4: {
+                    if ("layout/layout_broadcast_0".equals(tag)) {
+                        return new BroadcastBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException(w0_2.m("The tag for layout_broadcast is invalid. Received: ", tag));
+                }
+                case  5: {
+                    if ("layout/layout_broadcast_detail_0".equals(tag)) {
+                        return new BroadcastDetailBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException(w0_2.m("The tag for layout_broadcast_detail is invalid. Received: ", tag));
+                }
+                case  6: {
+                    if ("layout/layout_get_text_0".equals(tag)) {
+                        return new SettingGetTextBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException(w0_2.m("The tag for layout_get_text is invalid. Received: ", tag));
+                }
+                case  7: {
+                    if ("layout/layout_helppage_0".equals(tag)) {
+                        return new HelpPageBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException(w0_2.m("The tag for layout_helppage is invalid. Received: ", tag));
+                }
+                case  8: {
+                    if ("layout/layout_main_0".equals(tag)) {
+                        return new MainBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException(w0_2.m("The tag for layout_main is invalid. Received: ", tag));
+                }
+                case  9: {
+                    if ("layout/layout_region_setting_add_0".equals(tag)) {
+                        return new RegionSettingAddBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException(w0_2.m("The tag for layout_region_setting_add is invalid. Received: ", tag));
+                }
+                case  10: {
+                    if ("layout/layout_setting_0".equals(tag)) {
+                        return new SettingBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException(w0_2.m("The tag for layout_setting is invalid. Received: ", tag));
+                }
+                case  11: {
+                    if ("layout/layout_setting_program_info_0".equals(tag)) {
+                        return new SettingProgramInfoBinding2(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException(w0_2.m("The tag for layout_setting_program_info is invalid. Received: ", tag));
+                }
+                case  12: {
+                    if ("layout/layout_setting_special_weather_0".equals(tag)) {
+                        return new SettingSpecialWeatherBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException(w0_2.m("The tag for layout_setting_special_weather is invalid. Received: ", tag));
+                }
+                case  13: {
+                    if ("layout/layout_tab_currently_0".equals(tag)) {
+                        return new CurrentlyWeatherBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException(w0_2.m("The tag for layout_tab_currently is invalid. Received: ", tag));
+                }
+                case  14: {
+                    if ("layout/layout_tab_daily_forecast_0".equals(tag)) {
+                        return new DailyForecastBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException(w0_2.m("The tag for layout_tab_daily_forecast is invalid. Received: ", tag));
+                }
+                case  15: {
+                    if ("layout/layout_tab_national_forecast_0".equals(tag)) {
+                        return new NationalForecastBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException(w0_2.m("The tag for layout_tab_national_forecast is invalid. Received: ", tag));
+                }
+                case  16: {
+                    if ("layout/layout_tab_town_fine_dust_0".equals(tag)) {
+                        return new TownFineDustBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException(w0_2.m("The tag for layout_tab_town_fine_dust is invalid. Received: ", tag));
+                }
+                case  17: {
+                    if ("layout/layout_text_0".equals(tag)) {
+                        return new TextActivityBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException(w0_2.m("The tag for layout_text is invalid. Received: ", tag));
+                }
+                case  18: {
+                    if ("layout/layout_webview_0".equals(tag)) {
+                        return new WebViewBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException(w0_2.m("The tag for layout_webview is invalid. Received: ", tag));
+                }
+            }
+        }
+        // Reached only for layout ids absent from layoutIds.
+        return null;
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+        // A null or empty array gives null rather than throwing.
+        if(views == null || views.length == 0) {
+            return null;
+        }
+        int localizedLayoutId = layoutIds.get(layoutId);
+        if(localizedLayoutId > 0) {
+            // Only the first view's tag is checked.
+            Object tag = views[0].getTag();
+            if(tag == null) {
+                throw new RuntimeException("view must have a tag");
+            }
+        }
+        // No layout here is bound from a view array, so even a tagged, known layout gets null from
+        // this overload.
+        return null;
+    }
+}

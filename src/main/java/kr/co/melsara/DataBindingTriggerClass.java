@@ -1,0 +1,7 @@
+package kr.co.melsara;
+
+/**
+ * Declares no members, so it carries no state or behaviour.
+ */
+public class DataBindingTriggerClass {
+}

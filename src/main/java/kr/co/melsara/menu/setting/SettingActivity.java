@@ -1,0 +1,123 @@
+package kr.co.melsara.menu.setting;
+
+import dust.SettingSwitchListener;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.CompoundButton;
+
+import androidx.appcompat.widget.w0_2;
+
+import listeners.CurrentWeatherClickListener;
+import listeners.SpecialWeatherClickListener;
+import listeners.StatusBarClickListener;
+
+import actionbar.ToolbarActionBar;
+import app.air.BaseActivity;
+import app.air.RegionPrefs;
+import app.air.UiHelper;
+import app.binding.SettingBinding;
+
+import kr.co.melsara.R;
+
+import toggle.ForecastSwitchListener;
+
+/**
+ * Settings screen. It keeps the toggle values seen on entry so the caller learns whether anything
+ * changed.
+ */
+public class SettingActivity extends BaseActivity{
+    public SettingBinding binding;
+    public boolean initialWeatherAlert = false;
+    public boolean initialSound = false;
+    public boolean initialVibrate = false;
+
+    public RegionPrefs settings;
+    // 톨글 스위치 On/Off 전환시 수행하는 기능 정의하는 객체 리스너
+    public CompoundButton.OnCheckedChangeListener settingChangeListener = new CompoundButton.OnCheckedChangeListener() {
+        @Override
+        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            // b is the new state of forecastStandardToggle, the only toggle using this listener.
+            // If all three values still match their initial values, the result is RESULT_CANCELED.
+            // Otherwise DATA_TYPE is 1 when the first or second value differs, and 2 when only the
+            // forecast type toggle differs.
+            if(initialWeatherAlert == b && initialSound == settings.getCurRegionOk() && initialVibrate == settings.getForecastStandardType())
+                setResult(RESULT_CANCELED);     // 초기값과 달라진 것이 없으면 RESULT_CANCELED로 설정
+            else
+                setResult(RESULT_OK, new Intent().putExtra("DATA_TYPE", (initialWeatherAlert != b || initialSound != settings.getCurRegionOk())? 1: 2));
+
+            // 설정내용을 변경 시 앱 설정 파일을 업데이트 한다.
+            w0_2.t(settings.context, "SAVEDATAPREF", Context.MODE_PRIVATE, "FORECASTWEATHERTYPE", b);
+        }
+    };
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // binding 초기화
+        binding = androidx.databinding.DataBindingUtil.setContentView(this,R.layout.layout_setting);
+        binding.setActivity(this);
+        // 앱 설정에 대한 객체 생성
+        settings = new RegionPrefs(this);
+
+        // 툴바를 기본 Action bar 처럼 사용
+        setSupportActionBar(binding.toolbar.toolbarView);
+        ToolbarActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.img_toolbar_back);
+
+        binding.toolbar.titleText.setText(getString(R.string.menu_setting));
+        UiHelper.makeStatusBarTransparent(this);
+
+        // These are snapshotted before any listener is attached. The change listener and finish()
+        // compare against them.
+        initialWeatherAlert = settings.getForecastWeatherType();
+        initialSound = settings.getCurRegionOk();
+        initialVibrate = settings.getForecastStandardType();
+
+        // 각 항목 클릭 리스너 등록
+        binding.currentWeatherLayout.setOnClickListener(new CurrentWeatherClickListener(this));
+        binding.statusBarLayout.setOnClickListener(new StatusBarClickListener(this));
+        binding.specialWeatherLayout.setOnClickListener(new SpecialWeatherClickListener(this));
+
+        // Each toggle is restored before its listener is set, so restoring saved state fires no
+        // listener and rewrites neither the result nor the preferences.
+        binding.forecastStandardToggle.setChecked(settings.getForecastWeatherType());
+        binding.forecastStandardToggle.setOnCheckedChangeListener(settingChangeListener);
+        binding.currentWeatherToggle.setChecked(settings.getCurRegionOk());
+        binding.currentWeatherToggle.setOnCheckedChangeListener(new SettingSwitchListener(this));
+        binding.forecastTypeToggle.setChecked(settings.getForecastStandardType());
+        binding.forecastTypeToggle.setOnCheckedChangeListener(new ForecastSwitchListener(this));
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        // The chosen region code is reset to "NA" only when the current-region option went from
+        // off to on during this visit.
+        if(initialSound != settings.getCurRegionOk() && settings.getCurRegionOk())
+            settings.setChoiceRegionCode("NA");
+        // 액티비티가 종료될때 화면효과 설정하기
+        overridePendingTransition(R.anim.fade_in_animation, R.anim.fade_out_animation);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // 액션바 각 항목에 대한 클릭 이벤트
+        if(item.getItemId() == android.R.id.home) {
+            // 이전 액티비티로 돌아가기
+            onBackPressed();
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,28 @@
+package kr.co.melsara.widget;
+
+/**
+ * Runs one of two callbacks on its owner. The id fixed at construction selects which one.
+ */
+public final class LiveAirConfigRunnerOne implements Runnable {
+    // selects which callback runs
+    public final int id;
+    public final Widget_1x1_liveAirConfigure.AnonymousClass3 target;
+
+    public LiveAirConfigRunnerOne(Widget_1x1_liveAirConfigure.AnonymousClass3 owner, int id) {
+        this.id = id;
+        this.target = owner;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.id) {
+            case 0:
+                Widget_1x1_liveAirConfigure.AnonymousClass3.onGpsRegionSaved(this.target);
+                return;
+            // Any id other than 0, negatives included, lands here.
+            default:
+                Widget_1x1_liveAirConfigure.AnonymousClass3.onGpsRegionFailed(this.target);
+                return;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package kr.co.melsara.widget;
+
+/**
+ * Runs one of two callbacks on its owner. The id fixed at construction selects which one.
+ */
+public final class LiveAllConfigRunnerThree implements Runnable {
+    // selects which callback runs
+    public final int id;
+    public final Widget_2x1_liveAllConfigure.AnonymousClass3 target;
+
+    public LiveAllConfigRunnerThree(Widget_2x1_liveAllConfigure.AnonymousClass3 owner, int id) {
+        this.id = id;
+        this.target = owner;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.id) {
+            case 0:
+                Widget_2x1_liveAllConfigure.AnonymousClass3.runForeignRegionToast(this.target);
+                return;
+            // Every id except 0, including negatives, runs this branch.
+            default:
+                Widget_2x1_liveAllConfigure.AnonymousClass3.runNonGpsRegionOnResponse(this.target);
+                return;
+        }
+    }
+}

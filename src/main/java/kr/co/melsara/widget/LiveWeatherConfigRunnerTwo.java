@@ -1,0 +1,28 @@
+package kr.co.melsara.widget;
+
+/**
+ * Runs one of two callbacks on its owner, picked by the id passed at construction.
+ */
+public final class LiveWeatherConfigRunnerTwo implements Runnable {
+    // selects which callback runs
+    public final int id;
+    public final Widget_1x1_liveWeatherConfigure.AnonymousClass3 target;
+
+    public LiveWeatherConfigRunnerTwo(Widget_1x1_liveWeatherConfigure.AnonymousClass3 owner, int id) {
+        this.id = id;
+        this.target = owner;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.id) {
+            case 0:
+                Widget_1x1_liveWeatherConfigure.AnonymousClass3.reportNonGpsRegionOnError(this.target);
+                return;
+            // Every id except 0, negatives included, runs this branch.
+            default:
+                Widget_1x1_liveWeatherConfigure.AnonymousClass3.reportNonGpsRegionOnFailure(this.target);
+                return;
+        }
+    }
+}
