@@ -3,12 +3,13 @@ package app.air;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 
-import e.i_2;
+import androidx.appcompat.app.AppCompatActivity;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
-public class BaseActivity extends i_2 {
+public class BaseActivity extends AppCompatActivity {
 	@Override
 	public void  attachBaseContext(Context base){
-		super.attachBaseContext(new r8.f_2(base, null));
+		super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
 	}
 	@Override
 	public void onStart() {
