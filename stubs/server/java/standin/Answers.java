@@ -216,14 +216,17 @@ final class Answers {
             String[] ic = icon(day[0]);
             for (int s = 0; s < 4; s++) {
                 double hi = -99, lo = 99;
+                int hh = 0, lh = 100;
                 for (int h = s * 6; h < s * 6 + 6; h++) {
                     hi = Math.max(hi, temp(day, h));
                     lo = Math.min(lo, temp(day, h));
+                    hh = Math.max(hh, humi(w, h));
+                    lh = Math.min(lh, humi(w, h));
                 }
                 x.open("life_life6hr_data").t("region_id", r[0]).t("announce_date", f(today, "yyyyMMdd") + "0500")
                         .t("date", f(today.plusDays(d), "yyyyMMdd")).t("icon", ic[1]).t("icontext", ic[2])
-                        .t("max_temp", one(hi)).t("min_temp", one(lo)).t("max_humi", humi(w, s * 6))
-                        .t("min_humi", humi(w, s * 6 + 5)).t("wd8l_wd8r_ws", dir8(w) + ":" + dir8(w) + ":" + w[7])
+                        .t("max_temp", one(hi)).t("min_temp", one(lo)).t("max_humi", hh)
+                        .t("min_humi", lh).t("wd8l_wd8r_ws", dir8(w) + ":" + dir8(w) + ":" + w[7])
                         .t("rainp", day[3]).t("rainf", rain(day)).t("snowf", snow(day)).close("life_life6hr_data");
             }
         }
@@ -279,7 +282,7 @@ final class Answers {
     }
 
     private static String rain(String[] day) {
-        return Integer.parseInt(day[3]) >= 60 && !day[0].equals("18") ? "1.5" : "0";
+        return Integer.parseInt(day[3]) >= 60 && !day[0].equals("18") ? "0.5" : "0";
     }
 
     private static String snow(String[] day) {
