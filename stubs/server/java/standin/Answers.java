@@ -27,8 +27,9 @@ import java.util.Map;
  * The stand-in server's answers, each computed from the request and the data set in
  * stubs/server/data: region= / areacode= selects a region, lat/lon the nearest one (within
  * 1000 km); an unknown region gets result 9. Dates run from the current time in the region's zone.
- * Location fields are Base64 of UTF-8 text. Fine-dust station files are
- * {"result":1,"sido":..,"date":..,"data":[station objects with the keys StationData reads]}.
+ * Location fields are Base64 of UTF-8 text; any path not named below that carries lat/lon (or has
+ * "geocod" or "location" in its name) gets the reverse-geocode JSON of Data_CurrentLocationValue.
+ * Fine-dust station files: {"result":1,"sido":..,"date":..,"data":[objects with StationData's keys]}.
  */
 final class Answers {
     record Answer(int code, String type, byte[] body) {}
@@ -94,7 +95,9 @@ final class Answers {
         if (name.matches("AIR_DONG_DATA_KIOT_\\d\\d0{8}\\.json")) return stations(name.substring(19, 21));
         if (p.containsKey("coords")) return naverGeocode(p.get("coords"));
         String lower = name.toLowerCase(Locale.ROOT);
-        if (lower.contains("geocod") || lower.contains("location")) return reverseGeocode(near(p));
+        if (lower.contains("geocod") || lower.contains("location") || first(p, "lat", "latitude") != null) {
+            return reverseGeocode(near(p));
+        }
         if (path.contains("/mobile_img/")) return new Answer(200, "image/png", thumb);
         if (name.endsWith(".mp4")) return new Answer(200, "video/mp4", clip);
         if (path.contains("/view_app/") || path.contains("/view_vod/") || path.contains("/privacy")) {
