@@ -11,7 +11,7 @@ import java.util.Objects;
 
 import kr.co.melsara.common.data.Data_CurrentLocationValue;
 import kr.co.melsara.home.MainActivity;
-import parsing.LocationParser;
+import parser.LocationParser;
 
 /**
  * Resolves a device location into city and address details; every failure ends in

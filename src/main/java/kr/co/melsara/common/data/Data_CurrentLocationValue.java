@@ -162,10 +162,7 @@ public class Data_CurrentLocationValue {
                 }
             }
         } catch (Exception ignore) {}
-        // The brackets form a character class. Each listed character, including the quotes, commas
-        // and every Hangul syllable in the list, is removed wherever it occurs: "서울특별시" becomes
-        // "서울". The fallback "NA" passes through unchanged.
-        result = result.replaceAll("[\"특별시\",\"광역시\",\"특별자치시\",\"특별자치도\"]", "");
+        result = result.replaceAll("특별시|광역시|특별자치시|특별자치도", "");
 
         return result;
     }
