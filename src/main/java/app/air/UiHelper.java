@@ -15,10 +15,11 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import kr.co.melsara.R;
+import kr.co.melsara.common.MyProgressDialog;
 import v2.ToastPoster;
 
 public class UiHelper {
-	public StyledDialog progressDialog = null;
+	public MyProgressDialog progressDialog = null;
 	public Activity activity;
 
 	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -46,7 +47,7 @@ public class UiHelper {
 		try {
 			// The dialog is built once and reused; later calls only show it again.
 			if (progressDialog == null) {
-				StyledDialog pd = new StyledDialog(activity);
+				MyProgressDialog pd = new MyProgressDialog(activity);
 
 				pd.setTitle("");
 				// Not cancelable by the user, so only dismissProgress hides it.

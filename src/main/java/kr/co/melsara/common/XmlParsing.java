@@ -5,6 +5,8 @@ import android.content.Context;
 import java.io.StringReader;
 import java.util.ArrayList;
 
+import app.weather.WeatherApi;
+
 import kr.co.melsara.menu.broadcast.BroadCastData;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -3749,7 +3751,7 @@ public class XmlParsing {
 						}
 						else if(title.equals("region_id") && isRegionSet == false)
 						{
-							String text = parser.getText();
+							String text = WeatherApi.decrypt(parser.getText());
 							saveData.putCurChoiceRegionCode(text);
 							try
 							{
@@ -3764,11 +3766,11 @@ public class XmlParsing {
 						}
 						else if(title.equals("country_ko") && isRegionSet == false)
 						{
-							placeName = parser.getText();
+							placeName = WeatherApi.decrypt(parser.getText());
 						}
 						else if(title.equals("state_ko") && isRegionSet == false)
 						{
-							String text = parser.getText();
+							String text = WeatherApi.decrypt(parser.getText());
 							if(text.equals("NA") == false)
 							{
 								// placeName grows by prepending. Country "K", then state "S", then
@@ -3778,7 +3780,7 @@ public class XmlParsing {
 						}
 						else if(title.equals("city_ko") && isRegionSet == false)
 						{
-							String text = parser.getText();
+							String text = WeatherApi.decrypt(parser.getText());
 							if(text.equals("NA") == false)
 								placeName = String.format("%s %s", text, placeName);
 							
@@ -3787,7 +3789,7 @@ public class XmlParsing {
 						}
 						else if(title.equals("dong_ko") && isRegionSet == false)
 						{
-							String text = parser.getText();
+							String text = WeatherApi.decrypt(parser.getText());
 							// A real dong becomes the name and sets the flag, so later points are
 							// ignored. A domestic point with dong "NA" leaves the flag clear, and
 							// the next point overwrites the code and other name.
@@ -3901,18 +3903,18 @@ public class XmlParsing {
 						}
 						else if(title.equals("region_id") && isRegionSet == false)
 						{
-							String text = parser.getText();
+							String text = WeatherApi.decrypt(parser.getText());
 							
 							saveData.putCurChoiceRegionCode(text);
 							
 						}
 						else if(title.equals("country_ko") && isRegionSet == false)
 						{
-							placeName = parser.getText();
+							placeName = WeatherApi.decrypt(parser.getText());
 						}
 						else if(title.equals("state_ko") && isRegionSet == false)
 						{
-							String text = parser.getText();
+							String text = WeatherApi.decrypt(parser.getText());
 							if(text.equals("NA") == false)
 							{
 								placeName = String.format("%s %s", text, placeName);	
@@ -3920,7 +3922,7 @@ public class XmlParsing {
 						}
 						else if(title.equals("city_ko") && isRegionSet == false)
 						{
-							String text = parser.getText();
+							String text = WeatherApi.decrypt(parser.getText());
 							if(text.equals("NA") == false)
 								placeName = String.format("%s %s", text, placeName);
 							
@@ -3928,7 +3930,7 @@ public class XmlParsing {
 						}
 						else if(title.equals("dong_ko") && isRegionSet == false)
 						{
-							String text = parser.getText();
+							String text = WeatherApi.decrypt(parser.getText());
 							if(text.equals("NA") == false)
 							{
 								saveData.putCurChoiceRegionName(text);
@@ -4012,29 +4014,29 @@ public class XmlParsing {
 						}
 						else if(title.equals("region_id"))
 						{
-							String text = parser.getText();
+							String text = WeatherApi.decrypt(parser.getText());
 							data.setRegionId(text);
 							
 						}
 						else if(title.equals("country_ko"))
 						{
-							data.setCountryKo(parser.getText());
+							data.setCountryKo(WeatherApi.decrypt(parser.getText()));
 							
 						}
 						else if(title.equals("state_ko"))
 						{
-							String text = parser.getText();
+							String text = WeatherApi.decrypt(parser.getText());
 							data.setStateKo(text);	
 							
 						}
 						else if(title.equals("city_ko"))
 						{
-							String text = parser.getText();
+							String text = WeatherApi.decrypt(parser.getText());
 							data.setCityKo(text);	
 						}
 						else if(title.equals("dong_ko"))
 						{
-							String text = parser.getText();
+							String text = WeatherApi.decrypt(parser.getText());
 							data.setDongKo(text);	
 						}
 						break;

@@ -37,7 +37,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import kr.co.melsara.R;
-import kr.co.melsara.common.Func;
+import app.air.UiHelper;
 import kr.co.melsara.common.SaveData;
 import kr.co.melsara.common.SharedData;
 import kr.co.melsara.common.TextActivity;
@@ -58,7 +58,7 @@ public class CurrentlyTabFragment extends Fragment {
 
     private SaveData mSaveData;
 
-    private Func mFunc;
+    private UiHelper mFunc;
 
     /**
      * Index 0 is the fallback icon for an unknown condition and shares its drawable with index 1.
@@ -117,7 +117,7 @@ public class CurrentlyTabFragment extends Fragment {
         mAct = getActivity();
         mCon = getContext();
 
-        mFunc = new Func(mAct);
+        mFunc = new UiHelper(mAct);
         mSaveData = new SaveData(mAct);
     }
 
@@ -195,7 +195,7 @@ public class CurrentlyTabFragment extends Fragment {
         // The progress dialog is hidden by the weather runnable. The two detail dialogs are
         // prepared before the user can tap them, and the tap handlers return early while the view
         // is still null.
-        mFunc.showProgressDialog();
+        mFunc.showProgress();
 
         new Thread(weatherDetailDialogRunnable).start();
         new Thread(airDetailDialogRunnable).start();
@@ -1550,7 +1550,7 @@ public class CurrentlyTabFragment extends Fragment {
 
             // This call runs on the worker thread right after the post is queued, not after the
             // posted block has finished.
-            mFunc.hideProgressDialog();
+            mFunc.dismissProgress();
         }
     }
 

@@ -29,7 +29,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import kr.co.melsara.R;
-import kr.co.melsara.common.Func;
+import app.air.UiHelper;
 import kr.co.melsara.common.SaveData;
 import kr.co.melsara.common.SharedData;
 import kr.co.melsara.databinding.LayoutTabDailyForecastBinding;
@@ -39,7 +39,7 @@ public class DailyForecastFragment extends Fragment {
     LayoutTabDailyForecastBinding mBinding;
 
     SaveData mSaveData;
-    Func mFunc;
+    UiHelper mFunc;
 
     LayoutInflater mInflater;
     ViewGroup mContainer;
@@ -138,7 +138,7 @@ public class DailyForecastFragment extends Fragment {
         // getActivity is used here because the fragment is attached by onCreate. The helpers keep
         // that activity as their context.
         mSaveData = new SaveData(this.getActivity());
-        mFunc = new Func(this.getActivity());
+        mFunc = new UiHelper(this.getActivity());
 
         try {
             // A failure leaves w_Conditions null, and the condition text fallback then checks for
@@ -498,8 +498,8 @@ public class DailyForecastFragment extends Fragment {
 
                 try {
                     boolean isScroll = false;
-                    int w_itemMin = Func.dpToPx(this.getActivity(), 76);
-                    int w_itemDef = Func.dpToPx(this.getActivity(), 94);
+                    int w_itemMin = UiHelper.dpToPx(this.getActivity(), 76);
+                    int w_itemDef = UiHelper.dpToPx(this.getActivity(), 94);
                     int w = getResources().getDisplayMetrics().widthPixels;
                     // The branch is taken when every item at 94dp, plus a 76dp reserve, fits
                     // within the screen width. For example, with w = 1080px, w_itemDef = 282px and
@@ -732,8 +732,8 @@ public class DailyForecastFragment extends Fragment {
 
                             try {
                                 boolean isScroll = false;
-                                int w_itemMin = Func.dpToPx(this.getActivity(), 76);
-                                int w_itemDef = Func.dpToPx(this.getActivity(), 94);
+                                int w_itemMin = UiHelper.dpToPx(this.getActivity(), 76);
+                                int w_itemDef = UiHelper.dpToPx(this.getActivity(), 94);
                                 int w = getResources().getDisplayMetrics().widthPixels;
                                 // This is the same fit test as the weather list. It is taken only
                                 // when all rows at 94dp, plus 76dp, are narrower than the screen.

@@ -24,7 +24,7 @@ import app.air.BaseActivity;
 import app.air.LocationService;
 import air.RegionFinder;
 import app.air.RegionPrefs;
-import app.air.ToastRunnable;
+import v2.ToastPoster;
 import app.air.UiHelper;
 import app.air.WeatherAreaDatabase;
 import app.binding.RegionSettingAddBinding;
@@ -395,7 +395,7 @@ public class RegionSettingAddActivity extends BaseActivity {
             } else {
                 dialogHelper.dismissProgress();
                 new Handler(Looper.getMainLooper())
-                        .post(new ToastRunnable(dialogHelper, "위치 수신에 실패하였습니다.", 1));
+                        .post(new ToastPoster(dialogHelper, "위치 수신에 실패하였습니다.", 1));
             }
         }
     };

@@ -17,7 +17,7 @@ class StateItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
-        fragment.mFunc.showProgressDialog();
+        fragment.mFunc.showProgress();
         // 선택한 시도의 미세먼지 데이터 요청
         fragment.mHttpClient.get(fragment.getTownFinedustRegionValue(fragment.stateListShort.get(position)), new StateResponseHandler(this, position));
 

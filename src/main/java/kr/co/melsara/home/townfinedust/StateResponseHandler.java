@@ -23,7 +23,7 @@ class StateResponseHandler extends JsonHttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-        listener.fragment.mFunc.hideProgressDialog();
+        listener.fragment.mFunc.dismissProgress();
 
         // The raw JSON and its flag are saved before any layer is drawn from them.
         listener.fragment.mSaveData.putTownFinedustWideOk(true);
@@ -61,6 +61,6 @@ class StateResponseHandler extends JsonHttpResponseHandler {
         // On failure only the progress dialog is hidden. The stored data, labels and state dialog
         // are left as they were.
         super.onFailure(statusCode, headers, responseString, throwable);
-        listener.fragment.mFunc.hideProgressDialog();
+        listener.fragment.mFunc.dismissProgress();
     }
 }

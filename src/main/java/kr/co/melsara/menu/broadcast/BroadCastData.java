@@ -2,7 +2,7 @@ package kr.co.melsara.menu.broadcast;
 
 import java.util.ArrayList;
 
-import kr.co.melsara.common.Func;
+import app.air.UiHelper;
 
 /**
  * Holds the broadcast items in insertion order, plus a URL header that getCombineUrl puts in front
@@ -50,7 +50,7 @@ public class BroadCastData {
       public String getVideoUrl(String url){
 
           String videoUrl = "";
-          int dotCount = Func.getCharNumber(url, '.');
+          int dotCount = UiHelper.countChar(url, '.');
 
           if(dotCount!=4)
               return videoUrl;
@@ -114,7 +114,7 @@ public class BroadCastData {
            public String getVideoUrl(){
 
                String videoUrl = "";
-               int dotCount = Func.getCharNumber(_imgUrl, '.');
+               int dotCount = UiHelper.countChar(_imgUrl, '.');
 
                if(dotCount!=4)
                    return videoUrl;

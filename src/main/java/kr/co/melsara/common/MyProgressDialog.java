@@ -1,4 +1,4 @@
-package app.air;
+package kr.co.melsara.common;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -8,8 +8,8 @@ import kr.co.melsara.R;
 /**
  * A Dialog that always uses the R.style.NewDialog theme.
  */
-public class StyledDialog extends Dialog {
-	public StyledDialog(Context context) {
+public class MyProgressDialog extends Dialog {
+	public MyProgressDialog(Context context) {
 		super(context, R.style.NewDialog);
 	}
 }

@@ -1,12 +1,14 @@
-package app.air;
+package v2;
 
 import android.widget.Toast;
+
+import app.air.UiHelper;
 
 /**
  * Shows a toast when run. host.activity is read at run time, so a later change to it is what gets
  * used.
  */
-public final class ToastRunnable implements Runnable {
+public final class ToastPoster implements Runnable {
 	public final UiHelper host;
 	public final String message;
 	public final int duration;
@@ -19,7 +21,7 @@ public final class ToastRunnable implements Runnable {
 		Toast.makeText(host.activity, message, duration).show();
 	}
 
-	public ToastRunnable(UiHelper host, String message, int duration) {
+	public ToastPoster(UiHelper host, String message, int duration) {
 		this.host = host;
 		this.message = message;
 		this.duration = duration;
