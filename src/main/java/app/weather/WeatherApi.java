@@ -20,7 +20,7 @@ public class WeatherApi {
     private static final OkHttpClient client = new OkHttpClient();
     private static final String AIR_FORECAST_AREA_URL = "http://api.forecast.example/getXML_air_fcast_3times_area.php";
     private static final String NEAREST_STATION_URL = "https://region-api.example/getXML_lonlat_new.php";
-    private static final String REVERSE_GEOCODE_URL = "https://region-api.example/getJSON_lonlat_address.php";
+    private static final String REVERSE_GEOCODE_URL = "https://region-api.example/getJSON_reverse_geocode.php";
 
     public static void getUrl(String url, Callback callback) {
         send(new Request.Builder().url(target(url)), callback);
