@@ -4,14 +4,13 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-
-import v6.q_2;
+import com.google.firebase.messaging.RemoteMessage;
 
 public class FcmService extends FirebaseMessagingService {
 
     // Stores the received push token
     @Override
-    public void e(String token) {
+    public void onNewToken(String token) {
         try {
             // Saved under PUSH_TOKEN in the private SAVEDATAPREF file; apply() writes to disk in
             // the background, and any failure is only printed.
@@ -26,7 +25,7 @@ public class FcmService extends FirebaseMessagingService {
 
     // Incoming messages are ignored
     @Override
-    public void d(q_2 message) {
+    public void onMessageReceived(RemoteMessage message) {
 
     }
 
