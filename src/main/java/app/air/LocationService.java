@@ -10,9 +10,8 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.IBinder;
-import android.view.ContextThemeWrapper;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Having no no-argument constructor, this Service can't be instantiated by the system; it works as
@@ -83,30 +82,13 @@ public class LocationService extends Service implements LocationListener {
 	/**
 	 * Builds and shows the dialog at once; the returned instance lets the caller dismiss it.
 	 */
-	public e.f_2 showLocationDialog(DialogInterface.OnClickListener onClickOk, DialogInterface.OnClickListener onClickCancel) {
-		Context context = this.context;
-		int theme = e.f_2.k(context, 0);
-		AlertController.b_2 params = new AlertController.b_2(new ContextThemeWrapper(context, e.f_2.k(context, theme)));
-		params.d = "위치 서비스";
-		params.f = "현위치 날씨를 이용하기 위해서는 위치 서비스를 키셔야 합니다. 설정 페이지로 이동하시겠습니까?";
-		params.g = "예";
-		params.h = onClickOk;
-		params.i = "아니오";
-		params.j = onClickCancel;
-		e.f_2 dialog = new e.f_2(params.a, theme);
-		params.a(dialog.t);
-		dialog.setCancelable(params.k);
-		if (params.k) {
-			dialog.setCanceledOnTouchOutside(true);
-		}
-		dialog.setOnCancelListener(null);
-		dialog.setOnDismissListener(null);
-		DialogInterface.OnKeyListener keyListener = params.l;
-		if (keyListener != null) {
-			dialog.setOnKeyListener(keyListener);
-		}
-		dialog.show();
-		return dialog;
+	public AlertDialog showLocationDialog(DialogInterface.OnClickListener onClickOk, DialogInterface.OnClickListener onClickCancel) {
+		return new AlertDialog.Builder(context)
+				.setTitle("위치 서비스")
+				.setMessage("현위치 날씨를 이용하기 위해서는 위치 서비스를 키셔야 합니다. 설정 페이지로 이동하시겠습니까?")
+				.setPositiveButton("예", onClickOk)
+				.setNegativeButton("아니오", onClickCancel)
+				.show();
 	}
 
 	@SuppressLint("MissingPermission")

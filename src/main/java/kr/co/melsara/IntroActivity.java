@@ -1,6 +1,5 @@
 package kr.co.melsara;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
@@ -10,10 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.e1_2;
-import androidx.appcompat.widget.w0_2;
-
-import alert.GpsDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -25,43 +21,42 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
+import kr.co.melsara.common.DB_AssetsHelper;
+import kr.co.melsara.common.SaveData;
+import kr.co.melsara.common.SharedData;
+import kr.co.melsara.common.SharedKoreaForecastData;
+import kr.co.melsara.common.XmlParsing;
+import kr.co.melsara.common.data.Data_CurrentLocationValue;
 import kr.co.melsara.home.MainActivity;
 import kr.co.melsara.menu.setting.HelpPageActivity;
 
-import app.air.AppStore;
 import app.air.BaseActivity;
 import app.air.LocationService;
-import app.air.RegionPrefs;
-import app.air.TownStore;
 import app.air.UiHelper;
-import app.air.WeatherAreaDatabase;
-import app.air.WeatherXmlParser;
 import app.weather.WeatherApi;
+import parser.LocationParser;
 
 import permission.PermissionCallback;
 import permission.PermissionHelper;
-
-import intro.MainLocationCallback;
-import intro.RetryRunnable;
 
 public class IntroActivity extends BaseActivity {
 
     public LocationService locationHelper;
     public UiHelper dialogHelper;
-    public RegionPrefs settingsStore;
-    public WeatherXmlParser xmlParser;
+    public SaveData settingsStore;
+    public XmlParsing xmlParser;
     public Handler handler;
 
     public String regionCode;
     public int locationRetries;
     public android.location.Location lastLocation;
-    public GpsDialog locationDialog;
+    public AlertDialog locationDialog;
 
 
     public IntroActivity() {
         this.dialogHelper = new UiHelper(this);
-        this.settingsStore = new RegionPrefs(this);
-        this.xmlParser = new WeatherXmlParser(this);
+        this.settingsStore = new SaveData(this);
+        this.xmlParser = new XmlParsing(this);
         this.handler = new Handler(Looper.getMainLooper());
         this.regionCode = "";
         this.locationRetries = 4;
@@ -87,8 +82,8 @@ public class IntroActivity extends BaseActivity {
                 }
             } else {
                 dialogHelper.dismissProgress();
-                settingsStore.setCurChoiceRegionCode("NA");
-                runOnUiThread(new e1_2(this, 4));
+                settingsStore.putCurChoiceRegionCode("NA");
+                runOnUiThread(IntroActivity.this::onLocationSkipped);
             }
         }
     };
@@ -102,7 +97,7 @@ public class IntroActivity extends BaseActivity {
                 locationRetries = 4;
                 if (location != null) {
                     lastLocation = location;
-                    WeatherApi.requestByLocation(location.getLatitude(), location.getLongitude(), new MainLocationCallback(IntroActivity.this));
+                    WeatherApi.requestByLocation(location.getLatitude(), location.getLongitude(), mainLocationCallback);
                 } else {
                     handler.postDelayed(locationRetry, 1500);
                 }
@@ -113,7 +108,7 @@ public class IntroActivity extends BaseActivity {
 
         @Override
         public void onDenied(List<String> deniedPerms) {
-            settingsStore.setCurRegionOk(false);
+            settingsStore.putCurRegionOk(false);
             handler.post(loadDataTask);
         }
     };
@@ -132,7 +127,7 @@ public class IntroActivity extends BaseActivity {
     public DialogInterface.OnClickListener skipLocationListener = new DialogInterface.OnClickListener() {
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            settingsStore.setCurRegionOk(false);
+            settingsStore.putCurRegionOk(false);
             handler.post(loadDataTask);
             locationDialog = null;
             dialog.dismiss();
@@ -142,7 +137,7 @@ public class IntroActivity extends BaseActivity {
     public Runnable loadDataTask = new Runnable() {
         @Override
         public void run() {
-            if (settingsStore.isFirst() || settingsStore.getRegionList().equals("NA")) {
+            if (settingsStore.getIsFirst() || settingsStore.getRegionList().equals("NA")) {
                 Intent intent = new Intent(IntroActivity.this, HelpPageActivity.class);
                 intent.putExtra("FIRST", true);
                 startActivity(intent);
@@ -153,50 +148,50 @@ public class IntroActivity extends BaseActivity {
                 dialogHelper.showProgress();
 
                 // 일단 초기화
-                settingsStore.setCurrentWeatherOk(false);
-                settingsStore.setCurrentAirOk(false);
-                settingsStore.setForecastAirOk(false);
-                settingsStore.setBriefingOk(false);
-                settingsStore.setYesterdayWeatherOk(false);
-                settingsStore.setHourWeatherForecastOk(false);
-                settingsStore.setForecastWeatherOk(false);
-                settingsStore.setKoreaWeatherForecastOk(false);
-                settingsStore.setKoreaAirForecastOk(false);
-                settingsStore.setTownFineDustWideOk(false);
-                settingsStore.setTownFineDustOaqOk(false);
-                settingsStore.setAdOk(false);
+                settingsStore.putCurrentWeatherOk(false);
+                settingsStore.putCurrentAirOk(false);
+                settingsStore.putForecastAirOk(false);
+                settingsStore.putBriefingOk(false);
+                settingsStore.putYesterdayWeatherOk(false);
+                settingsStore.putHourWeatherForecastOk(false);
+                settingsStore.putDailyForecastWeatherOk(false);
+                settingsStore.putKoreaWeatherForecastOk(false);
+                settingsStore.putKoreaAirForecastOk(false);
+                settingsStore.putTownFinedustWideOk(false);
+                settingsStore.putTownFinedustOAQOk(false);
+                settingsStore.putAdOk(false);
 
                 // 파라미터 만들고
                 // 해당 주소에서 비동기로 xml 받아서
                 // 진짜 이니셜라이즈
                 regionCode = settingsStore.getChoiceRegionCode();
-                RegionPrefs.RegionResult regionResult = null;
+                SaveData.TownFinedustValue regionResult = null;
                 if (settingsStore.getCurRegionOk()) {
                     if (regionCode.equals("NA")) {
                         regionCode = settingsStore.getCurChoiceRegionCode();
-                        AppStore.getInstance().loaded = true;
-                        AppStore.getInstance().regionResult = settingsStore.parseRegion(settingsStore.getCurChoiceRegionOtherName());
-                        regionResult = AppStore.getInstance().regionResult;
+                        SharedData.getInstance().setCurRegionEnable(true);
+                        SharedData.getInstance().townValue = settingsStore.getTownFinedustRegionValue(settingsStore.getCurChoiceRegionOtherName());
+                        regionResult = SharedData.getInstance().townValue;
                         settingsStore.getCurChoiceRegionName();
                     } else {
-                        AppStore.getInstance().loaded = false;
-                        AppStore.getInstance().regionResult = settingsStore.parseRegion(settingsStore.getChoiceRegionOtherName());
-                        regionResult = AppStore.getInstance().regionResult;
+                        SharedData.getInstance().setCurRegionEnable(false);
+                        SharedData.getInstance().townValue = settingsStore.getTownFinedustRegionValue(settingsStore.getChoiceRegionOtherName());
+                        regionResult = SharedData.getInstance().townValue;
                         settingsStore.getChoiceRegionName();
                     }
                 } else {
-                    AppStore.getInstance().loaded = false;
+                    SharedData.getInstance().setCurRegionEnable(false);
                 }
                 if (regionCode.equals("NA")) {
-                    String[] regionValues = settingsStore.getCurrentRegion().split("#");
-                    settingsStore.setChoiceRegionCode(regionValues[0]);
+                    String[] regionValues = settingsStore.getRegionFirst().split("#");
+                    settingsStore.putChoiceRegionCode(regionValues[0]);
                     regionCode = regionValues[0];
-                    settingsStore.setChoiceRegionName(regionValues[1]);
-                    settingsStore.setChoiceRegionOtherName(regionValues[2]);
+                    settingsStore.putChoiceRegionName(regionValues[1]);
+                    settingsStore.putChoiceRegionOtherName(regionValues[2]);
                 }
-                if (!AppStore.getInstance().loaded) {
-                    AppStore.getInstance().regionResult = settingsStore.parseRegion(settingsStore.getChoiceRegionOtherName());
-                    regionResult = AppStore.getInstance().regionResult;
+                if (!SharedData.getInstance().getCurRegionEnable()) {
+                    SharedData.getInstance().townValue = settingsStore.getTownFinedustRegionValue(settingsStore.getChoiceRegionOtherName());
+                    regionResult = SharedData.getInstance().townValue;
                     settingsStore.getChoiceRegionName();
                 }
                 boolean isKorea = false;
@@ -204,7 +199,7 @@ public class IntroActivity extends BaseActivity {
                 params.put("region", regionCode);
                 params.put("mode", "n");
                 try {
-                    AppStore.getInstance().forecast = AppStore.getInstance().new Forecast();
+                    SharedData.getInstance().initCurrentWeatherData();
                     requestsSent++;
                     WeatherApi.getUrlWithParams("http://api.forecast.example/getXML_today.php", params, todayCallback);
                     requestsSent++;
@@ -213,11 +208,11 @@ public class IntroActivity extends BaseActivity {
                     WeatherApi.getUrl("http://mobile.forecast.example/xmldata/Free/v4.0.0/getXML_AdInfo.php?ver=big", adInfoCallback);
                     isKorea = (Integer.parseInt(regionCode) < 15000);
                     if (isKorea) {
-                        AppStore.getInstance().weatherInfo = AppStore.getInstance().new WeatherInfo();
+                        SharedData.getInstance().initCurrentAirData();
 
                         requestsSent++;
                         WeatherApi.getUrlWithParams("http://api.forecast.example/getXML_air_poll.php", params, airPollCallback);
-                        settingsStore.setForecastAirData("");
+                        settingsStore.putForecastAirData("");
                         requestsSent++;
                         WeatherApi.getUrlWithParams("http://api.forecast.example/getXML_air_fcast_3times_area.php", params, airForecastCallback);
                         Map<String, String> psiParams = new HashMap<>();
@@ -226,11 +221,11 @@ public class IntroActivity extends BaseActivity {
                         requestsSent++;
                         WeatherApi.getUrlWithParams("http://api.forecast.example/getXML_odampst_and.php", psiParams, odamptCallback);
                     }
-                    AppStore.getInstance().forecastList = AppStore.getInstance().new ForecastList();
-                    AppStore.getInstance().airRecords = AppStore.getInstance().new AirRecords();
-                    AppStore.getInstance().airReadings = AppStore.getInstance().new AirReadings();
+                    SharedData.getInstance().initHourWeatherForecastData();
+                    SharedData.getInstance().initDailyWeatherForecastData();
+                    SharedData.getInstance().initQuaterWeatherForecastData();
                     TownStore.getInstance().townList = TownStore.getInstance().new TownList();
-                    AppStore.getInstance().weatherStore = AppStore.getInstance().new WeatherStore();
+                    SharedData.getInstance().initKoreaAirForecastData();
                     if (settingsStore.getForecastWeatherType() || !isKorea) {
                         requestsSent++;
                         WeatherApi.getUrlWithParams("http://api.forecast.example/getXML_hour.php", params, hourCallback);
@@ -252,7 +247,7 @@ public class IntroActivity extends BaseActivity {
                     requestsSent++;
                     WeatherApi.getUrl("http://iot.forecast.example/air_forecast_WHO_grade.xml", whoGradeCallback);
                     requestsSent++;
-                    WeatherApi.getUrl(AppStore.getInstance().regionResult.url, regionXmlCallback);
+                    WeatherApi.getUrl(SharedData.getInstance().townValue.getUrl(), regionXmlCallback);
                 } catch (Exception e) {
                     // ingnore
                 }
@@ -288,12 +283,13 @@ public class IntroActivity extends BaseActivity {
                 String body = Objects.requireNonNull(response.body()).string();
                 if (response.code() != 200 && !adInfoRetried) {
                     adInfoRetried = true;
+                    requestsSent++;
                     WeatherApi.getUrl("http://mobile.forecast.example/xmldata/Free/v4.0.0/getXML_AdInfo.php?ver=big", adInfoCallback);
                 } else {
-                    settingsStore.setAdOk(xmlParser.parseAdvertisement(body) == 1);
+                    settingsStore.putAdOk(xmlParser.parsingAd(body) == 1);
                 }
             } catch (Exception e) {
-                settingsStore.setAdOk(false);
+                settingsStore.putAdOk(false);
             } finally {
                 onRequestFinished();
             }
@@ -302,7 +298,7 @@ public class IntroActivity extends BaseActivity {
         @Override
         public void onFailure(Call call, IOException e) {
             if (adInfoRetried) {
-                settingsStore.setAdOk(false);
+                settingsStore.putAdOk(false);
                 onRequestFinished();
             } else {
                 adInfoRetried = true;
@@ -319,15 +315,16 @@ public class IntroActivity extends BaseActivity {
                 String body = Objects.requireNonNull(response.body()).string();
                 if (response.code() != 200 && !todayRetried) {
                     todayRetried = true;
+                    requestsSent++;
                     Map<String, String> params = new HashMap<>();
                     params.put("region", regionCode);
                     params.put("mode", "n");
                     WeatherApi.getUrlWithParams("http://api.forecast.example/getXML_today.php", params, todayCallback);
                 } else {
-                    settingsStore.setCurrentWeatherOk(xmlParser.parseCurrentWeather(body) == 1);
+                    settingsStore.putCurrentWeatherOk(xmlParser.parsingCurrentWeather(body) == 1);
                 }
             } catch (Exception e) {
-                settingsStore.setCurrentWeatherOk(false);
+                settingsStore.putCurrentWeatherOk(false);
             } finally {
                 onRequestFinished();
             }
@@ -336,7 +333,7 @@ public class IntroActivity extends BaseActivity {
         @Override
         public void onFailure(Call call, IOException e) {
             if (todayRetried) {
-                settingsStore.setCurrentWeatherOk(false);
+                settingsStore.putCurrentWeatherOk(false);
                 onRequestFinished();
             } else {
                 todayRetried = true;
@@ -356,15 +353,16 @@ public class IntroActivity extends BaseActivity {
                 String body = Objects.requireNonNull(response.body()).string();
                 if (response.code() != 200 && !airPollRetried) {
                     airPollRetried = true;
+                    requestsSent++;
                     Map<String, String> params = new HashMap<>();
                     params.put("region", regionCode);
                     params.put("mode", "n");
                     WeatherApi.getUrlWithParams("http://api.forecast.example/getXML_air_poll.php", params, airPollCallback);
                 } else {
-                    settingsStore.setCurrentAirOk(xmlParser.parseAirQuality(body) == 1);
+                    settingsStore.putCurrentAirOk(xmlParser.parsingCurrentAir(body) == 1);
                 }
             } catch (Exception e) {
-                settingsStore.setCurrentAirOk(false);
+                settingsStore.putCurrentAirOk(false);
             } finally {
                 onRequestFinished();
             }
@@ -373,7 +371,7 @@ public class IntroActivity extends BaseActivity {
         @Override
         public void onFailure(Call call, IOException e) {
             if (airPollRetried) {
-                settingsStore.setCurrentAirOk(false);
+                settingsStore.putCurrentAirOk(false);
                 onRequestFinished();
             } else {
                 airPollRetried = true;
@@ -393,17 +391,18 @@ public class IntroActivity extends BaseActivity {
                 String body = Objects.requireNonNull(response.body()).string();
                 if (response.code() != 200 && !airForecastRetried) {
                     airForecastRetried = true;
+                    requestsSent++;
                     Map<String, String> params = new HashMap<>();
                     params.put("region", regionCode);
                     params.put("mode", "n");
                     WeatherApi.getAirForecastArea(params, airForecastCallback);
                 } else {
-                    settingsStore.setForecastAirData(response.code() != 200 ? "" : body);
-                    settingsStore.setForecastAirOk(response.code() == 200);
+                    settingsStore.putForecastAirData(response.code() != 200 ? "" : body);
+                    settingsStore.putForecastAirOk(response.code() == 200);
                 }
             } catch (Exception e) {
-                settingsStore.setForecastAirData("");
-                settingsStore.setForecastAirOk(false);
+                settingsStore.putForecastAirData("");
+                settingsStore.putForecastAirOk(false);
             } finally {
                 onRequestFinished();
             }
@@ -412,7 +411,7 @@ public class IntroActivity extends BaseActivity {
         @Override
         public void onFailure(Call call, IOException e) {
             if (airForecastRetried) {
-                settingsStore.setForecastAirOk(false);
+                settingsStore.putForecastAirOk(false);
                 onRequestFinished();
             } else {
                 airForecastRetried = true;
@@ -432,12 +431,13 @@ public class IntroActivity extends BaseActivity {
                 String body = response.body().string();
                 if (response.code() != 200 && !briefingRetried) {
                     briefingRetried = true;
+                    requestsSent++;
                     WeatherApi.getUrl("http://api.forecast.example/briefing.php", briefingCallback);
                 } else {
-                    settingsStore.setBriefingOk(xmlParser.parseBriefing(body) == 1);
+                    settingsStore.putBriefingOk(xmlParser.parsingBriefing(body) == 1);
                 }
             } catch (Exception e) {
-                settingsStore.setBriefingOk(false);
+                settingsStore.putBriefingOk(false);
             } finally {
                 onRequestFinished();
             }
@@ -446,7 +446,7 @@ public class IntroActivity extends BaseActivity {
         @Override
         public void onFailure(Call call, IOException e) {
             if (briefingRetried) {
-                settingsStore.setBriefingOk(false);
+                settingsStore.putBriefingOk(false);
                 onRequestFinished();
             } else {
                 briefingRetried = true;
@@ -463,15 +463,16 @@ public class IntroActivity extends BaseActivity {
                 String body = Objects.requireNonNull(response.body()).string();
                 if (response.code() != 200 && !odamptRetried) {
                     odamptRetried = true;
+                    requestsSent++;
                     Map<String, String> params = new HashMap<>();
                     params.put("areacode", regionCode);
                     params.put("mode", "n");
                     WeatherApi.getUrlWithParams("http://api.forecast.example/getXML_odampst_and.php", params, odamptCallback);
                 } else {
-                    settingsStore.setYesterdayWeatherOk(xmlParser.parsePsiInfo(body) == 1);
+                    settingsStore.putYesterdayWeatherOk(xmlParser.parsingYesterdayWeather(body) == 1);
                 }
             } catch (Exception e) {
-                settingsStore.setYesterdayWeatherOk(false);
+                settingsStore.putYesterdayWeatherOk(false);
             } finally {
                 onRequestFinished();
             }
@@ -480,7 +481,7 @@ public class IntroActivity extends BaseActivity {
         @Override
         public void onFailure(Call call, IOException e) {
             if (odamptRetried) {
-                settingsStore.setYesterdayWeatherOk(false);
+                settingsStore.putYesterdayWeatherOk(false);
                 onRequestFinished();
             } else {
                 odamptRetried = true;
@@ -500,15 +501,16 @@ public class IntroActivity extends BaseActivity {
                 String body = Objects.requireNonNull(response.body()).string();
                 if (response.code() != 200 && !life1hrRetried) {
                     life1hrRetried = true;
+                    requestsSent++;
                     Map<String, String> params = new HashMap<>();
                     params.put("region", regionCode);
                     params.put("mode", "n");
                     WeatherApi.getUrlWithParams("http://api.forecast.example/getXML_life_1hr.php", params, life1hrCallback);
                 } else {
-                    settingsStore.setHourWeatherForecastOk(xmlParser.parseLife1hrForecast(body) == 1);
+                    settingsStore.putHourWeatherForecastOk(xmlParser.parsingHourWeatherForecastMelsara(body) == 1);
                 }
             } catch (Exception e) {
-                settingsStore.setHourWeatherForecastOk(false);
+                settingsStore.putHourWeatherForecastOk(false);
             } finally {
                 onRequestFinished();
             }
@@ -517,7 +519,7 @@ public class IntroActivity extends BaseActivity {
         @Override
         public void onFailure(Call call, IOException e) {
             if (life1hrRetried) {
-                settingsStore.setHourWeatherForecastOk(false);
+                settingsStore.putHourWeatherForecastOk(false);
                 onRequestFinished();
             } else {
                 life1hrRetried = true;
@@ -537,15 +539,16 @@ public class IntroActivity extends BaseActivity {
                 String body = Objects.requireNonNull(response.body()).string();
                 if (response.code() != 200 && !hourRetried) {
                     hourRetried = true;
+                    requestsSent++;
                     Map<String, String> params = new HashMap<>();
                     params.put("region", regionCode);
                     params.put("mode", "n");
                     WeatherApi.getUrlWithParams("http://api.forecast.example/getXML_hour.php", params, hourCallback);
                 } else {
-                    settingsStore.setHourWeatherForecastOk(xmlParser.parseHourlyForecast(body) == 1);
+                    settingsStore.putHourWeatherForecastOk(xmlParser.parsingHourWeatherForecastKma(body) == 1);
                 }
             } catch (Exception e) {
-                settingsStore.setHourWeatherForecastOk(false);
+                settingsStore.putHourWeatherForecastOk(false);
             } finally {
                 onRequestFinished();
             }
@@ -554,7 +557,7 @@ public class IntroActivity extends BaseActivity {
         @Override
         public void onFailure(Call call, IOException e) {
             if (hourRetried) {
-                settingsStore.setHourWeatherForecastOk(false);
+                settingsStore.putHourWeatherForecastOk(false);
                 onRequestFinished();
             } else {
                 hourRetried = true;
@@ -574,15 +577,16 @@ public class IntroActivity extends BaseActivity {
                 String body = Objects.requireNonNull(response.body()).string();
                 if (response.code() != 200 && !lifeDaysRetried) {
                     lifeDaysRetried = true;
+                    requestsSent++;
                     Map<String, String> params = new HashMap<>();
                     params.put("region", regionCode);
                     params.put("mode", "n");
                     WeatherApi.getUrlWithParams("http://api.forecast.example/getXML_life_days.php", params, lifeDaysCallback);
                 } else {
-                    settingsStore.setForecastWeatherOk(xmlParser.parseLifeDaysForecast(body) == 1);
+                    settingsStore.putDailyForecastWeatherOk(xmlParser.parsingDailyWeatherForecastMelsara(body) == 1);
                 }
             } catch (Exception e) {
-                settingsStore.setForecastWeatherOk(false);
+                settingsStore.putDailyForecastWeatherOk(false);
             } finally {
                 onRequestFinished();
             }
@@ -591,7 +595,7 @@ public class IntroActivity extends BaseActivity {
         @Override
         public void onFailure(Call call, IOException e) {
             if (lifeDaysRetried) {
-                settingsStore.setForecastWeatherOk(false);
+                settingsStore.putDailyForecastWeatherOk(false);
                 onRequestFinished();
             } else {
                 lifeDaysRetried = true;
@@ -611,15 +615,16 @@ public class IntroActivity extends BaseActivity {
                 String body = Objects.requireNonNull(response.body()).string();
                 if (response.code() != 200 && !weekRetried) {
                     weekRetried = true;
+                    requestsSent++;
                     Map<String, String> params = new HashMap<>();
                     params.put("region", regionCode);
                     params.put("mode", "n");
                     WeatherApi.getUrlWithParams("http://api.forecast.example/getXML_week.php", params, weekCallback);
                 } else {
-                    settingsStore.setForecastWeatherOk(xmlParser.parseWeeklyForecast(body) == 1);
+                    settingsStore.putDailyForecastWeatherOk(xmlParser.parsingDailyWeatherForecastKma(body) == 1);
                 }
             } catch (Exception e) {
-                settingsStore.setForecastWeatherOk(false);
+                settingsStore.putDailyForecastWeatherOk(false);
             } finally {
                 onRequestFinished();
             }
@@ -628,7 +633,7 @@ public class IntroActivity extends BaseActivity {
         @Override
         public void onFailure(Call call, IOException e) {
             if (weekRetried) {
-                settingsStore.setForecastWeatherOk(false);
+                settingsStore.putDailyForecastWeatherOk(false);
                 onRequestFinished();
             } else {
                 weekRetried = true;
@@ -648,15 +653,16 @@ public class IntroActivity extends BaseActivity {
                 String body = Objects.requireNonNull(response.body()).string();
                 if (response.code() != 200 && !life6hrRetried) {
                     life6hrRetried = true;
+                    requestsSent++;
                     Map<String, String> params = new HashMap<>();
                     params.put("region", regionCode);
                     params.put("mode", "n");
                     WeatherApi.getUrlWithParams("http://api.forecast.example/getXML_life_6hr.php", params, life6hrCallback);
                 } else {
-                    settingsStore.setQuaterForecastWeatherOk(xmlParser.parseLife6hrForecast(body) == 1);
+                    settingsStore.putQuaterForecastWeatherOk(xmlParser.parsingQuaterWeatherForecastMelsara(body) == 1);
                 }
             } catch (Exception e) {
-                settingsStore.setQuaterForecastWeatherOk(false);
+                settingsStore.putQuaterForecastWeatherOk(false);
             } finally {
                 onRequestFinished();
             }
@@ -665,7 +671,7 @@ public class IntroActivity extends BaseActivity {
         @Override
         public void onFailure(Call call, IOException e) {
             if (life6hrRetried) {
-                settingsStore.setQuaterForecastWeatherOk(false);
+                settingsStore.putQuaterForecastWeatherOk(false);
                 onRequestFinished();
             } else {
                 life6hrRetried = true;
@@ -685,12 +691,13 @@ public class IntroActivity extends BaseActivity {
                 String body = Objects.requireNonNull(response.body()).string();
                 if (response.code() != 200 && !briefLifeRetried) {
                     briefLifeRetried = true;
+                    requestsSent++;
                     WeatherApi.getUrl("http://api.forecast.example/getXML_brief_today_fixed_provider.php", briefLifeCallback);
                 } else {
-                    settingsStore.setKoreaWeatherForecastOk(xmlParser.parseTodayBrief(body, settingsStore.getForecastWeatherType().booleanValue()) == 1);
+                    settingsStore.putKoreaWeatherForecastOk(xmlParser.parsingKoreaWeatherForecast(body, settingsStore.getForecastWeatherType().booleanValue()) == 1);
                 }
             } catch (Exception e) {
-                settingsStore.setKoreaWeatherForecastOk(false);
+                settingsStore.putKoreaWeatherForecastOk(false);
             } finally {
                 onRequestFinished();
             }
@@ -699,7 +706,7 @@ public class IntroActivity extends BaseActivity {
         @Override
         public void onFailure(Call call, IOException e) {
             if (briefLifeRetried) {
-                settingsStore.setKoreaWeatherForecastOk(false);
+                settingsStore.putKoreaWeatherForecastOk(false);
                 onRequestFinished();
             } else {
                 briefLifeRetried = true;
@@ -716,12 +723,13 @@ public class IntroActivity extends BaseActivity {
                 String body = Objects.requireNonNull(response.body()).string();
                 if (response.code() != 200 && !briefKmaRetried) {
                     briefKmaRetried = true;
+                    requestsSent++;
                     WeatherApi.getUrl("http://api.forecast.example/getXML_brief_today_fixed_kma.php", briefKmaCallback);
                 } else {
-                    settingsStore.setKoreaWeatherForecastOk(xmlParser.parseTodayBrief(body, settingsStore.getForecastWeatherType().booleanValue()) == 1);
+                    settingsStore.putKoreaWeatherForecastOk(xmlParser.parsingKoreaWeatherForecast(body, settingsStore.getForecastWeatherType().booleanValue()) == 1);
                 }
             } catch (Exception e) {
-                settingsStore.setKoreaWeatherForecastOk(false);
+                settingsStore.putKoreaWeatherForecastOk(false);
             } finally {
                 onRequestFinished();
             }
@@ -730,7 +738,7 @@ public class IntroActivity extends BaseActivity {
         @Override
         public void onFailure(Call call, IOException e) {
             if (briefKmaRetried) {
-                settingsStore.setKoreaWeatherForecastOk(false);
+                settingsStore.putKoreaWeatherForecastOk(false);
                 onRequestFinished();
             } else {
                 briefKmaRetried = true;
@@ -747,12 +755,13 @@ public class IntroActivity extends BaseActivity {
                 String body = Objects.requireNonNull(response.body()).string();
                 if (response.code() != 200 && !whoGradeRetried) {
                     whoGradeRetried = true;
+                    requestsSent++;
                     WeatherApi.getUrl("http://iot.forecast.example/air_forecast_WHO_grade.xml", whoGradeCallback);
                 } else {
-                    settingsStore.setKoreaAirForecastOk(xmlParser.parseRegionAirForecast(body) == 1);
+                    settingsStore.putKoreaAirForecastOk(xmlParser.parsingKoreaAirForecast(body) == 1);
                 }
             } catch (Exception e) {
-                settingsStore.setKoreaAirForecastOk(false);
+                settingsStore.putKoreaAirForecastOk(false);
             } finally {
                 onRequestFinished();
             }
@@ -761,7 +770,7 @@ public class IntroActivity extends BaseActivity {
         @Override
         public void onFailure(Call call, IOException e) {
             if (whoGradeRetried) {
-                settingsStore.setKoreaAirForecastOk(false);
+                settingsStore.putKoreaAirForecastOk(false);
                 onRequestFinished();
             } else {
                 whoGradeRetried = true;
@@ -775,11 +784,11 @@ public class IntroActivity extends BaseActivity {
         @Override
         public void onFailure(Call call, IOException e) {
             if (regionXmlRetried) {
-                settingsStore.setTownFineDustWideOk(false);
+                settingsStore.putTownFinedustWideOk(false);
                 onRequestFinished();
             } else {
                 regionXmlRetried = true;
-                WeatherApi.getUrl(AppStore.getInstance().regionResult.url, regionXmlCallback);
+                WeatherApi.getUrl(SharedData.getInstance().townValue.getUrl(), regionXmlCallback);
             }
         }
 
@@ -789,13 +798,14 @@ public class IntroActivity extends BaseActivity {
                 String body = Objects.requireNonNull(response.body()).string();
                 if (response.code() != 200 && !regionXmlRetried) {
                     regionXmlRetried = true;
-                    WeatherApi.getUrl(AppStore.getInstance().regionResult.url, regionXmlCallback);
+                    requestsSent++;
+                    WeatherApi.getUrl(SharedData.getInstance().townValue.getUrl(), regionXmlCallback);
                 } else {
-                    settingsStore.setTownFineDustWideData(body);
-                    settingsStore.setTownFineDustWideOk(response.code() == 200);
+                    settingsStore.putTownFinedustWideData(body);
+                    settingsStore.putTownFinedustWideOk(response.code() == 200);
                 }
             } catch (Exception e) {
-                settingsStore.setTownFineDustWideOk(false);
+                settingsStore.putTownFinedustWideOk(false);
             } finally {
                 onRequestFinished();
             }
@@ -810,13 +820,14 @@ public class IntroActivity extends BaseActivity {
                 String body = Objects.requireNonNull(response.body()).string();
                 if (response.code() != 200 && !airJsonRetried) {
                     airJsonRetried = true;
+                    requestsSent++;
                     WeatherApi.getUrl("http://iot.forecast.example/air_pollution_seoul.json", airJsonCallback);
                 } else {
-                    settingsStore.setTownFineDustOaqData(body);
-                    settingsStore.setTownFineDustOaqOk(response.code() == 200);
+                    settingsStore.putTownFinedustOAQData(body);
+                    settingsStore.putTownFinedustOAQOk(response.code() == 200);
                 }
             } catch (Exception e) {
-                settingsStore.setTownFineDustOaqOk(false);
+                settingsStore.putTownFinedustOAQOk(false);
             } finally {
                 onRequestFinished();
             }
@@ -825,7 +836,7 @@ public class IntroActivity extends BaseActivity {
         @Override
         public void onFailure(Call call, IOException e) {
             if (airJsonRetried) {
-                settingsStore.setTownFineDustOaqOk(false);
+                settingsStore.putTownFinedustOAQOk(false);
                 onRequestFinished();
             } else {
                 airJsonRetried = true;
@@ -841,20 +852,20 @@ public class IntroActivity extends BaseActivity {
             dialogHelper.dismissProgress();
             try {
                 String body = Objects.requireNonNull(response.body()).string();
-                if (response.code() != 200 || xmlParser.parseLocation(body) == 1) {
+                if (response.code() == 200 && xmlParser.parsingCurrentLocation(body) == 1) {
                     if (settingsStore.getCurChoiceRegionCode().equals("NA")) {
-                        runOnUiThread(new androidx.activity.d(this, 7));
+                        runOnUiThread(IntroActivity.this::onLocationSkipped);
                     } else {
                         Integer.parseInt(settingsStore.getCurChoiceRegionCode());
                         handler.post(loadDataTask);
                     }
                 } else {
-                    settingsStore.setCurChoiceRegionCode("NA");
-                    runOnUiThread(new RetryRunnable(this, 0));
+                    settingsStore.putCurChoiceRegionCode("NA");
+                    runOnUiThread(IntroActivity.this::onLocationSkipped);
                 }
             } catch (Exception e) {
-                settingsStore.setCurChoiceRegionCode("NA");
-                runOnUiThread(new e1_2(this, 5));
+                settingsStore.putCurChoiceRegionCode("NA");
+                runOnUiThread(IntroActivity.this::onLocationSkipped);
             }
         }
 
@@ -862,13 +873,37 @@ public class IntroActivity extends BaseActivity {
         public void onFailure(Call call, IOException e) {
             if (locationRetried) {
                 dialogHelper.dismissProgress();
-                settingsStore.setCurChoiceRegionCode("NA");
-                runOnUiThread(new RetryRunnable(this, 1));
+                settingsStore.putCurChoiceRegionCode("NA");
+                runOnUiThread(IntroActivity.this::onLocationSkipped);
             } else {
                 locationRetried = true;
                 Location location = locationHelper.getCurrentLocation();
                 WeatherApi.getNearestStation(location.getLatitude(), location.getLongitude(), locationCallback);
             }
+        }
+    };
+
+    public Callback mainLocationCallback = new Callback() {
+        @Override
+        public void onResponse(Call call, Response response) {
+            try {
+                Data_CurrentLocationValue curLocVal = LocationParser.parseCurrentLocation(Objects.requireNonNull(response.body()).string());
+                if (response.code() == 200 && curLocVal != null && !curLocVal.getCityId().equals("NA")) {
+                    settingsStore.putCurChoiceRegionCode(curLocVal.getCityId());
+                    settingsStore.putCurChoiceRegionName(curLocVal.getEmdName());
+                    settingsStore.putCurChoiceRegionOtherName(String.format("%s %s %s", curLocVal.getSgName(), curLocVal.getSidoName(), curLocVal.getContryName()));
+                    handler.post(loadDataTask);
+                    return;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            fetchByLocation(lastLocation);
+        }
+
+        @Override
+        public void onFailure(Call call, IOException e) {
+            fetchByLocation(lastLocation);
         }
     };
 
@@ -893,10 +928,12 @@ public class IntroActivity extends BaseActivity {
 
     // 보낸 요청 수만큼 응답이 모이면 메인으로 이동
     public void onRequestFinished() {
-        responsesReceived++;
-        if (requestsSent == responsesReceived) {
-            goToMain();
-        }
+        runOnUiThread(() -> {
+            responsesReceived++;
+            if (requestsSent == responsesReceived) {
+                goToMain();
+            }
+        });
     }
 
     public void onLocationSkipped() {
@@ -922,7 +959,7 @@ public class IntroActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         backPressed = true;
-        v.b();
+        super.onBackPressed();
     }
 
     @Override
@@ -951,32 +988,31 @@ public class IntroActivity extends BaseActivity {
 
         locationHelper = new LocationService(this);
 
-        boolean newDataLoaded = Boolean.valueOf(settingsStore.context.getSharedPreferences("SAVEDATAPREF", Context.MODE_PRIVATE)
-                .getBoolean("NEWREGIONDATA_2004", false)).booleanValue();
+        boolean newDataLoaded = settingsStore.getNewRegionData2004();
         if (!newDataLoaded) {
-            RegionPrefs settings = new RegionPrefs(this);
-            WeatherAreaDatabase db = new WeatherAreaDatabase(IntroActivity.this);
-            db.copyDatabaseIfMissing();
-            db.openDatabase();
+            SaveData settings = new SaveData(this);
+            DB_AssetsHelper db = new DB_AssetsHelper(IntroActivity.this);
+            db.createDataBase();
+            db.openDataBase();
             String regionList = settings.getRegionList();
-            settings.context.getSharedPreferences("SAVEDATAPREF", Context.MODE_PRIVATE).edit().putString("REGIONLIST", "NA").apply();
+            settings.initRegionList();
             for (String region : regionList.split(",")) {
                 String[] arr = region.split("#");
                 try {
                     if (arr.length == 3 && Integer.parseInt(arr[0]) < 15000) {
                         String[] namesplit = arr[2].split(" ");
                         if (namesplit.length >= 2) {
-                            WeatherXmlParser.AreaResult result = db.searchKoreaAreas(namesplit[0], namesplit[1], arr[1]);
-                            if (result.count == 1) {
+                            XmlParsing.RegionData result = db.getSameRegion(namesplit[0], namesplit[1], arr[1]);
+                            if (result.getSize() == 1) {
                                 if (settings.getRegionList().equals("NA")) {
-                                    String dongName = result.areaNameAt(0);
+                                    String dongName = result.getChoiceName(0);
                                     String[] dongNames = dongName.split("#");
                                     if (dongNames.length == 2) {
-                                        settings.setChoiceRegionName(dongNames[0]);
-                                        settings.setChoiceRegionOtherName(dongNames[1]);
+                                        settings.putChoiceRegionName(dongNames[0]);
+                                        settings.putChoiceRegionOtherName(dongNames[1]);
                                     }
                                 }
-                                settings.addRegion(String.format("%s#%s", result.areaCodeAt(0), result.areaNameAt(0)));
+                                settings.addRegionList(String.format("%s#%s", result.getRegionId(0), result.getChoiceName(0)));
                             }
                         }
                     }
@@ -984,12 +1020,12 @@ public class IntroActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             }
-            w0_2.t(settingsStore.context, "SAVEDATAPREF", Context.MODE_PRIVATE, "NEWREGIONDATA_2004", true);
+            settingsStore.putNewRegionData2004(true);
         }
         if (!settingsStore.getCurRegionOk()) {
             handler.post(loadDataTask);
         } else {
-            settingsStore.setChoiceRegionCode("NA");
+            settingsStore.putChoiceRegionCode("NA");
             PermissionHelper.PermissionRequest request = PermissionHelper.create(getApplicationContext());
             request.callback = permissionCallback;
             request.message = "현위치 날씨를 이용하기위해선 해당 권한이 필요합니다. 위치 권한을 설정해 주세요.";
