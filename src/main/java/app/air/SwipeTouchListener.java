@@ -5,7 +5,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import forecast.ForecastTouchListener;
+import touch.ForecastTouchListener;
 
 public class SwipeTouchListener implements View.OnTouchListener {
 
@@ -45,10 +45,10 @@ public class SwipeTouchListener implements View.OnTouchListener {
 					// the ClassCastException is caught and false is returned.
 					if (Math.abs(diffX) > 100 && Math.abs(velocityX) > 100) {
 						if (diffX > 0) {
-							((ForecastTouchListener) SwipeTouchListener.this).owner.content.swipeTarget.onSwipeRight();
+							((ForecastTouchListener) SwipeTouchListener.this).owner.binding.nationalForecastView.selectPreviousTime();
 
 						} else {
-							((ForecastTouchListener) SwipeTouchListener.this).owner.content.swipeTarget.onSwipeLeft();
+							((ForecastTouchListener) SwipeTouchListener.this).owner.binding.nationalForecastView.selectNextTime();
 
 						}
 						return true;

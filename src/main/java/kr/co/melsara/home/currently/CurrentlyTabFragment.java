@@ -502,7 +502,7 @@ public class CurrentlyTabFragment extends Fragment {
                 }
 
                 if (SharedData.getInstance().adData.getDustValue().isApply()) {
-                    if (airData != null || !airData.getAsJsonObject().get("main").isJsonNull()) {
+                    if (airData != null && !airData.getAsJsonObject().get("main").isJsonNull()) {
                         try {
 
                             JsonObject mainData = airData.getAsJsonObject().get("main").getAsJsonObject();

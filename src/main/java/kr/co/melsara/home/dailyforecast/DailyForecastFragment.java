@@ -606,7 +606,7 @@ public class DailyForecastFragment extends Fragment {
             if (canAir) {
 
                 if (jForecastAir != null) {
-                    if (jForecastAir.equals("")) {
+                    if (jForecastAir.isJsonNull()) {
                         canAir = false;
                     } else {
                         // Only a "result" of 1 counts as usable data. A missing "result" throws
@@ -771,8 +771,8 @@ public class DailyForecastFragment extends Fragment {
                             readErrorDailyAirForecast();
                         }
                     }
-                } catch (NullPointerException | ParseException ex) {
-                    // Any missing field or bad date discards the partial list and shows four empty
+                } catch (NullPointerException | ParseException | ArrayIndexOutOfBoundsException ex) {
+                    // Any missing field, bad date or grade outside 0..5 discards the partial list and shows four empty
                     // rows.
                     readErrorDailyAirForecast();
                 }

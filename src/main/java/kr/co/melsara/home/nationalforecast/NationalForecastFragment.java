@@ -9,34 +9,33 @@ import android.widget.RadioGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
-import app.air.RegionPrefs;
-
-import app.binding.FragmentNationalForecastBinding;
+import kr.co.melsara.common.SaveData;
+import kr.co.melsara.databinding.LayoutTabNationalForecastBinding;
 
 import touch.ForecastTouchListener;
 
 public class NationalForecastFragment extends Fragment{
 
-    public RegionPrefs forecastHelper;
-    public FragmentNationalForecastBinding binding;
+    public SaveData forecastHelper;
+    public LayoutTabNationalForecastBinding binding;
 
     public final NationalForecastView.FinedustUnitListener finedustUnitListener = new NationalForecastView.FinedustUnitListener() {
         @Override
         public void onDataChanged() {
-            // Nothing in this class makes tvTitle1 visible again once a unit change hides it.
-            binding.tvTitle1.setVisibility(View.INVISIBLE);
+            // Nothing in this class makes tvFinedustUnit visible again once a unit change hides it.
+            binding.tvFinedustUnit.setVisibility(View.INVISIBLE);
         }
     };
 
     public final NationalForecastView.ChangedTextValueListener changedTextListener = new NationalForecastView.ChangedTextValueListener() {
         @Override
         public void onForecastText(String forecastId) {
-            binding.tvTitle2.setText(forecastId);
+            binding.tvNationalForecastDataDate.setText(forecastId);
         }
 
         @Override
         public void onLabelChanged(String date) {
-            binding.tvTitle3.setText(date);
+            binding.tvNationalForecastDataTitle.setText(date);
         }
     };
 
@@ -44,67 +43,67 @@ public class NationalForecastFragment extends Fragment{
         @Override
         public void onCheckedChanged(RadioGroup buttonView, int checkedId) {
             // Reset the selected time and indexes before switching the content type
-            binding.viewNationalForecast.dayOffset = 0;
-            binding.viewNationalForecast.morningIndex = 0;
-            binding.viewNationalForecast.afternoonIndex = 0;
-            binding.viewNationalForecast.dustIndex = 0;
+            binding.nationalForecastView.dayOffset = 0;
+            binding.nationalForecastView.morningIndex = 0;
+            binding.nationalForecastView.afternoonIndex = 0;
+            binding.nationalForecastView.dustIndex = 0;
             // The position fields are already zero when setType runs, so each type change starts
             // from offset 0 and index 0.
             switch (checkedId){
                 case kr.co.melsara.R.id.rb_contents_weather:
-                    binding.viewNationalForecast.setType(0);
-                    // tvTitle4 is shown only for the two dust types (1 and 2). Weather (0) and UV
+                    binding.nationalForecastView.setType(0);
+                    // tvStandardType is shown only for the two dust types (1 and 2). Weather (0) and UV
                     // (3) hide it.
-                    binding.tvTitle4.setVisibility(View.INVISIBLE);
+                    binding.tvStandardType.setVisibility(View.INVISIBLE);
                     break;
 
                 case kr.co.melsara.R.id.rb_contents_finedust:
-                    binding.viewNationalForecast.setType(1);
+                    binding.nationalForecastView.setType(1);
                     // forecastHelper is only created after this listener is registered, so a check
                     // change before that keeps the previous label text but still shows it.
                     if (forecastHelper != null){
                         // Both dust types share this label: the WHO string when
-                        // isNotStandardType() is true, otherwise the other standard string.
-                        binding.tvTitle4.setText(F(forecastHelper.isNotStandardType() ?
+                        // isForecastStandardTypeWho() is true, otherwise the other standard string.
+                        binding.tvStandardType.setText(getString(forecastHelper.isForecastStandardTypeWho() ?
                                 kr.co.melsara.R.string.forecast_standard_type_who : kr.co.melsara.R.string.forecast_standard_type_me));
                     }
-                    binding.tvTitle4.setVisibility(View.VISIBLE);
+                    binding.tvStandardType.setVisibility(View.VISIBLE);
                     break;
 
                 case kr.co.melsara.R.id.rb_contents_ultrafinedust:
-                    binding.viewNationalForecast.setType(2);
+                    binding.nationalForecastView.setType(2);
                     if (forecastHelper != null){
-                        binding.tvTitle4.setText(F(forecastHelper.isNotStandardType() ?
+                        binding.tvStandardType.setText(getString(forecastHelper.isForecastStandardTypeWho() ?
                                 kr.co.melsara.R.string.forecast_standard_type_who : kr.co.melsara.R.string.forecast_standard_type_me));
                     }
-                    binding.tvTitle4.setVisibility(View.VISIBLE);
+                    binding.tvStandardType.setVisibility(View.VISIBLE);
                     break;
 
                 case kr.co.melsara.R.id.rb_contents_uv:
-                    binding.viewNationalForecast.setType(3);
-                    binding.tvTitle4.setVisibility(View.INVISIBLE);
+                    binding.nationalForecastView.setType(3);
+                    binding.tvStandardType.setVisibility(View.INVISIBLE);
                     break;
             }
         }
     };
 
     /**
-     * Bound to btnPrev. It steps the view back one time slot.
+     * Bound to ibLeftPage. It steps the view back one time slot.
      */
     public final View.OnClickListener forecastClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            binding.viewNationalForecast.selectPreviousTime();
+            binding.nationalForecastView.selectPreviousTime();
         }
     };
 
     /**
-     * Bound to btnNext. It steps the view forward one time slot.
+     * Bound to ibRightPage. It steps the view forward one time slot.
      */
     public final View.OnClickListener detailClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            binding.viewNationalForecast.selectNextTime();
+            binding.nationalForecastView.selectNextTime();
         }
     };
 
@@ -115,28 +114,19 @@ public class NationalForecastFragment extends Fragment{
         binding = DataBindingUtil.inflate(inflater, kr.co.melsara.R.layout.layout_tab_national_forecast,
                 container, false);
 
-        binding.rgRegion.setOnCheckedChangeListener(contentsCheckListener);
-        binding.btnPrev.setOnClickListener(forecastClickListener);
-        binding.btnNext.setOnClickListener(detailClickListener);
+        binding.rgNationalForecast.setOnCheckedChangeListener(contentsCheckListener);
+        binding.ibLeftPage.setOnClickListener(forecastClickListener);
+        binding.ibRightPage.setOnClickListener(detailClickListener);
 
-        binding.viewNationalForecast.setFinedustUnitListener(finedustUnitListener);
-        binding.viewNationalForecast.setChangedTextValueListener(changedTextListener);
-        binding.viewNationalForecast.setOnTouchListener(new ForecastTouchListener(this, o()));
+        binding.nationalForecastView.setFinedustUnitListener(finedustUnitListener);
+        binding.nationalForecastView.setChangedTextValueListener(changedTextListener);
+        binding.nationalForecastView.setOnTouchListener(new ForecastTouchListener(this, requireContext()));
 
         // Created after the listeners are attached. The dust branches null-check this field for
         // that reason.
-        forecastHelper = new RegionPrefs(o());
+        forecastHelper = new SaveData(requireContext());
         return binding.getRoot();
     }
 
 
-    @Override
-    public void W() {
-        R = true;
-    }
-
-    @Override
-    public void N(Bundle bundle) {
-        super.N(bundle);
-    }
 }

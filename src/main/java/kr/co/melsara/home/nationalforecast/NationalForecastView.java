@@ -12,7 +12,7 @@ import android.os.Build;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.q_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -25,9 +25,9 @@ import java.util.TimeZone;
 
 import kr.co.melsara.R;
 
-import app.air.AppStore;
-import app.air.RegionPrefs;
-import app.air.TownStore;
+import kr.co.melsara.common.SaveData;
+import kr.co.melsara.common.SharedData;
+import kr.co.melsara.common.SharedKoreaForecastData;
 
 /**
  * Draws a map overlay in one of four modes picked by type: 1 morning air grade, 2 afternoon air
@@ -35,7 +35,7 @@ import app.air.TownStore;
  * points). Every point is a fraction of a fitted box computed in onLayout, so positions follow the
  * view size.
  */
-public class NationalForecastView extends q_2 {
+public class NationalForecastView extends AppCompatImageView {
     public Context context;
 
     public int scaledWidth;
@@ -179,10 +179,10 @@ public class NationalForecastView extends q_2 {
     }
 
     /**
-     * When it reports isNotStandardType, morning and afternoon modes draw the alternate grade
+     * When it reports isForecastStandardTypeWho, morning and afternoon modes draw the alternate grade
      * fields. Dust mode always uses dustGrade.
      */
-    public RegionPrefs finedustHelper;
+    public SaveData finedustHelper;
 
 
     /**
@@ -206,7 +206,7 @@ public class NationalForecastView extends q_2 {
             public void onLabelChanged(String label) {}
         };
 
-        finedustHelper = new RegionPrefs(context);
+        finedustHelper = new SaveData(context);
     }
 
     /**
@@ -326,18 +326,18 @@ public class NationalForecastView extends q_2 {
                         // each group's values needs an entry at morningIndex. Otherwise an
                         // exception ends the loop, and only the points drawn before it stay on the
                         // canvas.
-                        ArrayList<AppStore.AirHourGroup> groups = AppStore.getInstance().weatherStore.airHourGroups;
+                        ArrayList<SharedData.KoreaAirForecastValue> groups = SharedData.getInstance().koreaAirForecast.getArrList();
 
                         int i = 0;
                         int iconIndex = 0;
 
                         for (Point point : morningPoints) {
-                            AppStore.AirHourGroup group = groups.get(i);
+                            SharedData.KoreaAirForecastValue group = groups.get(i);
 
-                            if (finedustHelper != null && finedustHelper.isNotStandardType() == true) {
-                                iconIndex = group.values.get(morningIndex).morningAltGrade;
+                            if (finedustHelper != null && finedustHelper.isForecastStandardTypeWho() == true) {
+                                iconIndex = group.getArrList().get(morningIndex).getPm10w();
                             } else {
-                                iconIndex = group.values.get(morningIndex).morningGrade;
+                                iconIndex = group.getArrList().get(morningIndex).getPm10();
                             }
                             // -999 is drawn with icon 0. Any other grade must be 0..5 to index
                             // pmIconIds.
@@ -408,18 +408,18 @@ public class NationalForecastView extends q_2 {
 
                 if (prepareForecastText() == true) {
                     try {
-                        ArrayList<AppStore.AirHourGroup> groups = AppStore.getInstance().weatherStore.airHourGroups;
+                        ArrayList<SharedData.KoreaAirForecastValue> groups = SharedData.getInstance().koreaAirForecast.getArrList();
 
                         int i = 0;
                         int iconIndex = 0;
 
                         for (Point point : afternoonPoints) {
-                            AppStore.AirHourGroup group = groups.get(i);
+                            SharedData.KoreaAirForecastValue group = groups.get(i);
 
-                            if (finedustHelper != null && finedustHelper.isNotStandardType() == true) {
-                                iconIndex = group.values.get(afternoonIndex).afternoonAltGrade;
+                            if (finedustHelper != null && finedustHelper.isForecastStandardTypeWho() == true) {
+                                iconIndex = group.getArrList().get(afternoonIndex).getPm25w();
                             } else {
-                                iconIndex = group.values.get(afternoonIndex).afternoonGrade;
+                                iconIndex = group.getArrList().get(afternoonIndex).getPm25();
                             }
                             if (iconIndex == -999) {
                                 iconIndex = 0;
@@ -492,31 +492,31 @@ public class NationalForecastView extends q_2 {
 
                 try {
                     // townList must hold at least 11 groups, one per weather point.
-                    ArrayList<TownStore.TownGroup> townGroups = TownStore.getInstance().townData.townList;
+                    ArrayList<SharedKoreaForecastData.KoreaWeatherForecastMelsaraValue> townGroups = SharedKoreaForecastData.getInstance().koreaWeatherForecastMelsara.getArrList();
 
                     int i = 0;
                     int iconIndex = 0;
                     Bitmap iconImage = null;
 
                     for (Point point : weatherPoints) {
-                        TownStore.TownGroup townGroup = townGroups.get(i);
-                        TownStore.TownItem item = null;
+                        SharedKoreaForecastData.KoreaWeatherForecastMelsaraValue townGroup = townGroups.get(i);
+                        SharedKoreaForecastData.KoreaWeatherForecastMelsaraWeekValue item = null;
 
                         // With offset 0, the group's own regionCode gives the icon and its
                         // stationName gives the text. Otherwise the town entry for that forecast
                         // day is used.
                         if (dayOffset == 0) {
-                            iconIndex = townGroups.get(i).regionCode;
+                            iconIndex = townGroups.get(i).getIcon();
                             iconImage = BitmapFactory.decodeResource(getResources(), weatherIconIds[iconIndex]);
                         } else {
                             // towns.get(dayOffset - 1) is read only when the group has that many
                             // entries.
-                            if (townGroup.towns.size() >= dayOffset) {
-                                item = townGroup.towns.get(dayOffset - 1);
+                            if (townGroup.getArrList().size() >= dayOffset) {
+                                item = townGroup.getArrList().get(dayOffset - 1);
                             }
 
                             if (item != null) {
-                                iconIndex = item.townCode;
+                                iconIndex = item.getIcon();
                                 iconImage = BitmapFactory.decodeResource(getResources(), weatherIconIds[iconIndex]);
                             }
                         }
@@ -533,9 +533,9 @@ public class NationalForecastView extends q_2 {
                             // This gives stationName followed by temp_unit for current weather.
                             // For a forecast day, it gives "stationName/regionName" followed by
                             // temp_unit, for example "3/12" and the unit.
-                            currentTemp = String.format("%s%s", townGroup.stationName, getResources().getString(R.string.temp_unit));
+                            currentTemp = String.format("%s%s", townGroup.getTemp(), getResources().getString(R.string.temp_unit));
                         } else {
-                            currentTemp = String.format("%s/%s", String.format("%s", item.stationName), String.format("%s%s", item.regionName, getResources().getString(R.string.temp_unit)));
+                            currentTemp = String.format("%s/%s", String.format("%s", item.getMinTemp()), String.format("%s%s", item.getMaxTemp(), getResources().getString(R.string.temp_unit)));
                         }
 
                         // The baseline sits below the icon by 1.5 times |ascent + descent|.
@@ -599,18 +599,18 @@ public class NationalForecastView extends q_2 {
 
         if (prepareForecastText() == true) {
             try {
-                ArrayList<AppStore.AirHourGroup> groups = AppStore.getInstance().weatherStore.airHourGroups;
+                ArrayList<SharedData.KoreaAirForecastValue> groups = SharedData.getInstance().koreaAirForecast.getArrList();
 
                 int i = 0;
                 int iconIndex = 0;
 
                 for (Point point : afternoonPoints) {
-                    AppStore.AirHourGroup group = groups.get(i);
+                    SharedData.KoreaAirForecastValue group = groups.get(i);
 
-                    if (finedustHelper != null && finedustHelper.isNotStandardType() == true) {
-                        iconIndex = group.values.get(afternoonIndex).afternoonAltGrade;
+                    if (finedustHelper != null && finedustHelper.isForecastStandardTypeWho() == true) {
+                        iconIndex = group.getArrList().get(afternoonIndex).getPm25w();
                     } else {
-                        iconIndex = group.values.get(afternoonIndex).afternoonGrade;
+                        iconIndex = group.getArrList().get(afternoonIndex).getPm25();
                     }
                     if (iconIndex == -999) {
                         iconIndex = 0;
@@ -633,7 +633,7 @@ public class NationalForecastView extends q_2 {
 
     /**
      * Draws dust grades at the 17 city points, using dustIndex and dustGrade whatever
-     * isNotStandardType returns.
+     * isForecastStandardTypeWho returns.
      */
     public void drawFinedustPoints(Canvas canvas) {
         Typeface cityLabelFont = Typeface.createFromAsset(context.getAssets(), "fonts/kopubworld_dotum_bold.ttf");
@@ -671,15 +671,15 @@ public class NationalForecastView extends q_2 {
 
         if (prepareForecastText() == true) {
             try {
-                ArrayList<AppStore.AirHourGroup> groups = AppStore.getInstance().weatherStore.airHourGroups;
+                ArrayList<SharedData.KoreaAirForecastValue> groups = SharedData.getInstance().koreaAirForecast.getArrList();
 
                 int i = 0;
                 int iconIndex = 0;
 
                 for (Point point : finedustPoints) {
-                    AppStore.AirHourGroup group = groups.get(i);
+                    SharedData.KoreaAirForecastValue group = groups.get(i);
 
-                    iconIndex = group.values.get(dustIndex).dustGrade;
+                    iconIndex = group.getArrList().get(dustIndex).getUv();
 
                     // -999 is drawn with icon 0. Any other grade must be 0..5.
                     if (iconIndex == -999) {
@@ -715,10 +715,10 @@ public class NationalForecastView extends q_2 {
                 try {
                     // When baseTime is "NA", baseCal stays at the current time, so the same-day
                     // rules apply.
-                    if (!AppStore.getInstance().weatherStore.baseTime.equals("NA")) {
+                    if (!SharedData.getInstance().koreaAirForecast.getDate().equals("NA")) {
                         // baseTime is a yyyyMMddHH string. The parser uses the device default time
                         // zone, while fields are read from an Asia/Seoul calendar.
-                        Date h = new SimpleDateFormat("yyyyMMddHH").parse(AppStore.getInstance().weatherStore.baseTime);
+                        Date h = new SimpleDateFormat("yyyyMMddHH").parse(SharedData.getInstance().koreaAirForecast.getDate());
                         Objects.requireNonNull(h);
                         baseCal.setTime(h);
                     }
@@ -733,7 +733,7 @@ public class NationalForecastView extends q_2 {
                     // date is today. This matches limit = size - 2 in selectNextTime. For example,
                     // size 10 on the same day wraps to 7.
                     if (morningIndex < 0) {
-                        morningIndex = AppStore.getInstance().weatherStore.airHourGroups.get(0).values.size() - 1;
+                        morningIndex = SharedData.getInstance().koreaAirForecast.getArrList().get(0).getArrList().size() - 1;
 
                         if (baseCal.get(Calendar.DAY_OF_MONTH) == currentCal.get(Calendar.DAY_OF_MONTH)) {
                             morningIndex = morningIndex - 2;
@@ -751,12 +751,12 @@ public class NationalForecastView extends q_2 {
                             return;
                         }
                     }
-                } catch (ParseException e) {}
+                } catch (Exception e) {}
             } break;
             case 2: {
                 try {
-                    if (!AppStore.getInstance().weatherStore.baseTime.equals("NA")) {
-                        Date h = new SimpleDateFormat("yyyyMMddHH").parse(AppStore.getInstance().weatherStore.baseTime);
+                    if (!SharedData.getInstance().koreaAirForecast.getDate().equals("NA")) {
+                        Date h = new SimpleDateFormat("yyyyMMddHH").parse(SharedData.getInstance().koreaAirForecast.getDate());
                         Objects.requireNonNull(h);
                         baseCal.setTime(h);
                     }
@@ -766,7 +766,7 @@ public class NationalForecastView extends q_2 {
                     afternoonIndex--;
 
                     if (afternoonIndex < 0) {
-                        afternoonIndex = AppStore.getInstance().weatherStore.airHourGroups.get(0).values.size() - 1;
+                        afternoonIndex = SharedData.getInstance().koreaAirForecast.getArrList().get(0).getArrList().size() - 1;
 
                         if (baseCal.get(Calendar.DAY_OF_MONTH) == currentCal.get(Calendar.DAY_OF_MONTH)) {
                             afternoonIndex = afternoonIndex - 2;
@@ -789,19 +789,19 @@ public class NationalForecastView extends q_2 {
             // Dust mode wraps to the last slot, capped at 5. This keeps the index within the 0..5
             // range that selectNextTime allows when there are enough values.
             case 3: {
+                try {
                 dustIndex--;
 
                 if (dustIndex < 0) {
-                    dustIndex = AppStore.getInstance().weatherStore.airHourGroups.get(0).values.size() - 1;
+                    dustIndex = SharedData.getInstance().koreaAirForecast.getArrList().get(0).getArrList().size() - 1;
 
                     if (dustIndex > 5) {
                         dustIndex = 5;
                     }
                 }
 
-                try {
-                    if (!AppStore.getInstance().weatherStore.baseTime.equals("NA")) {
-                        Date h = new SimpleDateFormat("yyyyMMddHH").parse(AppStore.getInstance().weatherStore.baseTime);
+                    if (!SharedData.getInstance().koreaAirForecast.getDate().equals("NA")) {
+                        Date h = new SimpleDateFormat("yyyyMMddHH").parse(SharedData.getInstance().koreaAirForecast.getDate());
                         Objects.requireNonNull(h);
                         baseCal.setTime(h);
                     }
@@ -827,13 +827,13 @@ public class NationalForecastView extends q_2 {
                 dayOffset--;
 
                 if (dayOffset < 0) {
-                    dayOffset = TownStore.getInstance().townData.townList.get(0).towns.size();
+                    dayOffset = SharedKoreaForecastData.getInstance().koreaWeatherForecastMelsara.getArrList().size() > 0 ? SharedKoreaForecastData.getInstance().koreaWeatherForecastMelsara.getArrList().get(0).getArrList().size() : 0;
                 }
 
                 if (dayOffset != 0) {
                     try {
                         // townName of a town entry holds a yyyyMMdd date string.
-                        Date h = new SimpleDateFormat("yyyyMMdd").parse(TownStore.getInstance().townData.townList.get(0).towns.get(dayOffset - 1).townName);
+                        Date h = new SimpleDateFormat("yyyyMMdd").parse(SharedKoreaForecastData.getInstance().koreaWeatherForecastMelsara.getArrList().get(0).getArrList().get(dayOffset - 1).getDate());
                         Objects.requireNonNull(h);
                         baseCal.setTime(h);
                         currentCal.setTime(new SimpleDateFormat("yyyyMMdd").parse(new SimpleDateFormat("yyyyMMdd").format(currentCal.getTime())));
@@ -865,15 +865,15 @@ public class NationalForecastView extends q_2 {
         switch (type) {
             case 1: {
                 try {
-                    if (!AppStore.getInstance().weatherStore.baseTime.equals("NA")) {
-                        Date h = new SimpleDateFormat("yyyyMMddHH").parse(AppStore.getInstance().weatherStore.baseTime);
+                    if (!SharedData.getInstance().koreaAirForecast.getDate().equals("NA")) {
+                        Date h = new SimpleDateFormat("yyyyMMddHH").parse(SharedData.getInstance().koreaAirForecast.getDate());
                         Objects.requireNonNull(h);
                         baseCal.setTime(h);
                     }
 
                     currentCal.setTime(new SimpleDateFormat("yyyyMMddHH").parse(new SimpleDateFormat("yyyyMMddHH").format(currentCal.getTime())));
 
-                    int size = AppStore.getInstance().weatherStore.airHourGroups.get(0).values.size();
+                    int size = SharedData.getInstance().koreaAirForecast.getArrList().get(0).getArrList().size();
                     int limit = size;
 
                     if (baseCal.get(Calendar.DAY_OF_MONTH) == currentCal.get(Calendar.DAY_OF_MONTH)) {
@@ -904,15 +904,15 @@ public class NationalForecastView extends q_2 {
             } break;
             case 2: {
                 try {
-                    if (!AppStore.getInstance().weatherStore.baseTime.equals("NA")) {
-                        Date h = new SimpleDateFormat("yyyyMMddHH").parse(AppStore.getInstance().weatherStore.baseTime);
+                    if (!SharedData.getInstance().koreaAirForecast.getDate().equals("NA")) {
+                        Date h = new SimpleDateFormat("yyyyMMddHH").parse(SharedData.getInstance().koreaAirForecast.getDate());
                         Objects.requireNonNull(h);
                         baseCal.setTime(h);
                     }
 
                     currentCal.setTime(new SimpleDateFormat("yyyyMMddHH").parse(new SimpleDateFormat("yyyyMMddHH").format(currentCal.getTime())));
 
-                    int size = AppStore.getInstance().weatherStore.airHourGroups.get(0).values.size();
+                    int size = SharedData.getInstance().koreaAirForecast.getArrList().get(0).getArrList().size();
                     int limit = size;
 
                     if (baseCal.get(Calendar.DAY_OF_MONTH) == currentCal.get(Calendar.DAY_OF_MONTH)) {
@@ -940,9 +940,10 @@ public class NationalForecastView extends q_2 {
                 }
             } break;
             case 3: {
+                try {
                 // This is the last valid index of values, capped at 6, so dustIndex cycles through
                 // 0..5 at most.
-                int size = AppStore.getInstance().weatherStore.airHourGroups.get(0).values.size() - 1;
+                int size = SharedData.getInstance().koreaAirForecast.getArrList().get(0).getArrList().size() - 1;
 
                 if (size >= 6) {
                     size = 6;
@@ -954,9 +955,8 @@ public class NationalForecastView extends q_2 {
                     dustIndex = 0;
                 }
 
-                try {
-                    if (!AppStore.getInstance().weatherStore.baseTime.equals("NA")) {
-                        Date h = new SimpleDateFormat("yyyyMMddHH").parse(AppStore.getInstance().weatherStore.baseTime);
+                    if (!SharedData.getInstance().koreaAirForecast.getDate().equals("NA")) {
+                        Date h = new SimpleDateFormat("yyyyMMddHH").parse(SharedData.getInstance().koreaAirForecast.getDate());
                         Objects.requireNonNull(h);
                         baseCal.setTime(h);
                     }
@@ -981,13 +981,13 @@ public class NationalForecastView extends q_2 {
                 dayOffset++;
 
                 // After the last forecast day, the offset returns to 0, the current weather.
-                if (dayOffset > TownStore.getInstance().townData.townList.get(0).towns.size()) {
+                if (SharedKoreaForecastData.getInstance().koreaWeatherForecastMelsara.getArrList().isEmpty() || dayOffset > SharedKoreaForecastData.getInstance().koreaWeatherForecastMelsara.getArrList().get(0).getArrList().size()) {
                     dayOffset = 0;
                 }
 
                 if (dayOffset != 0) {
                     try {
-                        Date h = new SimpleDateFormat("yyyyMMdd").parse(TownStore.getInstance().townData.townList.get(0).towns.get(dayOffset - 1).townName);
+                        Date h = new SimpleDateFormat("yyyyMMdd").parse(SharedKoreaForecastData.getInstance().koreaWeatherForecastMelsara.getArrList().get(0).getArrList().get(dayOffset - 1).getDate());
                         Objects.requireNonNull(h);
                         baseCal.setTime(h);
                         currentCal.setTime(new SimpleDateFormat("yyyyMMdd").parse(new SimpleDateFormat("yyyyMMdd").format(currentCal.getTime())));
@@ -1019,7 +1019,7 @@ public class NationalForecastView extends q_2 {
             String headerText = "";
 
             if (dayOffset == 0) {
-                Date h = new SimpleDateFormat("yyyyMMddHH", Locale.getDefault()).parse(TownStore.getInstance().townData.townList.get(0).regionName);
+                Date h = new SimpleDateFormat("yyyyMMddHH", Locale.getDefault()).parse(SharedKoreaForecastData.getInstance().koreaWeatherForecastMelsara.getArrList().get(0).getDate());
                 Objects.requireNonNull(h);
                 baseCal.setTime(h);
 
@@ -1027,7 +1027,7 @@ public class NationalForecastView extends q_2 {
                 // For example, DAY_OF_WEEK 2 gives "월", and hour 9 gives "9시 현재".
                 headerText = String.format(Locale.getDefault(), "%s (%s) %d시 현재", originTimeFormat.format(baseCal.getTime()), dayNames[baseCal.get(Calendar.DAY_OF_WEEK)], baseCal.get(Calendar.HOUR_OF_DAY));
             } else {
-                Date h = new SimpleDateFormat("yyyyMMdd").parse(TownStore.getInstance().townData.townList.get(0).towns.get(dayOffset - 1).townName);
+                Date h = new SimpleDateFormat("yyyyMMdd").parse(SharedKoreaForecastData.getInstance().koreaWeatherForecastMelsara.getArrList().get(0).getArrList().get(dayOffset - 1).getDate());
                 Objects.requireNonNull(h);
                 baseCal.setTime(h);
                 textListener.onLabelChanged("예보");
@@ -1053,8 +1053,8 @@ public class NationalForecastView extends q_2 {
             Objects.requireNonNull(h);
             currentCal.setTime(h);
 
-            if (!AppStore.getInstance().weatherStore.baseTime.equals("NA")) {
-                h = new SimpleDateFormat("yyyyMMddHH", Locale.getDefault()).parse(AppStore.getInstance().weatherStore.baseTime);
+            if (!SharedData.getInstance().koreaAirForecast.getDate().equals("NA")) {
+                h = new SimpleDateFormat("yyyyMMddHH", Locale.getDefault()).parse(SharedData.getInstance().koreaAirForecast.getDate());
                 Objects.requireNonNull(h);
                 baseCal.setTime(h);
                 // Only the day of month of baseCal is compared below. Copying the current hour
