@@ -492,7 +492,7 @@ public class NationalForecastView extends AppCompatImageView {
 
                 try {
                     // townList must hold at least 11 groups, one per weather point.
-                    ArrayList<SharedKoreaForecastData.KoreaWeatherForecastMelsaraValue> townGroups = SharedKoreaForecastData.getInstance().koreaWeatherForecastMelsara.getArrList();
+                    ArrayList<SharedKoreaForecastData.KoreaWeatherForecastMelsaraValue> townGroups = SharedKoreaForecastData.getInstance().koreaWeatherForecastMelsara.arrList;
 
                     int i = 0;
                     int iconIndex = 0;
@@ -502,21 +502,21 @@ public class NationalForecastView extends AppCompatImageView {
                         SharedKoreaForecastData.KoreaWeatherForecastMelsaraValue townGroup = townGroups.get(i);
                         SharedKoreaForecastData.KoreaWeatherForecastMelsaraWeekValue item = null;
 
-                        // With offset 0, the group's own regionCode gives the icon and its
-                        // stationName gives the text. Otherwise the town entry for that forecast
+                        // With offset 0, the group's own icon gives the icon and its
+                        // temp gives the text. Otherwise the town entry for that forecast
                         // day is used.
                         if (dayOffset == 0) {
-                            iconIndex = townGroups.get(i).getIcon();
+                            iconIndex = townGroups.get(i).icon;
                             iconImage = BitmapFactory.decodeResource(getResources(), weatherIconIds[iconIndex]);
                         } else {
                             // towns.get(dayOffset - 1) is read only when the group has that many
                             // entries.
-                            if (townGroup.getArrList().size() >= dayOffset) {
-                                item = townGroup.getArrList().get(dayOffset - 1);
+                            if (townGroup.arrList.size() >= dayOffset) {
+                                item = townGroup.arrList.get(dayOffset - 1);
                             }
 
                             if (item != null) {
-                                iconIndex = item.getIcon();
+                                iconIndex = item.icon;
                                 iconImage = BitmapFactory.decodeResource(getResources(), weatherIconIds[iconIndex]);
                             }
                         }
@@ -530,12 +530,12 @@ public class NationalForecastView extends AppCompatImageView {
                         String currentTemp = "";
 
                         if (dayOffset == 0) {
-                            // This gives stationName followed by temp_unit for current weather.
-                            // For a forecast day, it gives "stationName/regionName" followed by
+                            // This gives temp followed by temp_unit for current weather.
+                            // For a forecast day, it gives "minTemp/maxTemp" followed by
                             // temp_unit, for example "3/12" and the unit.
-                            currentTemp = String.format("%s%s", townGroup.getTemp(), getResources().getString(R.string.temp_unit));
+                            currentTemp = String.format("%s%s", townGroup.temp, getResources().getString(R.string.temp_unit));
                         } else {
-                            currentTemp = String.format("%s/%s", String.format("%s", item.getMinTemp()), String.format("%s%s", item.getMaxTemp(), getResources().getString(R.string.temp_unit)));
+                            currentTemp = String.format("%s/%s", String.format("%s", item.minTemp), String.format("%s%s", item.maxTemp, getResources().getString(R.string.temp_unit)));
                         }
 
                         // The baseline sits below the icon by 1.5 times |ascent + descent|.
@@ -827,13 +827,13 @@ public class NationalForecastView extends AppCompatImageView {
                 dayOffset--;
 
                 if (dayOffset < 0) {
-                    dayOffset = SharedKoreaForecastData.getInstance().koreaWeatherForecastMelsara.getArrList().size() > 0 ? SharedKoreaForecastData.getInstance().koreaWeatherForecastMelsara.getArrList().get(0).getArrList().size() : 0;
+                    dayOffset = SharedKoreaForecastData.getInstance().koreaWeatherForecastMelsara.arrList.isEmpty() ? 0 : SharedKoreaForecastData.getInstance().koreaWeatherForecastMelsara.arrList.get(0).arrList.size();
                 }
 
                 if (dayOffset != 0) {
                     try {
-                        // townName of a town entry holds a yyyyMMdd date string.
-                        Date h = new SimpleDateFormat("yyyyMMdd").parse(SharedKoreaForecastData.getInstance().koreaWeatherForecastMelsara.getArrList().get(0).getArrList().get(dayOffset - 1).getDate());
+                        // date of a week entry holds a yyyyMMdd date string.
+                        Date h = new SimpleDateFormat("yyyyMMdd").parse(SharedKoreaForecastData.getInstance().koreaWeatherForecastMelsara.arrList.get(0).arrList.get(dayOffset - 1).date);
                         Objects.requireNonNull(h);
                         baseCal.setTime(h);
                         currentCal.setTime(new SimpleDateFormat("yyyyMMdd").parse(new SimpleDateFormat("yyyyMMdd").format(currentCal.getTime())));
@@ -981,13 +981,13 @@ public class NationalForecastView extends AppCompatImageView {
                 dayOffset++;
 
                 // After the last forecast day, the offset returns to 0, the current weather.
-                if (SharedKoreaForecastData.getInstance().koreaWeatherForecastMelsara.getArrList().isEmpty() || dayOffset > SharedKoreaForecastData.getInstance().koreaWeatherForecastMelsara.getArrList().get(0).getArrList().size()) {
+                if (SharedKoreaForecastData.getInstance().koreaWeatherForecastMelsara.arrList.isEmpty() || dayOffset > SharedKoreaForecastData.getInstance().koreaWeatherForecastMelsara.arrList.get(0).arrList.size()) {
                     dayOffset = 0;
                 }
 
                 if (dayOffset != 0) {
                     try {
-                        Date h = new SimpleDateFormat("yyyyMMdd").parse(SharedKoreaForecastData.getInstance().koreaWeatherForecastMelsara.getArrList().get(0).getArrList().get(dayOffset - 1).getDate());
+                        Date h = new SimpleDateFormat("yyyyMMdd").parse(SharedKoreaForecastData.getInstance().koreaWeatherForecastMelsara.arrList.get(0).arrList.get(dayOffset - 1).date);
                         Objects.requireNonNull(h);
                         baseCal.setTime(h);
                         currentCal.setTime(new SimpleDateFormat("yyyyMMdd").parse(new SimpleDateFormat("yyyyMMdd").format(currentCal.getTime())));
@@ -1019,7 +1019,7 @@ public class NationalForecastView extends AppCompatImageView {
             String headerText = "";
 
             if (dayOffset == 0) {
-                Date h = new SimpleDateFormat("yyyyMMddHH", Locale.getDefault()).parse(SharedKoreaForecastData.getInstance().koreaWeatherForecastMelsara.getArrList().get(0).getDate());
+                Date h = new SimpleDateFormat("yyyyMMddHH", Locale.getDefault()).parse(SharedKoreaForecastData.getInstance().koreaWeatherForecastMelsara.arrList.get(0).date);
                 Objects.requireNonNull(h);
                 baseCal.setTime(h);
 
@@ -1027,7 +1027,7 @@ public class NationalForecastView extends AppCompatImageView {
                 // For example, DAY_OF_WEEK 2 gives "월", and hour 9 gives "9시 현재".
                 headerText = String.format(Locale.getDefault(), "%s (%s) %d시 현재", originTimeFormat.format(baseCal.getTime()), dayNames[baseCal.get(Calendar.DAY_OF_WEEK)], baseCal.get(Calendar.HOUR_OF_DAY));
             } else {
-                Date h = new SimpleDateFormat("yyyyMMdd").parse(SharedKoreaForecastData.getInstance().koreaWeatherForecastMelsara.getArrList().get(0).getArrList().get(dayOffset - 1).getDate());
+                Date h = new SimpleDateFormat("yyyyMMdd").parse(SharedKoreaForecastData.getInstance().koreaWeatherForecastMelsara.arrList.get(0).arrList.get(dayOffset - 1).date);
                 Objects.requireNonNull(h);
                 baseCal.setTime(h);
                 textListener.onLabelChanged("예보");
