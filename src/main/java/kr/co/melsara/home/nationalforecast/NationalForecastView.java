@@ -12,7 +12,7 @@ import android.os.Build;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.q_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -25,8 +25,8 @@ import java.util.TimeZone;
 
 import kr.co.melsara.R;
 
-import app.air.AppStore;
-import app.air.RegionPrefs;
+import kr.co.melsara.common.SaveData;
+import kr.co.melsara.common.SharedData;
 import kr.co.melsara.common.SharedKoreaForecastData;
 
 /**
@@ -35,7 +35,7 @@ import kr.co.melsara.common.SharedKoreaForecastData;
  * points). Every point is a fraction of a fitted box computed in onLayout, so positions follow the
  * view size.
  */
-public class NationalForecastView extends q_2 {
+public class NationalForecastView extends AppCompatImageView {
     public Context context;
 
     public int scaledWidth;
@@ -179,10 +179,10 @@ public class NationalForecastView extends q_2 {
     }
 
     /**
-     * When it reports isNotStandardType, morning and afternoon modes draw the alternate grade
+     * When it reports isForecastStandardTypeWho, morning and afternoon modes draw the alternate grade
      * fields. Dust mode always uses dustGrade.
      */
-    public RegionPrefs finedustHelper;
+    public SaveData finedustHelper;
 
 
     /**
@@ -206,7 +206,7 @@ public class NationalForecastView extends q_2 {
             public void onLabelChanged(String label) {}
         };
 
-        finedustHelper = new RegionPrefs(context);
+        finedustHelper = new SaveData(context);
     }
 
     /**
@@ -326,18 +326,18 @@ public class NationalForecastView extends q_2 {
                         // each group's values needs an entry at morningIndex. Otherwise an
                         // exception ends the loop, and only the points drawn before it stay on the
                         // canvas.
-                        ArrayList<AppStore.AirHourGroup> groups = AppStore.getInstance().weatherStore.airHourGroups;
+                        ArrayList<SharedData.KoreaAirForecastValue> groups = SharedData.getInstance().koreaAirForecast.getArrList();
 
                         int i = 0;
                         int iconIndex = 0;
 
                         for (Point point : morningPoints) {
-                            AppStore.AirHourGroup group = groups.get(i);
+                            SharedData.KoreaAirForecastValue group = groups.get(i);
 
-                            if (finedustHelper != null && finedustHelper.isNotStandardType() == true) {
-                                iconIndex = group.values.get(morningIndex).morningAltGrade;
+                            if (finedustHelper != null && finedustHelper.isForecastStandardTypeWho() == true) {
+                                iconIndex = group.getArrList().get(morningIndex).getPm10w();
                             } else {
-                                iconIndex = group.values.get(morningIndex).morningGrade;
+                                iconIndex = group.getArrList().get(morningIndex).getPm10();
                             }
                             // -999 is drawn with icon 0. Any other grade must be 0..5 to index
                             // pmIconIds.
@@ -408,18 +408,18 @@ public class NationalForecastView extends q_2 {
 
                 if (prepareForecastText() == true) {
                     try {
-                        ArrayList<AppStore.AirHourGroup> groups = AppStore.getInstance().weatherStore.airHourGroups;
+                        ArrayList<SharedData.KoreaAirForecastValue> groups = SharedData.getInstance().koreaAirForecast.getArrList();
 
                         int i = 0;
                         int iconIndex = 0;
 
                         for (Point point : afternoonPoints) {
-                            AppStore.AirHourGroup group = groups.get(i);
+                            SharedData.KoreaAirForecastValue group = groups.get(i);
 
-                            if (finedustHelper != null && finedustHelper.isNotStandardType() == true) {
-                                iconIndex = group.values.get(afternoonIndex).afternoonAltGrade;
+                            if (finedustHelper != null && finedustHelper.isForecastStandardTypeWho() == true) {
+                                iconIndex = group.getArrList().get(afternoonIndex).getPm25w();
                             } else {
-                                iconIndex = group.values.get(afternoonIndex).afternoonGrade;
+                                iconIndex = group.getArrList().get(afternoonIndex).getPm25();
                             }
                             if (iconIndex == -999) {
                                 iconIndex = 0;
@@ -599,18 +599,18 @@ public class NationalForecastView extends q_2 {
 
         if (prepareForecastText() == true) {
             try {
-                ArrayList<AppStore.AirHourGroup> groups = AppStore.getInstance().weatherStore.airHourGroups;
+                ArrayList<SharedData.KoreaAirForecastValue> groups = SharedData.getInstance().koreaAirForecast.getArrList();
 
                 int i = 0;
                 int iconIndex = 0;
 
                 for (Point point : afternoonPoints) {
-                    AppStore.AirHourGroup group = groups.get(i);
+                    SharedData.KoreaAirForecastValue group = groups.get(i);
 
-                    if (finedustHelper != null && finedustHelper.isNotStandardType() == true) {
-                        iconIndex = group.values.get(afternoonIndex).afternoonAltGrade;
+                    if (finedustHelper != null && finedustHelper.isForecastStandardTypeWho() == true) {
+                        iconIndex = group.getArrList().get(afternoonIndex).getPm25w();
                     } else {
-                        iconIndex = group.values.get(afternoonIndex).afternoonGrade;
+                        iconIndex = group.getArrList().get(afternoonIndex).getPm25();
                     }
                     if (iconIndex == -999) {
                         iconIndex = 0;
@@ -633,7 +633,7 @@ public class NationalForecastView extends q_2 {
 
     /**
      * Draws dust grades at the 17 city points, using dustIndex and dustGrade whatever
-     * isNotStandardType returns.
+     * isForecastStandardTypeWho returns.
      */
     public void drawFinedustPoints(Canvas canvas) {
         Typeface cityLabelFont = Typeface.createFromAsset(context.getAssets(), "fonts/kopubworld_dotum_bold.ttf");
@@ -671,15 +671,15 @@ public class NationalForecastView extends q_2 {
 
         if (prepareForecastText() == true) {
             try {
-                ArrayList<AppStore.AirHourGroup> groups = AppStore.getInstance().weatherStore.airHourGroups;
+                ArrayList<SharedData.KoreaAirForecastValue> groups = SharedData.getInstance().koreaAirForecast.getArrList();
 
                 int i = 0;
                 int iconIndex = 0;
 
                 for (Point point : finedustPoints) {
-                    AppStore.AirHourGroup group = groups.get(i);
+                    SharedData.KoreaAirForecastValue group = groups.get(i);
 
-                    iconIndex = group.values.get(dustIndex).dustGrade;
+                    iconIndex = group.getArrList().get(dustIndex).getUv();
 
                     // -999 is drawn with icon 0. Any other grade must be 0..5.
                     if (iconIndex == -999) {
@@ -715,10 +715,10 @@ public class NationalForecastView extends q_2 {
                 try {
                     // When baseTime is "NA", baseCal stays at the current time, so the same-day
                     // rules apply.
-                    if (!AppStore.getInstance().weatherStore.baseTime.equals("NA")) {
+                    if (!SharedData.getInstance().koreaAirForecast.getDate().equals("NA")) {
                         // baseTime is a yyyyMMddHH string. The parser uses the device default time
                         // zone, while fields are read from an Asia/Seoul calendar.
-                        Date h = new SimpleDateFormat("yyyyMMddHH").parse(AppStore.getInstance().weatherStore.baseTime);
+                        Date h = new SimpleDateFormat("yyyyMMddHH").parse(SharedData.getInstance().koreaAirForecast.getDate());
                         Objects.requireNonNull(h);
                         baseCal.setTime(h);
                     }
@@ -733,7 +733,7 @@ public class NationalForecastView extends q_2 {
                     // date is today. This matches limit = size - 2 in selectNextTime. For example,
                     // size 10 on the same day wraps to 7.
                     if (morningIndex < 0) {
-                        morningIndex = AppStore.getInstance().weatherStore.airHourGroups.get(0).values.size() - 1;
+                        morningIndex = SharedData.getInstance().koreaAirForecast.getArrList().get(0).getArrList().size() - 1;
 
                         if (baseCal.get(Calendar.DAY_OF_MONTH) == currentCal.get(Calendar.DAY_OF_MONTH)) {
                             morningIndex = morningIndex - 2;
@@ -751,12 +751,12 @@ public class NationalForecastView extends q_2 {
                             return;
                         }
                     }
-                } catch (ParseException e) {}
+                } catch (Exception e) {}
             } break;
             case 2: {
                 try {
-                    if (!AppStore.getInstance().weatherStore.baseTime.equals("NA")) {
-                        Date h = new SimpleDateFormat("yyyyMMddHH").parse(AppStore.getInstance().weatherStore.baseTime);
+                    if (!SharedData.getInstance().koreaAirForecast.getDate().equals("NA")) {
+                        Date h = new SimpleDateFormat("yyyyMMddHH").parse(SharedData.getInstance().koreaAirForecast.getDate());
                         Objects.requireNonNull(h);
                         baseCal.setTime(h);
                     }
@@ -766,7 +766,7 @@ public class NationalForecastView extends q_2 {
                     afternoonIndex--;
 
                     if (afternoonIndex < 0) {
-                        afternoonIndex = AppStore.getInstance().weatherStore.airHourGroups.get(0).values.size() - 1;
+                        afternoonIndex = SharedData.getInstance().koreaAirForecast.getArrList().get(0).getArrList().size() - 1;
 
                         if (baseCal.get(Calendar.DAY_OF_MONTH) == currentCal.get(Calendar.DAY_OF_MONTH)) {
                             afternoonIndex = afternoonIndex - 2;
@@ -789,19 +789,19 @@ public class NationalForecastView extends q_2 {
             // Dust mode wraps to the last slot, capped at 5. This keeps the index within the 0..5
             // range that selectNextTime allows when there are enough values.
             case 3: {
+                try {
                 dustIndex--;
 
                 if (dustIndex < 0) {
-                    dustIndex = AppStore.getInstance().weatherStore.airHourGroups.get(0).values.size() - 1;
+                    dustIndex = SharedData.getInstance().koreaAirForecast.getArrList().get(0).getArrList().size() - 1;
 
                     if (dustIndex > 5) {
                         dustIndex = 5;
                     }
                 }
 
-                try {
-                    if (!AppStore.getInstance().weatherStore.baseTime.equals("NA")) {
-                        Date h = new SimpleDateFormat("yyyyMMddHH").parse(AppStore.getInstance().weatherStore.baseTime);
+                    if (!SharedData.getInstance().koreaAirForecast.getDate().equals("NA")) {
+                        Date h = new SimpleDateFormat("yyyyMMddHH").parse(SharedData.getInstance().koreaAirForecast.getDate());
                         Objects.requireNonNull(h);
                         baseCal.setTime(h);
                     }
@@ -827,7 +827,7 @@ public class NationalForecastView extends q_2 {
                 dayOffset--;
 
                 if (dayOffset < 0) {
-                    dayOffset = SharedKoreaForecastData.getInstance().koreaWeatherForecastMelsara.arrList.get(0).arrList.size();
+                    dayOffset = SharedKoreaForecastData.getInstance().koreaWeatherForecastMelsara.arrList.isEmpty() ? 0 : SharedKoreaForecastData.getInstance().koreaWeatherForecastMelsara.arrList.get(0).arrList.size();
                 }
 
                 if (dayOffset != 0) {
@@ -865,15 +865,15 @@ public class NationalForecastView extends q_2 {
         switch (type) {
             case 1: {
                 try {
-                    if (!AppStore.getInstance().weatherStore.baseTime.equals("NA")) {
-                        Date h = new SimpleDateFormat("yyyyMMddHH").parse(AppStore.getInstance().weatherStore.baseTime);
+                    if (!SharedData.getInstance().koreaAirForecast.getDate().equals("NA")) {
+                        Date h = new SimpleDateFormat("yyyyMMddHH").parse(SharedData.getInstance().koreaAirForecast.getDate());
                         Objects.requireNonNull(h);
                         baseCal.setTime(h);
                     }
 
                     currentCal.setTime(new SimpleDateFormat("yyyyMMddHH").parse(new SimpleDateFormat("yyyyMMddHH").format(currentCal.getTime())));
 
-                    int size = AppStore.getInstance().weatherStore.airHourGroups.get(0).values.size();
+                    int size = SharedData.getInstance().koreaAirForecast.getArrList().get(0).getArrList().size();
                     int limit = size;
 
                     if (baseCal.get(Calendar.DAY_OF_MONTH) == currentCal.get(Calendar.DAY_OF_MONTH)) {
@@ -904,15 +904,15 @@ public class NationalForecastView extends q_2 {
             } break;
             case 2: {
                 try {
-                    if (!AppStore.getInstance().weatherStore.baseTime.equals("NA")) {
-                        Date h = new SimpleDateFormat("yyyyMMddHH").parse(AppStore.getInstance().weatherStore.baseTime);
+                    if (!SharedData.getInstance().koreaAirForecast.getDate().equals("NA")) {
+                        Date h = new SimpleDateFormat("yyyyMMddHH").parse(SharedData.getInstance().koreaAirForecast.getDate());
                         Objects.requireNonNull(h);
                         baseCal.setTime(h);
                     }
 
                     currentCal.setTime(new SimpleDateFormat("yyyyMMddHH").parse(new SimpleDateFormat("yyyyMMddHH").format(currentCal.getTime())));
 
-                    int size = AppStore.getInstance().weatherStore.airHourGroups.get(0).values.size();
+                    int size = SharedData.getInstance().koreaAirForecast.getArrList().get(0).getArrList().size();
                     int limit = size;
 
                     if (baseCal.get(Calendar.DAY_OF_MONTH) == currentCal.get(Calendar.DAY_OF_MONTH)) {
@@ -940,9 +940,10 @@ public class NationalForecastView extends q_2 {
                 }
             } break;
             case 3: {
+                try {
                 // This is the last valid index of values, capped at 6, so dustIndex cycles through
                 // 0..5 at most.
-                int size = AppStore.getInstance().weatherStore.airHourGroups.get(0).values.size() - 1;
+                int size = SharedData.getInstance().koreaAirForecast.getArrList().get(0).getArrList().size() - 1;
 
                 if (size >= 6) {
                     size = 6;
@@ -954,9 +955,8 @@ public class NationalForecastView extends q_2 {
                     dustIndex = 0;
                 }
 
-                try {
-                    if (!AppStore.getInstance().weatherStore.baseTime.equals("NA")) {
-                        Date h = new SimpleDateFormat("yyyyMMddHH").parse(AppStore.getInstance().weatherStore.baseTime);
+                    if (!SharedData.getInstance().koreaAirForecast.getDate().equals("NA")) {
+                        Date h = new SimpleDateFormat("yyyyMMddHH").parse(SharedData.getInstance().koreaAirForecast.getDate());
                         Objects.requireNonNull(h);
                         baseCal.setTime(h);
                     }
@@ -981,7 +981,7 @@ public class NationalForecastView extends q_2 {
                 dayOffset++;
 
                 // After the last forecast day, the offset returns to 0, the current weather.
-                if (dayOffset > SharedKoreaForecastData.getInstance().koreaWeatherForecastMelsara.arrList.get(0).arrList.size()) {
+                if (SharedKoreaForecastData.getInstance().koreaWeatherForecastMelsara.arrList.isEmpty() || dayOffset > SharedKoreaForecastData.getInstance().koreaWeatherForecastMelsara.arrList.get(0).arrList.size()) {
                     dayOffset = 0;
                 }
 
@@ -1053,8 +1053,8 @@ public class NationalForecastView extends q_2 {
             Objects.requireNonNull(h);
             currentCal.setTime(h);
 
-            if (!AppStore.getInstance().weatherStore.baseTime.equals("NA")) {
-                h = new SimpleDateFormat("yyyyMMddHH", Locale.getDefault()).parse(AppStore.getInstance().weatherStore.baseTime);
+            if (!SharedData.getInstance().koreaAirForecast.getDate().equals("NA")) {
+                h = new SimpleDateFormat("yyyyMMddHH", Locale.getDefault()).parse(SharedData.getInstance().koreaAirForecast.getDate());
                 Objects.requireNonNull(h);
                 baseCal.setTime(h);
                 // Only the day of month of baseCal is compared below. Copying the current hour
