@@ -69,7 +69,7 @@ public class WeatherApi {
         }
     }
 
-    private static HttpUrl target(String url) {
+    public static HttpUrl target(String url) {
         HttpUrl given = HttpUrl.get(url);
         String server = System.getProperty("melsara.server");
         if (server == null || server.isEmpty()) {

@@ -10,7 +10,7 @@ import java.util.Objects;
  * Nearest-station lookup. setGPSencrypt stores the response for this widget, which is then read
  * back. Every failure path ends in nonGpsRegion, which returns to spinner mode.
  */
-class GpsRegionCallback implements fa.e_2 {
+class GpsRegionCallback implements okhttp3.Callback {
     public final Widget_2x1_liveAllConfigure widget;
     public final Context context;
 
@@ -20,13 +20,13 @@ class GpsRegionCallback implements fa.e_2 {
     }
 
     @Override
-    public void onResponse(fa.d call, fa.z_2 response) {
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) {
         try {
-            fa.b0_2 body = Objects.requireNonNull(response.v);
+            okhttp3.ResponseBody body = Objects.requireNonNull(response.body());
 
-            String results = body.x();
+            String results = body.string();
 
-			if (response.s == 200) {
+			if (response.code() == 200) {
 				// False means the response was not stored, so there is nothing to read back.
 				if (WidgetData.setGPSencrypt(context, widget.mAppWidgetId, results)) {
 					try {
@@ -58,7 +58,7 @@ class GpsRegionCallback implements fa.e_2 {
     }
 
     @Override
-    public void onFailure(fa.d call, IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
 		widget.runOnUiThread(this::runNonGpsFailure);
     }
 	

@@ -13,7 +13,7 @@ import parser.LocationParser;
  * First lookup for the current position. A response without a usable numeric region code falls
  * back to widget.getGpsRegion. UI changes go through runOnUiThread.
  */
-class MelsaraGpsRegionCallback implements fa.e_2 {
+class MelsaraGpsRegionCallback implements okhttp3.Callback {
     public final Widget_2x1_liveAllConfigure widget;
     public final Location location;
 
@@ -24,14 +24,14 @@ class MelsaraGpsRegionCallback implements fa.e_2 {
     }
 
     @Override
-    public void onResponse(fa.d call, fa.z_2 response) {
-        fa.b0_2 body = Objects.requireNonNull(response.v);
-        String results = body.x();
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) {
+        okhttp3.ResponseBody body = Objects.requireNonNull(response.body());
+        String results = body.string();
         Data_CurrentLocationValue parsedValue =
                 LocationParser.parseCurrentLocation(results);
 
         // "NA" marks a location that could not be resolved.
-        if (response.s == 200 &&
+        if (response.code() == 200 &&
                 parsedValue != null &&
                 !parsedValue.getCityId().equals("NA")) {
             try {
@@ -56,7 +56,7 @@ class MelsaraGpsRegionCallback implements fa.e_2 {
     }
 
     @Override
-    public void onFailure(fa.d call, IOException exception) {
+    public void onFailure(okhttp3.Call call, IOException exception) {
         widget.getGpsRegion(location);
     }
 

@@ -12,6 +12,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -29,9 +30,8 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 
 import app.weather.WeatherApi;
-import database.AreaSearch;
-import app.air.WeatherAreaDatabase;
-import json.JsonParsing;
+import kr.co.melsara.common.DB_AssetsHelper;
+import kr.co.melsara.common.XmlParsing;
 
 /**
  * Static helpers that fetch widget data and keep it in SharedPreferences. Each data kind gets a
@@ -59,29 +59,29 @@ public class WidgetData {
      * as the widget's region. Returns true when a matching area was saved.
      */
     public static boolean checkGpsRegion(Context ctx, int appWidgetId, String response) {
-        JsonElement jelement = JsonParsing.parse(response);
         try {
+            JsonElement jelement = JsonParser.parseString(response);
             if (!(jelement instanceof JsonNull) && jelement instanceof JsonObject
                     && jelement.getAsJsonObject().get("status").getAsJsonObject().get("code").getAsInt() == 0) {
-                WeatherAreaDatabase db = new WeatherAreaDatabase(ctx);
-                db.create();
-                db.open();
+                DB_AssetsHelper db = new DB_AssetsHelper(ctx);
+                db.createDataBase();
+                db.openDataBase();
                 // Only the first result is used. Any missing field along this path throws, and the
                 // catch below turns that into false.
                 JsonObject region = jelement.getAsJsonObject().get("results").getAsJsonArray().get(0)
                         .getAsJsonObject().get("region").getAsJsonObject();
-                AreaSearch.Result result = db.searchArea(
+                XmlParsing.RegionData result = db.getStringSearchRegion(
                         region.get("area3").getAsJsonObject().get("name").getAsString(),
                         region.get("area2").getAsJsonObject().get("name").getAsString(),
                         region.get("area1").getAsJsonObject().get("alias").getAsString());
                 db.close();
-                if (result.count() != 0) {
+                if (result.getSize() != 0) {
                     // Entries are stored as "name#extra"
-                    String[] names = result.getName(0).split("#");
+                    String[] names = result.getChoiceName(0).split("#");
                     if (names.length == 2) {
                         // This writes the same keys saveInfo uses for the region, so a GPS match
                         // replaces the region chosen by hand.
-                        saveGpsRegion(ctx, appWidgetId, result.getCode(0), names[0]);
+                        saveGpsRegion(ctx, appWidgetId, result.getRegionId(0), names[0]);
                         return true;
                     }
                 }
@@ -377,8 +377,8 @@ public class WidgetData {
         // when the live values and every forecast day were stored.
         SharedPreferences.Editor prefs = ctx.getSharedPreferences(WIDGET_AIR + appWidgetId, 0).edit();
         boolean r = false;
-        JsonElement jelement = JsonParsing.parse(xml);
         try {
+            JsonElement jelement = JsonParser.parseString(xml);
             if (!jelement.equals("")) {
                 if (jelement.getAsJsonObject().get("result").getAsInt() == 1) {
                     String string_public_pm10value = "";
@@ -442,12 +442,12 @@ public class WidgetData {
 
     public static void requestWeatherLive(String prefRegionNo, AsyncHttpResponseHandler handler) {
         AsyncHttpClient client = new AsyncHttpClient();
-        client.post(URL_CURRENT_WEATHER + prefRegionNo, handler);
+        client.post(WeatherApi.target(URL_CURRENT_WEATHER + prefRegionNo).toString(), handler);
     }
 
     public static void requestWeatherForecast(int prefType, String prefRegionNo, AsyncHttpResponseHandler handler) {
         AsyncHttpClient client = new AsyncHttpClient();
-        client.post(URL_WEATHER_FORECAST(prefType) + prefRegionNo, handler);
+        client.post(WeatherApi.target(URL_WEATHER_FORECAST(prefType) + prefRegionNo).toString(), handler);
     }
 
     /**
@@ -459,12 +459,12 @@ public class WidgetData {
         RequestParams params = new RequestParams();
         params.add("region", prefRegionNo);
         params.add("mode", "n");
-        client.get(URL_AIR, params, handler);
+        client.get(WeatherApi.target(URL_AIR).toString(), params, handler);
     }
 
     public static void requestYesterday(String prefRegionNo, AsyncHttpResponseHandler handler) {
         AsyncHttpClient client = new AsyncHttpClient();
-        client.post(URL_YESTERDAY_WEATHER + prefRegionNo, handler);
+        client.post(WeatherApi.target(URL_YESTERDAY_WEATHER + prefRegionNo).toString(), handler);
     }
 
     public static void requestGps(Location location, AsyncHttpResponseHandler handler) {
@@ -473,7 +473,7 @@ public class WidgetData {
         params.add("lat", String.valueOf(location.getLatitude()));
         params.add("lon", String.valueOf(location.getLongitude()));
         AsyncHttpClient client = new AsyncHttpClient();
-        client.post("https://was.melsara.co.kr/kapi/airguardk/getXML_lonlat_new.php", params, handler);
+        client.post(WeatherApi.target("https://was.melsara.co.kr/kapi/airguardk/getXML_lonlat_new.php").toString(), params, handler);
     }
 
     public static void requestNaver(Location location, JsonHttpResponseHandler handler) {
@@ -486,7 +486,7 @@ public class WidgetData {
         AsyncHttpClient client = new AsyncHttpClient();
         client.addHeader("X-NCP-APIGW-API-KEY-ID", "YOUR_NAVER_CLIENT_ID");
         client.addHeader("X-NCP-APIGW-API-KEY", "YOUR_NAVER_CLIENT_SECRET");
-        client.get("https://naveropenapi.apigw.ntruss.com/map-reversegeocode/v2/gc", params, handler);
+        client.get(WeatherApi.target("https://naveropenapi.apigw.ntruss.com/map-reversegeocode/v2/gc").toString(), params, handler);
     }
 
 

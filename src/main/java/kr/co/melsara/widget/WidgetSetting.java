@@ -15,7 +15,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import kr.co.melsara.IntroActivity;
 import kr.co.melsara.R;
 
 public class WidgetSetting {
@@ -237,7 +236,7 @@ public class WidgetSetting {
      */
     public static PendingIntent actionApp(Context context) {
         Intent intent = new Intent(Intent.ACTION_MAIN);
-        intent.setClass(context, IntroActivity.class);
+        intent.setClassName(context, "kr.co.melsara.IntroActivity");
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
 

@@ -316,17 +316,17 @@ public class Widget_1x1_liveAir extends AppWidgetProvider {
      * Every failure path, including a region of 15000 or more, marks GPS as failed and still
      * requests air data for the stored region.
      */
-    public fa.e_2 gpsCallback = new fa.e_2() {
+    public okhttp3.Callback gpsCallback = new okhttp3.Callback() {
         @Override
-        public void onFailure(fa.d call, IOException e) {
+        public void onFailure(okhttp3.Call call, IOException e) {
             nonGpsRegion(true);
         }
 
         @Override
-        public void onResponse(fa.d call, fa.z_2 response) {
+        public void onResponse(okhttp3.Call call, okhttp3.Response response) {
             try {
-                String result = response.v.x();
-                if (response.s == 200 && WidgetData.setGPSencrypt(mContext, mAppWidgetId, result)) {
+                String result = response.body().string();
+                if (response.code() == 200 && WidgetData.setGPSencrypt(mContext, mAppWidgetId, result)) {
                     mBoolGps = true;
                     try {
                         int region = Integer.parseInt(WidgetData.getGpsRegion(mContext, mAppWidgetId));
@@ -334,6 +334,7 @@ public class Widget_1x1_liveAir extends AppWidgetProvider {
                             nonGpsRegion(true);
                         } else {
                             mBoolGps = true;
+                            WidgetData.saveGpsRegion(mContext, mAppWidgetId, WidgetData.getGpsRegion(mContext, mAppWidgetId), WidgetData.getGpsName(mContext, mAppWidgetId));
                             requestData();
                         }
                     } catch (Exception e) {
@@ -356,18 +357,18 @@ public class Widget_1x1_liveAir extends AppWidgetProvider {
         // The reverse geocode is tried first. An HTTP failure, a non-200 reply, a missing area,
         // "NA" or an unparsable id falls back to getNearestStation. A region of 15000 or more
         // skips the fallback and counts as a GPS failure.
-        WeatherApi.reverseGeocode(mLocation.getLatitude(), mLocation.getLongitude(), new fa.e_2() {
+        WeatherApi.reverseGeocode(mLocation.getLatitude(), mLocation.getLongitude(), new okhttp3.Callback() {
             @Override
-            public void onFailure(fa.d call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
                 getGpsRegion();
             }
 
             @Override
-            public void onResponse(fa.d call, fa.z_2 response) {
-                String result = response.v.x();
+            public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
+                String result = response.body().string();
                 Data_CurrentLocationValue area = LocationParser.parseCurrentLocation(result);
 
-                if (response.s != 200 || null == area || area.getCityId().equals("NA")) {
+                if (response.code() != 200 || null == area || area.getCityId().equals("NA")) {
                     getGpsRegion();
                 } else {
                     try {
@@ -397,7 +398,7 @@ public class Widget_1x1_liveAir extends AppWidgetProvider {
         requestData();
     }
 
-    private void requestAir(fa.e_2 callback) {
+    private void requestAir(okhttp3.Callback callback) {
         HashMap<String, String> httpParams = new HashMap<>();
         httpParams.put("region", WidgetData.getRegionNo(mContext, mAppWidgetId));
         httpParams.put("mode", "n");
@@ -417,20 +418,20 @@ public class Widget_1x1_liveAir extends AppWidgetProvider {
         }
     }
 
-    public fa.e_2 airCallback = new fa.e_2() {
+    public okhttp3.Callback airCallback = new okhttp3.Callback() {
         @Override
-        public void onFailure(fa.d call, IOException e) {
+        public void onFailure(okhttp3.Call call, IOException e) {
             requestAir(airReCallback);
         }
 
         @Override
-        public void onResponse(fa.d call, fa.z_2 response) {
+        public void onResponse(okhttp3.Call call, okhttp3.Response response) {
             boolean isResult = false;
             try {
-                String result = response.v.x();
+                String result = response.body().string();
                 // Success requires both a 200 reply and setAir accepting the body. Anything else
                 // leads to exactly one retry through airReCallback.
-                isResult = (response.s == 200) && WidgetData.setAir(mContext, mAppWidgetId, result);
+                isResult = (response.code() == 200) && WidgetData.setAir(mContext, mAppWidgetId, result);
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -446,17 +447,17 @@ public class Widget_1x1_liveAir extends AppWidgetProvider {
         }
     };
 
-    public fa.e_2 airReCallback = new fa.e_2() {
+    public okhttp3.Callback airReCallback = new okhttp3.Callback() {
         @Override
-        public void onFailure(fa.d call, IOException e) {
+        public void onFailure(okhttp3.Call call, IOException e) {
             // isRequestAirOk is still false here, so a failure is reported or the chain moves on.
             checkFinalResponseData();
         }
 
         @Override
-        public void onResponse(fa.d call, fa.z_2 response) {
-            String result = response.v.x();
-            int statusCode = response.s;
+        public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
+            String result = response.body().string();
+            int statusCode = response.code();
             try {
                 // The retry's outcome replaces the flag. If an exception is thrown, the flag stays
                 // false as set by initRequestCheckValue.

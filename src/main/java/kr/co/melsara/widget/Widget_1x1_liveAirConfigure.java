@@ -24,10 +24,10 @@ import java.util.HashMap;
 import java.util.Objects;
 
 import app.weather.WeatherApi;
-import e.f_2;
-import fa.d;
-import fa.e_2;
-import fa.z_2;
+import androidx.appcompat.app.AlertDialog;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 import app.air.LocationService;
 import kr.co.melsara.R;
 import kr.co.melsara.common.data.Data_CurrentLocationValue;
@@ -62,7 +62,7 @@ public class Widget_1x1_liveAirConfigure extends Activity {
 	public WidgetSetting.AdapterTimeSpinner mTimeAdapter;
 	
 	public LocationService mGpsTracker;
-	public f_2 mGpsDialog = null;
+	public AlertDialog mGpsDialog = null;
 	public boolean mGPSCHECKMODE = false;
 	public String gpsCode;
 	public String gpsName;
@@ -195,15 +195,15 @@ public class Widget_1x1_liveAirConfigure extends Activity {
 		}
 	};
 	
-	public e_2 airCallback = new e_2() {
+	public Callback airCallback = new Callback() {
 		
 		@Override
-		public void onResponse(d call,
-				z_2 response) {
+		public void onResponse(Call call,
+				Response response) {
 			try {
-				String respondBody = Objects.requireNonNull(response.v).x();
+				String respondBody = Objects.requireNonNull(response.body()).string();
 
-				if(response.s == 200){
+				if(response.code() == 200){
 					WidgetData.setAir(mContext, mAppWidgetId, respondBody);
 				}
 
@@ -216,7 +216,7 @@ public class Widget_1x1_liveAirConfigure extends Activity {
 		}
 		
 		@Override
-		public void onFailure(d call, IOException e) {
+		public void onFailure(Call call, IOException e) {
 			next();
 		}
 	};
@@ -272,13 +272,13 @@ public class Widget_1x1_liveAirConfigure extends Activity {
 	}
 
 	public void getGpsRegion(Location location) {
-		WeatherApi.getNearestStation(location.getLatitude(), location.getLongitude(), new e_2() {
+		WeatherApi.getNearestStation(location.getLatitude(), location.getLongitude(), new Callback() {
 			@Override
-			public void onResponse(d call, z_2 response) {
+			public void onResponse(Call call, Response response) {
 				try {
-					String respondBody = Objects.requireNonNull(response.v).x();
+					String respondBody = Objects.requireNonNull(response.body()).string();
 					
-					if(response.s == 200) {
+					if(response.code() == 200) {
 						if(WidgetData.setGPSencrypt(mContext, mAppWidgetId, respondBody)) {
 							try {
 								// Codes of 15000 or more are rejected as overseas; for example
@@ -310,7 +310,7 @@ public class Widget_1x1_liveAirConfigure extends Activity {
 				}
 			}
 			@Override
-			public void onFailure(d call, IOException e) {
+			public void onFailure(Call call, IOException e) {
 				runOnUiThread(()-> nonGpsRegion());
 			}
 		});
@@ -321,13 +321,13 @@ public class Widget_1x1_liveAirConfigure extends Activity {
 	 * non-numeric id falls back to getGpsRegion.
 	 */
 	public void getMelsaraGpsRegion(Location location) {
-		WeatherApi.reverseGeocode(location.getLatitude(), location.getLongitude(), new e_2() {
+		WeatherApi.reverseGeocode(location.getLatitude(), location.getLongitude(), new Callback() {
 			@Override
-			public void onResponse(d call, z_2 response) {
+			public void onResponse(Call call, Response response) {
 				try {
-					String respondBody = Objects.requireNonNull(response.v).x();
+					String respondBody = Objects.requireNonNull(response.body()).string();
 
-					if(response.s == 200) {
+					if(response.code() == 200) {
 
 						Data_CurrentLocationValue values = LocationParser.parseCurrentLocation(respondBody);
 
@@ -358,7 +358,7 @@ public class Widget_1x1_liveAirConfigure extends Activity {
 				}
 			}
 			@Override
-			public void onFailure(d call, IOException e) {
+			public void onFailure(Call call, IOException e) {
 				getGpsRegion(location);
 			}
 		});

@@ -66,6 +66,7 @@ public class Widget_1x1_liveWeather extends AppWidgetProvider
                         }
                         else {
                             mBoolGps = true;
+                            WidgetData.saveGpsRegion(mContext, mAppWidgetId, WidgetData.getGpsRegion(mContext, mAppWidgetId), WidgetData.getGpsName(mContext, mAppWidgetId));
                             requestData();
                         }
                     } catch (Exception ignored) {

@@ -25,11 +25,11 @@ import java.util.HashMap;
 import java.util.Objects;
 
 import app.air.LocationService;
-import e.f_2;
-import fa.b0_2;
-import fa.d;
-import fa.e_2;
-import fa.z_2;
+import androidx.appcompat.app.AlertDialog;
+import okhttp3.ResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 import kr.co.melsara.R;
 import kr.co.melsara.common.data.Data_CurrentLocationValue;
 import parser.LocationParser;
@@ -51,7 +51,7 @@ public class Widget_1x1_liveWeatherConfigure extends Activity {
 
     /* GPS Handling */
     public boolean mGPSCHECKMODE = false;
-    public f_2 mGpsDialog = null;
+    public AlertDialog mGpsDialog = null;
     public LocationService mGpsTracker;
 
     /* View */
@@ -215,15 +215,15 @@ public class Widget_1x1_liveWeatherConfigure extends Activity {
         }
     };
 
-    public e_2 weatherLiveCallback = new e_2() {
+    public Callback weatherLiveCallback = new Callback() {
         @Override
-        public void onResponse(d call, z_2 response) {
+        public void onResponse(Call call, Response response) {
             try {
-                Objects.requireNonNull(response.v);
-                String mString = response.v.x();
+                Objects.requireNonNull(response.body());
+                String mString = response.body().string();
                 // Only a 200 body is stored. On other statuses or exceptions, existing live data
                 // is left as it is and next() still runs.
-                if (response.s == 200) {
+                if (response.code() == 200) {
                     WidgetData.setWeatherLive(mContext, mAppWidgetId, mString);
                 }
             } catch (Exception e) {
@@ -233,7 +233,7 @@ public class Widget_1x1_liveWeatherConfigure extends Activity {
         }
 
         @Override
-        public void onFailure(d call, IOException e) {
+        public void onFailure(Call call, IOException e) {
             next();
         }
     };
@@ -330,13 +330,13 @@ public class Widget_1x1_liveWeatherConfigure extends Activity {
     public void getGpsRegion(Location mLocation) {
         // This is the fallback lookup. Every failure path ends in nonGpsRegion, and view changes
         // are posted with runOnUiThread.
-        WeatherApi.getNearestStation(mLocation.getLatitude(), mLocation.getLongitude(), new e_2() {
+        WeatherApi.getNearestStation(mLocation.getLatitude(), mLocation.getLongitude(), new Callback() {
             @Override
-            public void onResponse(d call, z_2 response) {
+            public void onResponse(Call call, Response response) {
                 try {
-                    Objects.requireNonNull(response.v);
-                    String mResult = response.v.x();
-                    if (response.s == 200) {
+                    Objects.requireNonNull(response.body());
+                    String mResult = response.body().string();
+                    if (response.code() == 200) {
                         // The region is read back only when this returns true. A false result is
                         // reported as a location failure.
                         if (WidgetData.setGPSencrypt(mContext, mAppWidgetId, mResult)) {
@@ -379,7 +379,7 @@ public class Widget_1x1_liveWeatherConfigure extends Activity {
             }
 
             @Override
-            public void onFailure(d call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 runOnUiThread(() -> {
                     nonGpsRegion();
                 });
@@ -392,14 +392,14 @@ public class Widget_1x1_liveWeatherConfigure extends Activity {
      * or an IO failure all fall back to getGpsRegion with the same location.
      */
     public void getMelsaraGpsRegion(Location mLocation) {
-        WeatherApi.reverseGeocode(mLocation.getLatitude(), mLocation.getLongitude(), new e_2() {
+        WeatherApi.reverseGeocode(mLocation.getLatitude(), mLocation.getLongitude(), new Callback() {
             @Override
-            public void onResponse(d call, z_2 response) {
-                b0_2 result = response.v;
-                String mResult = result.x();
+            public void onResponse(Call call, Response response) throws IOException {
+                ResponseBody result = response.body();
+                String mResult = result.string();
                 Data_CurrentLocationValue data = LocationParser.parseCurrentLocation(mResult);
 
-                if (response.s == 200 && data != null && !data.getCityId().equals("NA")) {
+                if (response.code() == 200 && data != null && !data.getCityId().equals("NA")) {
                     try {
                         // Ids of 15000 or more are treated as overseas and rejected, which puts
                         // the user back on the region spinner.
@@ -425,7 +425,7 @@ public class Widget_1x1_liveWeatherConfigure extends Activity {
             }
 
             @Override
-            public void onFailure(d call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 getGpsRegion(mLocation);
             }
         });

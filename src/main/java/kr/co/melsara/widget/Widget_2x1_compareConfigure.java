@@ -23,7 +23,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Objects;
 
-import dialog.GpsDialog;
+import androidx.appcompat.app.AlertDialog;
 import app.air.LocationService;
 import kr.co.melsara.R;
 import okhttp3.Call;
@@ -59,7 +59,7 @@ public class Widget_2x1_compareConfigure extends Activity {
     // GPS 모듈
     public LocationService mGpsTracker;
     public boolean mGPSCHECKMODE = false;
-    public GpsDialog mGpsDialog = null;
+    public AlertDialog mGpsDialog = null;
     // 현위치 코드·이름, 선택 지역 번호·이름
     public String gpsCode, gpsName,mRegionNo,mRegionName;
 

@@ -21,10 +21,10 @@ import java.util.HashMap;
 import java.util.Objects;
 
 import app.weather.WeatherApi;
-import http.HttpCall;
-import http.HttpCallback;
-import http.HttpResponse;
-import http.HttpResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import kr.co.melsara.R;
 import kr.co.melsara.common.data.Data_CurrentLocationValue;
 import app.air.LocationService;
@@ -307,17 +307,17 @@ public class Widget_2x1_liveAll extends AppWidgetProvider {
 
     public void getMelsaraGpsRegion() {
 
-        WeatherApi.reverseGeocode(mLocation.getLatitude(), mLocation.getLongitude(), new HttpCallback() {
+        WeatherApi.reverseGeocode(mLocation.getLatitude(), mLocation.getLongitude(), new Callback() {
 
             @Override
-            public void onResponse(HttpCall call, HttpResponse response) {
+            public void onResponse(Call call, Response response) {
 
                 try {
 
-                    final HttpResponseBody responseBody = Objects.requireNonNull(response.body);
+                    final ResponseBody responseBody = Objects.requireNonNull(response.body());
                     final String responseText = responseBody.string();
 
-                    if (response.code == 200) {
+                    if (response.code() == 200) {
 
                         Data_CurrentLocationValue dataValue = LocationParser.parseCurrentLocation(responseText);
 
@@ -360,7 +360,7 @@ public class Widget_2x1_liveAll extends AppWidgetProvider {
             }
 
             @Override
-            public void onFailure(HttpCall call, IOException e) {
+            public void onFailure(Call call, IOException e) {
 
                 getGpsRegion();
             }
@@ -372,19 +372,19 @@ public class Widget_2x1_liveAll extends AppWidgetProvider {
         WeatherApi.getNearestStation(mLocation.getLatitude(), mLocation.getLongitude(), gpsCallback);
     }
 
-    public HttpCallback gpsCallback = new HttpCallback() {
+    public Callback gpsCallback = new Callback() {
 
         @Override
-        public void onResponse(HttpCall call, HttpResponse response) {
+        public void onResponse(Call call, Response response) {
 
             try {
 
-                HttpResponseBody responseBody = Objects.requireNonNull(response.body);
+                ResponseBody responseBody = Objects.requireNonNull(response.body());
                 String responseText = responseBody.string();
 
                 boolean boolGpsSet = false;
 
-                if (response.code == 200) {
+                if (response.code() == 200) {
 
                     boolGpsSet = WidgetData.setGPSencrypt(mContext, mAppWidgetId, responseText);
                 }
@@ -421,7 +421,7 @@ public class Widget_2x1_liveAll extends AppWidgetProvider {
         }
 
         @Override
-        public void onFailure(HttpCall call, IOException e) {
+        public void onFailure(Call call, IOException e) {
 
             nonGpsRegion(true);
         }
@@ -455,7 +455,7 @@ public class Widget_2x1_liveAll extends AppWidgetProvider {
         isRequestWeatherLiveFinished = isRequestAirFinished = false;
     }
 
-    private void requestWeatherLive(final HttpCallback callback) {
+    private void requestWeatherLive(final Callback callback) {
 
         mRegionNo = WidgetData.getRegionNo(mContext, mAppWidgetId);
 
@@ -466,7 +466,7 @@ public class Widget_2x1_liveAll extends AppWidgetProvider {
         WeatherApi.request("http://api.forecast.example/getXML_today.php", params, callback);
     }
 
-    private void requestAir(HttpCallback callback) {
+    private void requestAir(Callback callback) {
 
         final HashMap<String, String> params = new HashMap<>();
         params.put("region", mRegionNo);
@@ -536,19 +536,19 @@ public class Widget_2x1_liveAll extends AppWidgetProvider {
     }
 
     // first request; on any failure the request is retried once with weatherLiveReCallback
-    private final HttpCallback weatherLiveCallback = new HttpCallback() {
+    private final Callback weatherLiveCallback = new Callback() {
 
         @Override
-        public void onResponse(HttpCall call, HttpResponse response) {
+        public void onResponse(Call call, Response response) {
 
             boolean boolWeatherLiveFirstCall = false;
 
             try {
 
-                final HttpResponseBody responseBody = Objects.requireNonNull(response.body);
+                final ResponseBody responseBody = Objects.requireNonNull(response.body());
                 final String responseText = responseBody.string();
 
-                if (response.code == 200 && WidgetData.setWeatherLive(mContext, mAppWidgetId, responseText)) {
+                if (response.code() == 200 && WidgetData.setWeatherLive(mContext, mAppWidgetId, responseText)) {
 
                     boolWeatherLiveFirstCall = true;
                 }
@@ -575,23 +575,23 @@ public class Widget_2x1_liveAll extends AppWidgetProvider {
         }
 
         @Override
-        public void onFailure(HttpCall call, IOException e) {
+        public void onFailure(Call call, IOException e) {
 
             requestWeatherLive(weatherLiveReCallback);
         }
     };
 
-    private final HttpCallback weatherLiveReCallback = new HttpCallback() {
+    private final Callback weatherLiveReCallback = new Callback() {
 
         @Override
-        public void onResponse(HttpCall call, HttpResponse response) {
+        public void onResponse(Call call, Response response) {
 
             try {
 
-                final HttpResponseBody responseBody = Objects.requireNonNull(response.body);
+                final ResponseBody responseBody = Objects.requireNonNull(response.body());
                 final String responseText = responseBody.string();
 
-                isRequestWeatherLiveOk = response.code == 200 && WidgetData.setWeatherLive(mContext, mAppWidgetId, responseText);
+                isRequestWeatherLiveOk = response.code() == 200 && WidgetData.setWeatherLive(mContext, mAppWidgetId, responseText);
 
             } catch (Exception e) {
 
@@ -603,7 +603,7 @@ public class Widget_2x1_liveAll extends AppWidgetProvider {
         }
 
         @Override
-        public void onFailure(HttpCall call, IOException e) {
+        public void onFailure(Call call, IOException e) {
 
             isRequestWeatherLiveFinished = true;
             checkFinalResponseData();
@@ -611,19 +611,19 @@ public class Widget_2x1_liveAll extends AppWidgetProvider {
     };
 
     // first request; on any failure the request is retried once with airReCallback
-    private final HttpCallback airCallback = new HttpCallback() {
+    private final Callback airCallback = new Callback() {
 
         @Override
-        public void onResponse(HttpCall call, HttpResponse response) {
+        public void onResponse(Call call, Response response) {
 
             boolean boolAirFirstCall = false;
 
             try {
 
-                final HttpResponseBody responseBody = Objects.requireNonNull(response.body);
+                final ResponseBody responseBody = Objects.requireNonNull(response.body());
                 final String responseText = responseBody.string();
 
-                if (response.code == 200 && WidgetData.setAir(mContext, mAppWidgetId, responseText)) {
+                if (response.code() == 200 && WidgetData.setAir(mContext, mAppWidgetId, responseText)) {
 
                     boolAirFirstCall = true;
                 }
@@ -649,23 +649,23 @@ public class Widget_2x1_liveAll extends AppWidgetProvider {
         }
 
         @Override
-        public void onFailure(HttpCall call, IOException e) {
+        public void onFailure(Call call, IOException e) {
 
             requestAir(airReCallback);
         }
     };
 
-    private final HttpCallback airReCallback = new HttpCallback() {
+    private final Callback airReCallback = new Callback() {
 
         @Override
-        public void onResponse(HttpCall call, HttpResponse response) {
+        public void onResponse(Call call, Response response) {
 
-            final HttpResponseBody responseBody = Objects.requireNonNull(response.body);
+            final ResponseBody responseBody = Objects.requireNonNull(response.body());
             final String responseText = responseBody.string();
 
             try {
 
-                isRequestAirOk = response.code == 200 && WidgetData.setAir(mContext, mAppWidgetId, responseText);
+                isRequestAirOk = response.code() == 200 && WidgetData.setAir(mContext, mAppWidgetId, responseText);
 
             } catch (Exception e) {
 
@@ -677,7 +677,7 @@ public class Widget_2x1_liveAll extends AppWidgetProvider {
         }
 
         @Override
-        public void onFailure(HttpCall call, IOException e) {
+        public void onFailure(Call call, IOException e) {
 
             isRequestAirFinished = true;
             checkFinalResponseData();
@@ -686,17 +686,17 @@ public class Widget_2x1_liveAll extends AppWidgetProvider {
 
     private static void showSomeFailureToast(Context context) {
 
-        android.support.v4.media.a_2.i(context, R.string.widget_update_some_failure, context, 0);
+        Toast.makeText(context, R.string.widget_update_some_failure, Toast.LENGTH_SHORT).show();
     }
 
     private static void showSuccessToast(Context context) {
 
-        android.support.v4.media.a_2.i(context, R.string.widget_update_success, context, 0);
+        Toast.makeText(context, R.string.widget_update_success, Toast.LENGTH_SHORT).show();
     }
 
     private static void showFailureToast(Context context) {
 
-        android.support.v4.media.a_2.i(context, R.string.widget_update_failure, context, 0);
+        Toast.makeText(context, R.string.widget_update_failure, Toast.LENGTH_SHORT).show();
     }
 
     private static PendingIntent actionRefresh(Context context, int appWidgetId) {

@@ -65,7 +65,7 @@ public class Widget_2x1_liveAllConfigure extends Activity {
     /**
      * Non-null while a location dialog is open; checkGPS never opens a second one.
      */
-    public e.f_2 mGpsDialog = null;
+    public AlertDialog mGpsDialog = null;
     public DialogInterface.OnClickListener gpsPositiveListener = this::onGpsDialogPositive;
     public DialogInterface.OnClickListener gpsNegativeListener = this::onGpsDialogNegative;
 
@@ -108,9 +108,9 @@ public class Widget_2x1_liveAllConfigure extends Activity {
     /**
      * First stage of the save chain; success and failure both move on to the live weather request.
      */
-    public fa.e_2 airCallback = new fa.e_2() {
+    public okhttp3.Callback airCallback = new okhttp3.Callback() {
         @Override
-        public void onFailure(fa.d call, IOException e) {
+        public void onFailure(okhttp3.Call call, IOException e) {
             HashMap<String, String> map = new HashMap<>();
             map.put("region", mRegionNo);
             map.put("mode", "n");
@@ -118,13 +118,13 @@ public class Widget_2x1_liveAllConfigure extends Activity {
         }
 
         @Override
-        public void onResponse(fa.d call, fa.z_2 response) {
+        public void onResponse(okhttp3.Call call, okhttp3.Response response) {
             try {
-                fa.b0_2 body = Objects.requireNonNull(response.v);
-                String strData = body.x();
+                okhttp3.ResponseBody body = Objects.requireNonNull(response.body());
+                String strData = body.string();
                 // The widget time is stamped only for HTTP 200 and when setAir accepts the data. A
                 // null body or parse error is logged and the chain still continues.
-                if (response.s == 200) {
+                if (response.code() == 200) {
                     if(WidgetData.setAir(mContext, mAppWidgetId, strData))
                         WidgetData.setWidgetTime(mContext, mAppWidgetId);
                 }
@@ -143,18 +143,18 @@ public class Widget_2x1_liveAllConfigure extends Activity {
      * Last stage of the chain; both outcomes end in next(), so a failed request still finishes
      * configuration.
      */
-    public fa.e_2 weatherLiveCallback = new fa.e_2() {
+    public okhttp3.Callback weatherLiveCallback = new okhttp3.Callback() {
         @Override
-        public void onFailure(fa.d call, IOException e) {
+        public void onFailure(okhttp3.Call call, IOException e) {
             next();
         }
 
         @Override
-        public void onResponse(fa.d call, fa.z_2 response) {
+        public void onResponse(okhttp3.Call call, okhttp3.Response response) {
             try {
-                fa.b0_2 body = Objects.requireNonNull(response.v);
-                String strData = body.x();
-                if (response.s == 200) {
+                okhttp3.ResponseBody body = Objects.requireNonNull(response.body());
+                String strData = body.string();
+                if (response.code() == 200) {
                     if(WidgetData.setWeatherLive(mContext, mAppWidgetId, strData))
                         WidgetData.setWidgetTime(mContext, mAppWidgetId);
                 }

@@ -74,7 +74,7 @@ public class Widget_2x2_totmAllConfigure extends Activity {
      * Non-null while the enable-location dialog is showing. This keeps checkGPS from stacking a
      * second dialog and keeps onResume from searching behind the dialog.
      */
-    public e.f_2 mGpsDialog = null;
+    public AlertDialog mGpsDialog = null;
 
 
 
@@ -268,9 +268,9 @@ public class Widget_2x2_totmAllConfigure extends Activity {
 
     // API 통신
     // - 날씨정보
-    public fa.e_2 weatherForecastCallback = new fa.e_2() {
+    public okhttp3.Callback weatherForecastCallback = new okhttp3.Callback() {
         @Override
-        public void onFailure(fa.d call, IOException e) {
+        public void onFailure(okhttp3.Call call, IOException e) {
             // A failed forecast fetch still goes on to the air fetch, so next() is reached on
             // every path.
             HashMap<String, String> params = new HashMap<>();
@@ -281,12 +281,12 @@ public class Widget_2x2_totmAllConfigure extends Activity {
         }
 
         @Override
-        public void onResponse(fa.d call, fa.z_2 response) {
+        public void onResponse(okhttp3.Call call, okhttp3.Response response) {
             try {
-                fa.b0_2 okHttpResp = (fa.b0_2) response.v;
+                okhttp3.ResponseBody okHttpResp = (okhttp3.ResponseBody) response.body();
                 assert okHttpResp != null;
-                String result = okHttpResp.x();
-                if (response.s == 200) {
+                String result = okHttpResp.string();
+                if (response.code() == 200) {
                     // The widget time is stamped only when the data was stored.
                     if (WidgetData.setWeatherForecast(mContext, mAppWidgetId, result)) {
                         WidgetData.setWidgetTime(mContext, mAppWidgetId);
@@ -305,20 +305,20 @@ public class Widget_2x2_totmAllConfigure extends Activity {
     };
 
     // - 대기정보
-    public fa.e_2 airCallback = new fa.e_2() {
+    public okhttp3.Callback airCallback = new okhttp3.Callback() {
         @Override
-        public void onFailure(fa.d call, IOException e) {
+        public void onFailure(okhttp3.Call call, IOException e) {
             // The air fetch is the last step. Success or failure both finish the screen here.
             next();
         }
 
         @Override
-        public void onResponse(fa.d call, fa.z_2 response) {
+        public void onResponse(okhttp3.Call call, okhttp3.Response response) {
             try {
-                fa.b0_2 okHttpResp = (fa.b0_2) response.v;
+                okhttp3.ResponseBody okHttpResp = (okhttp3.ResponseBody) response.body();
                 assert okHttpResp != null;
-                String result = okHttpResp.x();
-                if (response.s == 200) {
+                String result = okHttpResp.string();
+                if (response.code() == 200) {
                     if (WidgetData.setAir(mContext, mAppWidgetId, result)) {
                         WidgetData.setWidgetTime(mContext, mAppWidgetId);
                     }
@@ -405,9 +405,9 @@ public class Widget_2x2_totmAllConfigure extends Activity {
     public void getGpsRegion(Location location) {
         // Fallback lookup used when reverse geocoding fails. Every failure path ends in
         // nonGpsRegion on the UI thread, because the result changes views.
-        WeatherApi.getNearestStation(location.getLatitude(), location.getLongitude(), new fa.e_2() {
+        WeatherApi.getNearestStation(location.getLatitude(), location.getLongitude(), new okhttp3.Callback() {
             @Override
-            public void onFailure(fa.d call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
                 // 지역수신 오류.
                 runOnUiThread(new Runnable() {
                     @Override
@@ -418,12 +418,12 @@ public class Widget_2x2_totmAllConfigure extends Activity {
             }
 
             @Override
-            public void onResponse(fa.d call, fa.z_2 response) {
+            public void onResponse(okhttp3.Call call, okhttp3.Response response) {
                 try {
-                    fa.b0_2 okHttpResp = (fa.b0_2) response.v;
+                    okhttp3.ResponseBody okHttpResp = (okhttp3.ResponseBody) response.body();
                     assert okHttpResp != null;
-                    String result = okHttpResp.x();
-                    if (response.s == 200) {
+                    String result = okHttpResp.string();
+                    if (response.code() == 200) {
                         // The response is stored per widget first, and the region code and name
                         // are then read back from that store.
                         if (!WidgetData.setGPSencrypt(mContext, mAppWidgetId, result)) {
@@ -493,21 +493,21 @@ public class Widget_2x2_totmAllConfigure extends Activity {
     public void getMelsaraGpsRegion(Location location) {
         // The reverse-geocoding result is tried first. A failed call, an unparsable body, a "NA"
         // city id or a non-numeric id all retry through getGpsRegion.
-        WeatherApi.reverseGeocode(location.getLatitude(), location.getLongitude(), new fa.e_2() {
+        WeatherApi.reverseGeocode(location.getLatitude(), location.getLongitude(), new okhttp3.Callback() {
             @Override
-            public void onFailure(fa.d call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
                 // 지역수신 오류.
                 getGpsRegion(location);
             }
 
             @Override
-            public void onResponse(fa.d call, fa.z_2 response) {
-                fa.b0_2 okHttpResp = (fa.b0_2) response.v;
+            public void onResponse(okhttp3.Call call, okhttp3.Response response) {
+                okhttp3.ResponseBody okHttpResp = (okhttp3.ResponseBody) response.body();
                 assert okHttpResp != null;
-                String result = okHttpResp.x();
+                String result = okHttpResp.string();
                 Data_CurrentLocationValue item = LocationParser.parse(result);
 
-                if (response.s == 200 && item != null && !item.getCityId().equals("NA")) {
+                if (response.code() == 200 && item != null && !item.getCityId().equals("NA")) {
                     try {
                         // Same 15000 overseas cut-off as in getGpsRegion.
                         if (Integer.parseInt(item.getCityId()) >= 15000) {

@@ -132,17 +132,17 @@ public class Widget_4x1_forecastAll extends AppWidgetProvider {
 	}
 
 	// GPS 좌표로 조회한 지역 응답 처리
-	public fa.e_2 gpsCallback = new fa.e_2() {
+	public okhttp3.Callback gpsCallback = new okhttp3.Callback() {
 		@Override
-		public void onFailure(fa.d call, IOException e) {
+		public void onFailure(okhttp3.Call call, IOException e) {
 			nonGpsRegion(true);
 		}
 
 		@Override
-		public void onResponse(fa.d call, fa.z_2 response) throws IOException {
+		public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
 			try {
-				String strResult = Objects.requireNonNull(response.v).x();
-				if (response.s == 200) {
+				String strResult = Objects.requireNonNull(response.body()).string();
+				if (response.code() == 200) {
 					if (WidgetData.setGPSencrypt(mContext, mAppWidgetId, strResult)) {
 						mBoolGps = true;
 						try {
@@ -170,21 +170,21 @@ public class Widget_4x1_forecastAll extends AppWidgetProvider {
 	};
 
 	// 웹 서비스에서 가공된 주간예보 데이터 받은 후 처리
-	private final fa.e_2 weatherForecastCallback = new fa.e_2() {
+	private final okhttp3.Callback weatherForecastCallback = new okhttp3.Callback() {
 		@Override
-		public void onFailure(fa.d call, IOException e) {
+		public void onFailure(okhttp3.Call call, IOException e) {
 			// The first failure retries once with the re-callback. That one marks the request
 			// finished whatever the outcome, so there is no third attempt.
 			requestWeatherForecast(weatherForecastReCallback);
 		}
 
 		@Override
-		public void onResponse(fa.d call, fa.z_2 response) throws IOException {
+		public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
 			boolean isOk = false;
 			try {
-				String strResult = Objects.requireNonNull(response.v).x();
+				String strResult = Objects.requireNonNull(response.body()).string();
 
-				isOk = response.s == 200 && WidgetData.setWeatherForecast(mContext, mAppWidgetId, strResult) ;
+				isOk = response.code() == 200 && WidgetData.setWeatherForecast(mContext, mAppWidgetId, strResult) ;
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -203,19 +203,19 @@ public class Widget_4x1_forecastAll extends AppWidgetProvider {
 	 * Second and last attempt for the forecast. Finished is always set, and Ok holds only for a
 	 * 200 response whose data WidgetData accepted.
 	 */
-	private final fa.e_2 weatherForecastReCallback = new fa.e_2() {
+	private final okhttp3.Callback weatherForecastReCallback = new okhttp3.Callback() {
 		@Override
-		public void onFailure(fa.d call, IOException e) {
+		public void onFailure(okhttp3.Call call, IOException e) {
 			isRequestWeatherForecastFinished = true;
 			checkFinalResponseData();
 		}
 
 		@Override
-		public void onResponse(fa.d call, fa.z_2 response) throws IOException {
+		public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
 			try {
-				String strResult = Objects.requireNonNull(response.v).x();
+				String strResult = Objects.requireNonNull(response.body()).string();
 
-				isRequestWeatherForecastOk = response.s == 200 && WidgetData.setWeatherForecast(mContext, mAppWidgetId, strResult);
+				isRequestWeatherForecastOk = response.code() == 200 && WidgetData.setWeatherForecast(mContext, mAppWidgetId, strResult);
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -227,20 +227,20 @@ public class Widget_4x1_forecastAll extends AppWidgetProvider {
 	};
 
 	// 웹 서비스에서 가공된 대기질 예보 데이터 받은 후 처리
-	private final fa.e_2 airCallback = new fa.e_2() {
+	private final okhttp3.Callback airCallback = new okhttp3.Callback() {
 		@Override
-		public void onFailure(fa.d call, IOException e) {
+		public void onFailure(okhttp3.Call call, IOException e) {
 			// The first failure retries once. airReCallback then ends the air request either way.
 			requestAir(airReCallback);
 		}
 
 		@Override
-		public void onResponse(fa.d call, fa.z_2 response) throws IOException {
+		public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
 			boolean isOk = false;
 			try {
-				String strResult = Objects.requireNonNull(response.v).x();
+				String strResult = Objects.requireNonNull(response.body()).string();
 
-				isOk = response.s == 200 && WidgetData.setAir(mContext, mAppWidgetId, strResult);
+				isOk = response.code() == 200 && WidgetData.setAir(mContext, mAppWidgetId, strResult);
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -259,19 +259,19 @@ public class Widget_4x1_forecastAll extends AppWidgetProvider {
 	 * Second and last attempt for air data. A failure still finishes the round, so the other
 	 * request can complete it.
 	 */
-	private final fa.e_2 airReCallback = new fa.e_2() {
+	private final okhttp3.Callback airReCallback = new okhttp3.Callback() {
 		@Override
-		public void onFailure(fa.d call, IOException e) {
+		public void onFailure(okhttp3.Call call, IOException e) {
 			isRequestAirFinished = true;
 			checkFinalResponseData();
 		}
 
 		@Override
-		public void onResponse(fa.d call, fa.z_2 response) throws IOException {
-			String strResult = Objects.requireNonNull(response.v).x();
+		public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
+			String strResult = Objects.requireNonNull(response.body()).string();
 
 			try {
-				isRequestAirOk = response.s == 200 && WidgetData.setAir(mContext, mAppWidgetId, strResult) ;
+				isRequestAirOk = response.code() == 200 && WidgetData.setAir(mContext, mAppWidgetId, strResult) ;
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -374,17 +374,17 @@ public class Widget_4x1_forecastAll extends AppWidgetProvider {
 
 		// First lookup is reverse geocoding. A failure, an "NA" city id or a parse error falls
 		// back to getGpsRegion, whose gpsCallback in turn falls back to nonGpsRegion.
-		WeatherApi.reverseGeocode(mLocation.getLatitude(), mLocation.getLongitude(), new fa.e_2() {
+		WeatherApi.reverseGeocode(mLocation.getLatitude(), mLocation.getLongitude(), new okhttp3.Callback() {
 			@Override
-			public void onFailure(fa.d call, IOException e) {
+			public void onFailure(okhttp3.Call call, IOException e) {
 				getGpsRegion();
 			}
 			@Override
-			public void onResponse(fa.d call, fa.z_2 response) throws IOException {
+			public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
 				try {
-					String strResult = Objects.requireNonNull(response.v).x();
+					String strResult = Objects.requireNonNull(response.body()).string();
 
-					if (response.s == 200) {
+					if (response.code() == 200) {
 						Data_CurrentLocationValue mToday = LocationParser.parseCurrentLocation(strResult);
 
 						if (mToday != null && !mToday.getCityId().equals("NA")) {
@@ -741,7 +741,7 @@ public class Widget_4x1_forecastAll extends AppWidgetProvider {
 				views);
 	}
 
-	public void requestWeatherForecast(fa.e_2 callback){
+	public void requestWeatherForecast(okhttp3.Callback callback){
 
 		mRegionNo             = WidgetData.getRegionNo(mContext, mAppWidgetId);
 		mWeatherType          = WidgetSetting.dataType(mRegionNo, mContext);
@@ -759,7 +759,7 @@ public class Widget_4x1_forecastAll extends AppWidgetProvider {
 		WeatherApi.getUrlWithParams(mUrl, params, callback);
 	}
 
-	private void requestAir(fa.e_2 callback) {
+	private void requestAir(okhttp3.Callback callback) {
 
 		HashMap<String, String> params = new HashMap<>();
 		params.put("region", mRegionNo);

@@ -12,17 +12,17 @@ import parser.LocationParser;
  * First location lookup. A non-200 status, a null parse, "NA", a non-numeric id or an IOException
  * all fall back to outer.getGpsRegion with the same location.
  */
-class Widget_4x1_forecastAllConfigure$2 implements fa.e_2 {
+class Widget_4x1_forecastAllConfigure$2 implements okhttp3.Callback {
     public final Widget_4x1_forecastAllConfigure outer;
     public final Location location;
 
    @Override
-   public void onResponse(fa.d call, fa.z_2 response) {
-      final fa.b0_2 result = response.v;
+   public void onResponse(okhttp3.Call call, okhttp3.Response response) {
+      final okhttp3.ResponseBody result = response.body();
 
-      String responseData = result.x();
+      String responseData = result.string();
       Data_CurrentLocationValue listValue = LocationParser.parseCurrentLocation(responseData);
-      if (response.s == 200 && listValue != null) {
+      if (response.code() == 200 && listValue != null) {
          if (!listValue.getCityId().equals("NA")) {
             try {
                // 지역 코드 15000 이상은 해외 지역
@@ -51,7 +51,7 @@ class Widget_4x1_forecastAllConfigure$2 implements fa.e_2 {
    }
 
    @Override
-   public void onFailure(fa.d call, IOException e) {
+   public void onFailure(okhttp3.Call call, IOException e) {
       outer.getGpsRegion(location);
    }
 

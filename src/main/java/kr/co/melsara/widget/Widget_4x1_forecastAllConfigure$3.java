@@ -9,16 +9,16 @@ import java.io.IOException;
  * Second lookup. Every failure here ends in nonGpsRegion, which unchecks the box and shows the
  * spinners.
  */
-class Widget_4x1_forecastAllConfigure$3 implements fa.e_2 {
+class Widget_4x1_forecastAllConfigure$3 implements okhttp3.Callback {
     public final Widget_4x1_forecastAllConfigure outer;
     public final Context context;
 
    @Override
-   public void onResponse(fa.d call, fa.z_2 response) {
+   public void onResponse(okhttp3.Call call, okhttp3.Response response) {
       try {
-         final fa.b0_2 result = response.v;
-         String responseData = result.x();
-         if (response.s == 200) {
+         final okhttp3.ResponseBody result = response.body();
+         String responseData = result.string();
+         if (response.code() == 200) {
             // The response is stored under the widget id, and the region code and name are read
             // back from that stored data.
             if (WidgetData.setGPSencrypt(context, outer.mAppWidgetId, responseData)) {
@@ -52,7 +52,7 @@ class Widget_4x1_forecastAllConfigure$3 implements fa.e_2 {
    }
 
    @Override
-   public void onFailure(fa.d call, IOException e) {
+   public void onFailure(okhttp3.Call call, IOException e) {
       outer.runOnUiThread(() -> outer.nonGpsRegion());
    }
 

@@ -56,7 +56,7 @@ public class Widget_4x1_forecastAllConfigure extends Activity {
 	// gps 정보
 	public LocationService mGpsTracker; // gps 관련 클래스
 	public boolean mGPSCHECKMODE = false;
-	public e.f_2 mGpsDialog = null;
+	public AlertDialog mGpsDialog = null;
 
     public String gpsCode, gpsName;
 
@@ -217,13 +217,13 @@ public class Widget_4x1_forecastAllConfigure extends Activity {
 	 * Chain: forecast, then air, then next(). The air request is sent after success, failure or an
 	 * exception, so next() is always reached.
 	 */
-	public fa.e_2 weatherForecastCallback = new fa.e_2() {
+	public okhttp3.Callback weatherForecastCallback = new okhttp3.Callback() {
 		@Override
-		public void onResponse(fa.d call, fa.z_2 response) {
+		public void onResponse(okhttp3.Call call, okhttp3.Response response) {
 			try {
-				final fa.b0_2 result = response.v;
-						String responseData = result.x();
-						if (response.s == 200) {
+				final okhttp3.ResponseBody result = response.body();
+						String responseData = result.string();
+						if (response.code() == 200) {
 							// The widget time is stamped only when the forecast data was accepted.
 							if (WidgetData.setWeatherForecast(mContext, mAppWidgetId, responseData )) {
 								WidgetData.setWidgetTime(mContext, mAppWidgetId);
@@ -243,7 +243,7 @@ public class Widget_4x1_forecastAllConfigure extends Activity {
 		}
 
 		@Override
-		public void onFailure(fa.d call, IOException e) {
+		public void onFailure(okhttp3.Call call, IOException e) {
 			HashMap<String, String> widgetAirValues = new HashMap<>();
 			widgetAirValues.put("region", mRegionNo);
 			widgetAirValues.put("mode", "n");
@@ -255,14 +255,14 @@ public class Widget_4x1_forecastAllConfigure extends Activity {
 	/**
 	 * Both paths call next(), so the activity finishes whatever the air request returns.
 	 */
-	public fa.e_2 airCallback = new fa.e_2(){
+	public okhttp3.Callback airCallback = new okhttp3.Callback(){
 
 		@Override
-		public void onResponse(fa.d call, fa.z_2 response) {
+		public void onResponse(okhttp3.Call call, okhttp3.Response response) {
 			try {
-				final fa.b0_2 result = response.v;
-						String responseData = result.x();
-						if (response.s == 200) {
+				final okhttp3.ResponseBody result = response.body();
+						String responseData = result.string();
+						if (response.code() == 200) {
 							if (WidgetData.setAir(mContext, mAppWidgetId, responseData)) {
 								WidgetData.setWidgetTime(mContext, mAppWidgetId);
 							}
@@ -276,7 +276,7 @@ public class Widget_4x1_forecastAllConfigure extends Activity {
 		}
 
 		@Override
-		public void onFailure(fa.d call, IOException e) {
+		public void onFailure(okhttp3.Call call, IOException e) {
 			next();
 		}
 	};

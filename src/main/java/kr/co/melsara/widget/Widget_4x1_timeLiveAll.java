@@ -496,12 +496,12 @@ public class Widget_4x1_timeLiveAll extends AppWidgetProvider {
                 try {
                     if (isRequestWeatherLiveOk && isRequestAirOk) {
                         WidgetData.setWidgetTime(mContext, mAppWidgetId);
-                        mHandler.post(() -> android.support.v4.media.a_2.i(mContext, R.string.widget_update_success, mContext, 0));
+                        mHandler.post(() -> Toast.makeText(mContext, R.string.widget_update_success, Toast.LENGTH_SHORT).show());
                     } else if (!isRequestWeatherLiveOk && !isRequestAirOk) {
-                        mHandler.post(() -> android.support.v4.media.a_2.i(mContext, R.string.widget_update_failure, mContext, 0));
+                        mHandler.post(() -> Toast.makeText(mContext, R.string.widget_update_failure, Toast.LENGTH_SHORT).show());
                     } else {
                         WidgetData.setWidgetTime(mContext, mAppWidgetId);
-                        mHandler.post(() -> android.support.v4.media.a_2.i(mContext, R.string.widget_update_some_failure, mContext, 0));
+                        mHandler.post(() -> Toast.makeText(mContext, R.string.widget_update_some_failure, Toast.LENGTH_SHORT).show());
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();

@@ -55,7 +55,7 @@ public class Widget_4x1_timeLiveAllConfigure extends Activity {
     public LocationService mGpsTracker;
     public boolean mGPSCHECKMODE = false;
     public String gpsCode, gpsName;
-    public e.f_2 mGpsDialog = null;
+    public AlertDialog mGpsDialog = null;
 
     /**
      * Sends the user to the location settings and sets mGPSCHECKMODE so onResume runs checkGPS
@@ -202,15 +202,15 @@ public class Widget_4x1_timeLiveAllConfigure extends Activity {
         }
     };
 
-    public fa.e_2 airCallback = new fa.e_2() {
+    public okhttp3.Callback airCallback = new okhttp3.Callback() {
         @Override
-        public void onResponse(fa.d call, fa.z_2 response) {
+        public void onResponse(okhttp3.Call call, okhttp3.Response response) {
             try {
-                fa.b0_2 body = response.v;
-                String responseText = body.x();
+                okhttp3.ResponseBody body = response.body();
+                String responseText = body.string();
                 // Air data is kept only on status 200. The widget time is stamped only when setAir
                 // accepts the text.
-                if (response.s == 200) {
+                if (response.code() == 200) {
                     if (WidgetData.setAir(mContext, mAppWidgetId, responseText)) {
                         WidgetData.setWidgetTime(mContext, mAppWidgetId);
                     }
@@ -226,7 +226,7 @@ public class Widget_4x1_timeLiveAllConfigure extends Activity {
         }
 
         @Override
-        public void onFailure(fa.d call, IOException e) {
+        public void onFailure(okhttp3.Call call, IOException e) {
             // 대기질 실패해도 날씨 로드 진행
             HashMap<String, String> params = new HashMap<>();
             params.put("region", mRegionNo);
@@ -235,18 +235,18 @@ public class Widget_4x1_timeLiveAllConfigure extends Activity {
         }
     };
 
-    public fa.e_2 weatherLiveCallback = new fa.e_2() {
+    public okhttp3.Callback weatherLiveCallback = new okhttp3.Callback() {
         @Override
-        public void onResponse(fa.d call, fa.z_2 response) {
+        public void onResponse(okhttp3.Call call, okhttp3.Response response) {
             try {
-                fa.b0_2 body = response.v;
+                okhttp3.ResponseBody body = response.body();
                 // A missing body still finishes through next(), with the weather left unchanged.
                 if (body == null) {
                     next();
                     return;
                 }
-                String responseText = body.x();
-                if (response.s == 200) {
+                String responseText = body.string();
+                if (response.code() == 200) {
                     if (WidgetData.setWeatherLive(mContext, mAppWidgetId, responseText)) {
                         WidgetData.setWidgetTime(mContext, mAppWidgetId);
                     }
@@ -258,7 +258,7 @@ public class Widget_4x1_timeLiveAllConfigure extends Activity {
         }
 
         @Override
-        public void onFailure(fa.d call, IOException e) {
+        public void onFailure(okhttp3.Call call, IOException e) {
             next();
         }
     };
@@ -313,14 +313,14 @@ public class Widget_4x1_timeLiveAllConfigure extends Activity {
      */
     public void getGpsRegion(Location location) {
         WeatherApi.getNearestStation(location.getLatitude(), location.getLongitude(),
-                new fa.e_2() {
+                new okhttp3.Callback() {
                     @Override
-                    public void onResponse(fa.d call, fa.z_2 response) {
+                    public void onResponse(okhttp3.Call call, okhttp3.Response response) {
                         try {
-                            fa.b0_2 body = response.v;
+                            okhttp3.ResponseBody body = response.body();
                             if (body == null) { runOnUiThread(Widget_4x1_timeLiveAllConfigure.this::nonGpsRegion); return; }
-                            String responseBody = body.x();
-                            if (response.s == 200 && WidgetData.setGPSencrypt(mContext, mAppWidgetId, responseBody)) {
+                            String responseBody = body.string();
+                            if (response.code() == 200 && WidgetData.setGPSencrypt(mContext, mAppWidgetId, responseBody)) {
                                 try {
                                     int chkRegion = Integer.parseInt(WidgetData.getGpsRegion(mContext, mAppWidgetId));
                                     // 15000 이상은 해외 지역
@@ -347,7 +347,7 @@ public class Widget_4x1_timeLiveAllConfigure extends Activity {
                         }
                     }
                     @Override
-                    public void onFailure(fa.d call, IOException e) {
+                    public void onFailure(okhttp3.Call call, IOException e) {
                         runOnUiThread(Widget_4x1_timeLiveAllConfigure.this::nonGpsRegion);
                     }
                 });
@@ -359,14 +359,14 @@ public class Widget_4x1_timeLiveAllConfigure extends Activity {
      */
     public void getMelsaraGpsRegion(Location location) {
         WeatherApi.reverseGeocode(location.getLatitude(), location.getLongitude(),
-                new fa.e_2() {
+                new okhttp3.Callback() {
                     @Override
-                    public void onResponse(fa.d call, fa.z_2 response) {
+                    public void onResponse(okhttp3.Call call, okhttp3.Response response) {
                         try {
-                            fa.b0_2 body = response.v;
+                            okhttp3.ResponseBody body = response.body();
                             if (body == null) { getGpsRegion(location); return; }
-                            String responseBody = body.x();
-                            if (response.s == 200) {
+                            String responseBody = body.string();
+                            if (response.code() == 200) {
                                 Data_CurrentLocationValue s = LocationParser.parseCurrentLocation(responseBody);
                                 if (s != null && !s.getCityId().equals("NA")) {
                                     try {
@@ -395,7 +395,7 @@ public class Widget_4x1_timeLiveAllConfigure extends Activity {
                         }
                     }
                     @Override
-                    public void onFailure(fa.d call, IOException e) {
+                    public void onFailure(okhttp3.Call call, IOException e) {
                         getGpsRegion(location);
                     }
                 });

@@ -46,15 +46,15 @@ public class Widget_4x2_timeAll extends AppWidgetProvider {
      * Answers the nearest-station lookup started by getGpsRegion. A non-200 reply, a failed save
      * or any exception falls back to the stored region.
      */
-    public fa.e_2 gpsCallback = new fa.e_2() {
+    public okhttp3.Callback gpsCallback = new okhttp3.Callback() {
         @Override
-        public void onResponse(fa.d call, fa.z_2 response) {
+        public void onResponse(okhttp3.Call call, okhttp3.Response response) {
             try {
-                fa.b0_2 responseBody = response.v;
+                okhttp3.ResponseBody responseBody = response.body();
                 Objects.requireNonNull(responseBody);
-                String body = responseBody.x();
+                String body = responseBody.string();
                 boolean boolSuccess = false;
-                if (response.s == 200) {
+                if (response.code() == 200) {
                     boolean boolResult = WidgetData.setGPSencrypt(mContext, mAppWidgetId, body);
                     if (boolResult) {
                         boolSuccess = true;
@@ -84,7 +84,7 @@ public class Widget_4x2_timeAll extends AppWidgetProvider {
 
 
         @Override
-        public void onFailure(fa.d call, IOException e) {
+        public void onFailure(okhttp3.Call call, IOException e) {
             nonGpsRegion(true);
         }
     };
@@ -166,16 +166,16 @@ public class Widget_4x2_timeAll extends AppWidgetProvider {
     public void getMelsaraGpsRegion() {
         double dLatitude  = mLocation.getLatitude();
         double dLongitude = mLocation.getLongitude();
-        WeatherApi.reverseGeocode(dLatitude, dLongitude, new fa.e_2() {
+        WeatherApi.reverseGeocode(dLatitude, dLongitude, new okhttp3.Callback() {
             @Override
-            public void onResponse(fa.d call, fa.z_2 response) {
+            public void onResponse(okhttp3.Call call, okhttp3.Response response) {
                 try {
-                    fa.b0_2 responseBody = response.v;
+                    okhttp3.ResponseBody responseBody = response.body();
                     Objects.requireNonNull(responseBody);
-                    String body = responseBody.x();
+                    String body = responseBody.string();
                     boolean boolSuccess = false;
                     Data_CurrentLocationValue clValue = null;
-                    if (response.s == 200) {
+                    if (response.code() == 200) {
                         clValue = LocationParser.parseCurrentLocation(body);
                         // A city id of "NA" counts as a failed lookup.
                         if (clValue != null && !clValue.getCityId().equals("NA")) {
@@ -206,7 +206,7 @@ public class Widget_4x2_timeAll extends AppWidgetProvider {
             }
 
             @Override
-            public void onFailure(fa.d call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
                 getGpsRegion();
             }
         });
@@ -271,13 +271,13 @@ public class Widget_4x2_timeAll extends AppWidgetProvider {
         widget.toastFailure();
     }
     private void toastSuccess() {
-        android.support.v4.media.a_2.i(mContext, R.string.widget_update_success, mContext, 0);
+        Toast.makeText(mContext, R.string.widget_update_success, Toast.LENGTH_SHORT).show();
     }
     private void toastSomeFailure() {
-        android.support.v4.media.a_2.i(mContext, R.string.widget_update_some_failure, mContext, 0);
+        Toast.makeText(mContext, R.string.widget_update_some_failure, Toast.LENGTH_SHORT).show();
     }
     private void toastFailure() {
-        android.support.v4.media.a_2.i(mContext, R.string.widget_update_failure, mContext, 0);
+        Toast.makeText(mContext, R.string.widget_update_failure, Toast.LENGTH_SHORT).show();
     }
     private void nextRequestThread() {
         mWidgetCount = mWidgetCount + 1;
@@ -301,7 +301,7 @@ public class Widget_4x2_timeAll extends AppWidgetProvider {
         requestWeatherLive(weatherLiveCallback);
         requestAir(airCallback);
     }
-    private void requestWeatherForecast(fa.e_2 callback) {
+    private void requestWeatherForecast(okhttp3.Callback callback) {
         mRegionNo = WidgetData.getRegionNo(mContext, mAppWidgetId);
         mWeatherType = WidgetSetting.dataType(mRegionNo, mContext);
         HashMap<String, String> params = new HashMap<>();
@@ -316,15 +316,15 @@ public class Widget_4x2_timeAll extends AppWidgetProvider {
         WeatherApi.getUrlWithParams(url, params, callback);
     }
     // First attempt; on any failure the request is retried once with the re-callback.
-    private final fa.e_2 weatherForecastCallback = new fa.e_2() {
+    private final okhttp3.Callback weatherForecastCallback = new okhttp3.Callback() {
         @Override
-        public void onResponse(fa.d call, fa.z_2 response) {
+        public void onResponse(okhttp3.Call call, okhttp3.Response response) {
             boolean boolSuccess = false;
             try {
-                fa.b0_2 responseBody = response.v;
+                okhttp3.ResponseBody responseBody = response.body();
                 Objects.requireNonNull(responseBody);
-                String body = responseBody.x();
-                if (response.s == 200) {
+                String body = responseBody.string();
+                if (response.code() == 200) {
                     boolean boolResult = WidgetData.setWeatherForecast(mContext, mAppWidgetId, body);
                     if (boolResult) {
                         boolSuccess = true;
@@ -344,18 +344,18 @@ public class Widget_4x2_timeAll extends AppWidgetProvider {
             }
         }
         @Override
-        public void onFailure(fa.d call, IOException e) {
+        public void onFailure(okhttp3.Call call, IOException e) {
             requestWeatherForecast(weatherForecastReCallback);
         }
     };
-    public fa.e_2 weatherForecastReCallback = new fa.e_2() {
+    public okhttp3.Callback weatherForecastReCallback = new okhttp3.Callback() {
         @Override
-        public void onResponse(fa.d call, fa.z_2 response) {
+        public void onResponse(okhttp3.Call call, okhttp3.Response response) {
             try {
-                fa.b0_2 responseBody = response.v;
+                okhttp3.ResponseBody responseBody = response.body();
                 Objects.requireNonNull(responseBody);
-                String body = responseBody.x();
-                if (response.s == 200) {
+                String body = responseBody.string();
+                if (response.code() == 200) {
                     boolean boolResult = WidgetData.setWeatherForecast(mContext, mAppWidgetId, body);
                     if (boolResult) {
                         isRequestWeatherForecastOk = true;
@@ -370,26 +370,26 @@ public class Widget_4x2_timeAll extends AppWidgetProvider {
             checkFinalResponseData();
         }
         @Override
-        public void onFailure(fa.d call, IOException e) {
+        public void onFailure(okhttp3.Call call, IOException e) {
             isRequestWeatherForecastFinished = true;
             checkFinalResponseData();
         }
     };
-    private void requestWeatherLive(fa.e_2 callback) {
+    private void requestWeatherLive(okhttp3.Callback callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("region", mRegionNo);
         params.put("mode", "n");
         WeatherApi.getUrlWithParams("http://api.forecast.example/getXML_today.php", params, callback);
     }
-    public fa.e_2 weatherLiveCallback = new fa.e_2() {
+    public okhttp3.Callback weatherLiveCallback = new okhttp3.Callback() {
         @Override
-        public void onResponse(fa.d call, fa.z_2 response) {
+        public void onResponse(okhttp3.Call call, okhttp3.Response response) {
             boolean boolSuccess = false;
             try {
-                fa.b0_2 responseBody = response.v;
+                okhttp3.ResponseBody responseBody = response.body();
                 Objects.requireNonNull(responseBody);
-                String body = responseBody.x();
-                if (response.s == 200) {
+                String body = responseBody.string();
+                if (response.code() == 200) {
                     boolean boolResult = WidgetData.setWeatherLive(mContext, mAppWidgetId, body);
                     if (boolResult) {
                         boolSuccess = true;
@@ -407,20 +407,20 @@ public class Widget_4x2_timeAll extends AppWidgetProvider {
             }
         }
         @Override
-        public void onFailure(fa.d call, IOException e) {
+        public void onFailure(okhttp3.Call call, IOException e) {
             requestWeatherLive(weatherLiveReCallback);
         }
     };
-    public fa.e_2 weatherLiveReCallback = new fa.e_2() {
+    public okhttp3.Callback weatherLiveReCallback = new okhttp3.Callback() {
         @Override
-        public void onResponse(fa.d call, fa.z_2 response) {
+        public void onResponse(okhttp3.Call call, okhttp3.Response response) {
             try {
-                fa.b0_2 responseBody = response.v;
+                okhttp3.ResponseBody responseBody = response.body();
                 Objects.requireNonNull(responseBody);
-                String body = responseBody.x();
+                String body = responseBody.string();
                 // Ok takes the result of this retry. If anything throws first, it keeps the false
                 // set at the start of the round.
-                isRequestWeatherLiveOk = response.s == 200 && WidgetData.setWeatherLive(mContext, mAppWidgetId, body);
+                isRequestWeatherLiveOk = response.code() == 200 && WidgetData.setWeatherLive(mContext, mAppWidgetId, body);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -428,26 +428,26 @@ public class Widget_4x2_timeAll extends AppWidgetProvider {
             checkFinalResponseData();
         }
         @Override
-        public void onFailure(fa.d call, IOException e) {
+        public void onFailure(okhttp3.Call call, IOException e) {
             isRequestWeatherLiveFinished = true;
             checkFinalResponseData();
         }
     };
-    private void requestAir(fa.e_2 callback) {
+    private void requestAir(okhttp3.Callback callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("region", mRegionNo);
         params.put("mode", "n");
         WeatherApi.getUrlWithParams("http://api.forecast.example/getXML_air_fcast_3times_area.php", params, callback);
     }
-    public fa.e_2 airCallback = new fa.e_2() {
+    public okhttp3.Callback airCallback = new okhttp3.Callback() {
         @Override
-        public void onResponse(fa.d call, fa.z_2 response) {
+        public void onResponse(okhttp3.Call call, okhttp3.Response response) {
             boolean boolSuccess = false;
-            fa.b0_2 responseBody = response.v;
+            okhttp3.ResponseBody responseBody = response.body();
             Objects.requireNonNull(responseBody);
-            String body = responseBody.x();
+            String body = responseBody.string();
             try {
-                if (response.s == 200) {
+                if (response.code() == 200) {
                     boolean boolResult = WidgetData.setAir(mContext, mAppWidgetId, body);
                     if (boolResult) {
                         boolSuccess = true;
@@ -465,25 +465,25 @@ public class Widget_4x2_timeAll extends AppWidgetProvider {
             }
         }
         @Override
-        public void onFailure(fa.d call, IOException e) {
+        public void onFailure(okhttp3.Call call, IOException e) {
             requestAir(airReCallback);
         }
     };
-    public fa.e_2 airReCallback = new fa.e_2() {
+    public okhttp3.Callback airReCallback = new okhttp3.Callback() {
         @Override
-        public void onResponse(fa.d call, fa.z_2 response) {
-            fa.b0_2 responseBody = response.v;
+        public void onResponse(okhttp3.Call call, okhttp3.Response response) {
+            okhttp3.ResponseBody responseBody = response.body();
             Objects.requireNonNull(responseBody);
-            String body = responseBody.x();
+            String body = responseBody.string();
             if (mBoolAuto) {
                 try {
-                    isRequestAirOk = response.s == 200 && WidgetData.setAir(mContext, mAppWidgetId, body);
+                    isRequestAirOk = response.code() == 200 && WidgetData.setAir(mContext, mAppWidgetId, body);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
                 try {
-                    isRequestAirOk = response.s == 200 && WidgetData.setAir(mContext, mAppWidgetId, body);
+                    isRequestAirOk = response.code() == 200 && WidgetData.setAir(mContext, mAppWidgetId, body);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -493,7 +493,7 @@ public class Widget_4x2_timeAll extends AppWidgetProvider {
             checkFinalResponseData();
         }
         @Override
-        public void onFailure(fa.d call, IOException e) {
+        public void onFailure(okhttp3.Call call, IOException e) {
             isRequestAirFinished = true;
             checkFinalResponseData();
         }

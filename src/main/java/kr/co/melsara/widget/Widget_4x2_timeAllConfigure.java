@@ -24,10 +24,10 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Locale;
 
-import dialog.GpsDialog;
-import http.HttpCall;
-import http.HttpCallback;
-import http.HttpResponse;
+import androidx.appcompat.app.AlertDialog;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 import kr.co.melsara.R;
 import kr.co.melsara.common.data.Data_CurrentLocationValue;
 import app.air.LocationService;
@@ -58,7 +58,7 @@ public class Widget_4x2_timeAllConfigure extends Activity {
     public boolean mGPSCHECKMODE = false;
 
     // GPS
-    public GpsDialog mGpsDialog = null;
+    public AlertDialog mGpsDialog = null;
     public String gpsCode;
     public String gpsName;
 
@@ -330,16 +330,16 @@ public class Widget_4x2_timeAllConfigure extends Activity {
     public void getMelsaraGpsRegion(Location location){
         // Reverse geocoding comes first. A failure, a non-200 reply, a null result, an "NA" city
         // or an unparsable id all fall back to the nearest-station lookup.
-        WeatherApi.reverseGeocode(location.getLatitude(), location.getLongitude(), new HttpCallback() {
+        WeatherApi.reverseGeocode(location.getLatitude(), location.getLongitude(), new Callback() {
             @Override
-            public void onFailure(HttpCall call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 getGpsRegion(location);
             }
             @Override
-            public void onResponse(HttpCall call, HttpResponse response) {
+            public void onResponse(Call call, Response response) {
                 try {
-                    String strResult = response.body.string();
-                    if (response.code == 200){
+                    String strResult = response.body().string();
+                    if (response.code() == 200){
                         Data_CurrentLocationValue resultData = LocationParser.parseCurrentLocation(strResult);
                         // 국내지역인지 검색
                         if (resultData == null || resultData.getCityId().equals("NA")){
@@ -382,17 +382,17 @@ public class Widget_4x2_timeAllConfigure extends Activity {
 
     public void getGpsRegion(Location location) {
         // 서버로 위치정보 전달 및 요청
-        WeatherApi.getNearestStation(location.getLatitude(), location.getLongitude(), new HttpCallback(){
+        WeatherApi.getNearestStation(location.getLatitude(), location.getLongitude(), new Callback(){
             @Override
-            public void onFailure(HttpCall call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 runOnUiThread(() -> nonGpsRegion());
             }
             @Override
-            public void onResponse(HttpCall call, HttpResponse response) {
+            public void onResponse(Call call, Response response) {
                 try {
-                    String strResult = response.body.string();
+                    String strResult = response.body().string();
                     // 국내/해외 지역
-                    if (response.code == 200 && WidgetData.setGPSencrypt(mContext, mAppWidgetId, strResult)){
+                    if (response.code() == 200 && WidgetData.setGPSencrypt(mContext, mAppWidgetId, strResult)){
                         try {
                             // Same 15000 overseas cutoff as the reverse-geocode path. A
                             // non-numeric stored region ends in nonGpsRegion.
@@ -452,9 +452,9 @@ public class Widget_4x2_timeAllConfigure extends Activity {
         tvGpsTime.setVisibility(View.GONE);
     }
 
-    public HttpCallback airCallback = new HttpCallback() {
+    public Callback airCallback = new Callback() {
         @Override
-        public void onFailure(HttpCall call, IOException e) {
+        public void onFailure(Call call, IOException e) {
 
             // 오늘 날씨 call
             HashMap<String, String> getParams = new HashMap<>();
@@ -464,9 +464,9 @@ public class Widget_4x2_timeAllConfigure extends Activity {
         }
 
         @Override
-        public void onResponse(HttpCall call, HttpResponse response) {
+        public void onResponse(Call call, Response response) {
             try {
-                String strResult = response.body.string();
+                String strResult = response.body().string();
                 // The update time is stamped only when the reply was stored.
                 if (WidgetData.setAir(mContext, mAppWidgetId, strResult)){
                     WidgetData.setWidgetTime(mContext, mAppWidgetId);
@@ -483,9 +483,9 @@ public class Widget_4x2_timeAllConfigure extends Activity {
         }
     };
 
-    public HttpCallback weatherLiveCallback = new HttpCallback() {
+    public Callback weatherLiveCallback = new Callback() {
         @Override
-        public void onFailure(HttpCall call, IOException e) {
+        public void onFailure(Call call, IOException e) {
 
             HashMap<String, String> getParams = new HashMap<>();
             getParams.put("region", mRegionNo);
@@ -495,10 +495,10 @@ public class Widget_4x2_timeAllConfigure extends Activity {
         }
 
         @Override
-        public void onResponse(HttpCall call, HttpResponse response) {
+        public void onResponse(Call call, Response response) {
             try {
-                String strResult = response.body.string();
-                if (response.code == 200){
+                String strResult = response.body().string();
+                if (response.code() == 200){
                     if (WidgetData.setWeatherLive(mContext, mAppWidgetId, strResult)){
                         WidgetData.setWidgetTime(mContext, mAppWidgetId);
                     }
@@ -515,18 +515,18 @@ public class Widget_4x2_timeAllConfigure extends Activity {
         }
     };
 
-    public HttpCallback weatherForecastCallback = new HttpCallback() {
+    public Callback weatherForecastCallback = new Callback() {
         @Override
-        public void onFailure(HttpCall call, IOException e) {
+        public void onFailure(Call call, IOException e) {
             // Last step of the chain: the widget is finalized whether or not this download worked.
             next();
         }
 
         @Override
-        public void onResponse(HttpCall call, HttpResponse response) {
+        public void onResponse(Call call, Response response) {
             try {
-                String strResult = response.body.string();
-                if (response.code == 200){
+                String strResult = response.body().string();
+                if (response.code() == 200){
                     if (WidgetData.setWeatherForecast(mContext, mAppWidgetId, strResult)){
                         WidgetData.setWidgetTime(mContext, mAppWidgetId);
                     }
