@@ -24,7 +24,7 @@ class MelsaraGpsRegionCallback implements okhttp3.Callback {
     }
 
     @Override
-    public void onResponse(okhttp3.Call call, okhttp3.Response response) {
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
         okhttp3.ResponseBody body = Objects.requireNonNull(response.body());
         String results = body.string();
         Data_CurrentLocationValue parsedValue =

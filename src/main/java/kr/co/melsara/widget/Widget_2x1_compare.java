@@ -362,6 +362,7 @@ public class Widget_2x1_compare extends AppWidgetProvider {
                                 nonGpsRegion(true);
                             }else{
                                 mBoolGps = true;
+                                WidgetData.saveGpsRegion(mContext, mAppWidgetId, WidgetData.getGpsRegion(mContext, mAppWidgetId), WidgetData.getGpsName(mContext, mAppWidgetId));
                                 requestData();
                             }
                         }catch(Exception e){

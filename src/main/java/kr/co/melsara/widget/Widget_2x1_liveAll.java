@@ -15,6 +15,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.RemoteViews;
+import android.widget.Toast;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -405,6 +406,7 @@ public class Widget_2x1_liveAll extends AppWidgetProvider {
 
                         mBoolGps = true;
 
+                        WidgetData.saveGpsRegion(mContext, mAppWidgetId, WidgetData.getGpsRegion(mContext, mAppWidgetId), WidgetData.getGpsName(mContext, mAppWidgetId));
                         requestData();
                     } catch (Exception e) {
 
@@ -658,7 +660,7 @@ public class Widget_2x1_liveAll extends AppWidgetProvider {
     private final Callback airReCallback = new Callback() {
 
         @Override
-        public void onResponse(Call call, Response response) {
+        public void onResponse(Call call, Response response) throws IOException {
 
             final ResponseBody responseBody = Objects.requireNonNull(response.body());
             final String responseText = responseBody.string();

@@ -65,7 +65,7 @@ public class Widget_2x1_liveAllConfigure extends Activity {
     /**
      * Non-null while a location dialog is open; checkGPS never opens a second one.
      */
-    public AlertDialog mGpsDialog = null;
+    public androidx.appcompat.app.AlertDialog mGpsDialog = null;
     public DialogInterface.OnClickListener gpsPositiveListener = this::onGpsDialogPositive;
     public DialogInterface.OnClickListener gpsNegativeListener = this::onGpsDialogNegative;
 

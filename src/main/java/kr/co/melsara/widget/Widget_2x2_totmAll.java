@@ -68,6 +68,7 @@ public class Widget_2x2_totmAll extends AppWidgetProvider{
 								nonGpsRegion(true); // 기본 관심지역
 							} else {
 								mBoolGps = true;
+								WidgetData.saveGpsRegion(mContext, mAppWidgetId, WidgetData.getGpsRegion(mContext, mAppWidgetId), WidgetData.getGpsName(mContext, mAppWidgetId));
 								requestData();
 							}
 						} catch (Exception e) {

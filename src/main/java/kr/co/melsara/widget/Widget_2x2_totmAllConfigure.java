@@ -74,7 +74,7 @@ public class Widget_2x2_totmAllConfigure extends Activity {
      * Non-null while the enable-location dialog is showing. This keeps checkGPS from stacking a
      * second dialog and keeps onResume from searching behind the dialog.
      */
-    public AlertDialog mGpsDialog = null;
+    public androidx.appcompat.app.AlertDialog mGpsDialog = null;
 
 
 
@@ -501,7 +501,7 @@ public class Widget_2x2_totmAllConfigure extends Activity {
             }
 
             @Override
-            public void onResponse(okhttp3.Call call, okhttp3.Response response) {
+            public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
                 okhttp3.ResponseBody okHttpResp = (okhttp3.ResponseBody) response.body();
                 assert okHttpResp != null;
                 String result = okHttpResp.string();

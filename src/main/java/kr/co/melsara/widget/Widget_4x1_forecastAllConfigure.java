@@ -56,7 +56,7 @@ public class Widget_4x1_forecastAllConfigure extends Activity {
 	// gps 정보
 	public LocationService mGpsTracker; // gps 관련 클래스
 	public boolean mGPSCHECKMODE = false;
-	public AlertDialog mGpsDialog = null;
+	public androidx.appcompat.app.AlertDialog mGpsDialog = null;
 
     public String gpsCode, gpsName;
 

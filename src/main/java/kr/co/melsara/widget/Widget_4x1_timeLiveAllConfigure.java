@@ -55,7 +55,7 @@ public class Widget_4x1_timeLiveAllConfigure extends Activity {
     public LocationService mGpsTracker;
     public boolean mGPSCHECKMODE = false;
     public String gpsCode, gpsName;
-    public AlertDialog mGpsDialog = null;
+    public androidx.appcompat.app.AlertDialog mGpsDialog = null;
 
     /**
      * Sends the user to the location settings and sets mGPSCHECKMODE so onResume runs checkGPS

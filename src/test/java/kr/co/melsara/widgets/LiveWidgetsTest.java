@@ -52,13 +52,13 @@ public class LiveWidgetsTest extends WidgetTestBase {
 
         locateAt(BUSAN);
         tapRefresh(id);
-        waitFor(() -> "위젯이 업데이트되었습니다.".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "위젯이 업데이트되었습니다.".equals(ShadowToast.getTextOfLatestToast())
+                && text(id, R.id.widget_1x1_liveAir_tv_value).equals("29㎍/㎥"));
 
         // 11001: PM10 29 and PM2.5 12, both WHO grade 2; the larger value is shown
         assertEquals("우1동", text(id, R.id.widget_1x1_liveAir_tv_regionName));
         assertEquals("미세먼지", text(id, R.id.widget_1x1_liveAir_tv_title));
         assertEquals("보통", text(id, R.id.widget_1x1_liveAir_tv_index));
-        assertEquals("29㎍/㎥", text(id, R.id.widget_1x1_liveAir_tv_value));
     }
 
     @Test
