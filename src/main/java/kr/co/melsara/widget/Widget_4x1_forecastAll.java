@@ -150,6 +150,7 @@ public class Widget_4x1_forecastAll extends AppWidgetProvider {
 								nonGpsRegion(true);
 							} else {
 								mBoolGps = true;
+								WidgetData.saveGpsRegion(mContext, mAppWidgetId, WidgetData.getGpsRegion(mContext, mAppWidgetId), WidgetData.getGpsName(mContext, mAppWidgetId));
 								requestData();
 							}
 

@@ -17,7 +17,7 @@ class Widget_4x1_forecastAllConfigure$2 implements okhttp3.Callback {
     public final Location location;
 
    @Override
-   public void onResponse(okhttp3.Call call, okhttp3.Response response) {
+   public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
       final okhttp3.ResponseBody result = response.body();
 
       String responseData = result.string();

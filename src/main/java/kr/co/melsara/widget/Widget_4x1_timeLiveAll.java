@@ -63,6 +63,7 @@ public class Widget_4x1_timeLiveAll extends AppWidgetProvider {
 						}
 						else {
 							mBoolGps = true;
+							WidgetData.saveGpsRegion(mContext, mAppWidgetId, WidgetData.getGpsRegion(mContext, mAppWidgetId), WidgetData.getGpsName(mContext, mAppWidgetId));
 							requestData();
 						}
 					} catch(Exception e) {

@@ -70,6 +70,7 @@ public class Widget_4x2_timeAll extends AppWidgetProvider {
                         // more.
                         if (Integer.parseInt(WidgetData.getGpsRegion(mContext, mAppWidgetId)) < 15000) {
                             mBoolGps = true;
+                            WidgetData.saveGpsRegion(mContext, mAppWidgetId, WidgetData.getGpsRegion(mContext, mAppWidgetId), WidgetData.getGpsName(mContext, mAppWidgetId));
                             requestData();
                         } else {
                             nonGpsRegion(true);
@@ -442,7 +443,7 @@ public class Widget_4x2_timeAll extends AppWidgetProvider {
     }
     public okhttp3.Callback airCallback = new okhttp3.Callback() {
         @Override
-        public void onResponse(okhttp3.Call call, okhttp3.Response response) {
+        public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
             boolean boolSuccess = false;
             okhttp3.ResponseBody responseBody = response.body();
             Objects.requireNonNull(responseBody);
@@ -472,7 +473,7 @@ public class Widget_4x2_timeAll extends AppWidgetProvider {
     };
     public okhttp3.Callback airReCallback = new okhttp3.Callback() {
         @Override
-        public void onResponse(okhttp3.Call call, okhttp3.Response response) {
+        public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
             okhttp3.ResponseBody responseBody = response.body();
             Objects.requireNonNull(responseBody);
             String body = responseBody.string();

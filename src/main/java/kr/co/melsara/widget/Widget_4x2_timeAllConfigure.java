@@ -135,13 +135,13 @@ public class Widget_4x2_timeAllConfigure extends Activity {
 
         // * Button View
         fLayoutClose = findViewById(R.id.fLayout_close);
-        fLayoutClose.setOnClickListener(new ConfigViewClickListener(this, 5));
+        fLayoutClose.setOnClickListener(view -> onCloseClick(this, view));
 
         tvGpsName = findViewById(R.id.widgetConfigure_tv_gpsName);
         tvGpsTime = findViewById(R.id.widgetConfigure_tv_gpsTime);
 
         checkBox = findViewById(R.id.widgetConfigure_checkBox);
-        checkBox.setOnClickListener(new WidgetViewClickListener(this, 5));
+        checkBox.setOnClickListener(view -> onCheckBoxClick(this, view));
 
         spinnerRegion = findViewById(R.id.widgetConfigure_spinner_region);
         spinnerRefresh = findViewById(R.id.widgetConfigure_spinner_update);
@@ -212,12 +212,8 @@ public class Widget_4x2_timeAllConfigure extends Activity {
     }
 
     /***** GPS dialog Listenr *****/
-    public DialogInterface.OnClickListener gpsPositiveListener = new ConfigDialogClickListener(this, 4);
+    public DialogInterface.OnClickListener gpsPositiveListener = (dialog, which) -> onGpsSettingsClick(this, dialog, which);
 
-    /**
-     * Entry point for ConfigDialogClickListener. Index 4 reaches it through that class's default
-     * branch.
-     */
     public static void onGpsSettingsClick(Widget_4x2_timeAllConfigure configure, DialogInterface dialog, int which) {
         configure.openLocationSettings(dialog, which);
     }
@@ -234,7 +230,7 @@ public class Widget_4x2_timeAllConfigure extends Activity {
         dialog.dismiss();
     }
 
-    public DialogInterface.OnClickListener gpsNegativeListener = new ConfigDialogNegativeListener(this, 6);
+    public DialogInterface.OnClickListener gpsNegativeListener = (dialog, which) -> onGpsCancelClick(this, dialog, which);
 
     public static void onGpsCancelClick(Widget_4x2_timeAllConfigure configure, DialogInterface dialog, int which) {
         configure.cancelGpsDialog(dialog, which);
