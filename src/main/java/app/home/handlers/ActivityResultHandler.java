@@ -2,12 +2,15 @@ package app.home.handlers;
 
 import android.content.Intent;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import kr.co.melsara.home.MainActivity;
 
 /**
  * Receives activity results; kind picks the reaction, and only RESULT_OK triggers any work.
  */
-public final class ActivityResultHandler implements androidx.activity.result.b_2 {
+public final class ActivityResultHandler implements ActivityResultCallback<ActivityResult> {
 
     public final int kind;
     public final MainActivity activity;
@@ -18,15 +21,15 @@ public final class ActivityResultHandler implements androidx.activity.result.b_2
     }
 
     @Override
-    public final void a(Object o)
+    public final void onActivityResult(ActivityResult o)
     {
         switch(kind)
         {
             case 0 :
             {
-                androidx.activity.result.a_2 result = (androidx.activity.result.a_2) o;
+                ActivityResult result = o;
                 // -1 is RESULT_OK
-                if (result.b == -1) {
+                if (result.getResultCode() == -1) {
                     // Changes are applied before the reload so the reload sees them.
                     activity.applyChanges();
                     activity.reloadData();
@@ -35,9 +38,9 @@ public final class ActivityResultHandler implements androidx.activity.result.b_2
             }
             default :
             {
-                androidx.activity.result.a_2 result = (androidx.activity.result.a_2) o;
-                if (result.b == -1) {
-                    Intent data = result.q;
+                ActivityResult result = o;
+                if (result.getResultCode() == -1) {
+                    Intent data = result.getData();
                     // A missing DATA_TYPE extra counts as 1, so only an explicit 2 takes the
                     // alternate reload.
                     if (data != null && data.getIntExtra("DATA_TYPE", 1) == 2) {

@@ -20,7 +20,7 @@ public final class OpenMarketClickListener implements DialogInterface.OnClickLis
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         Intent market_intent = new Intent( Intent.ACTION_VIEW )
-                .setData( Uri.parse( android.support.v4.media.b_2.b( "market://details?id=" ) // market://
+                .setData( Uri.parse( new StringBuilder( "market://details?id=" ) // market://
                         .append( activity.appPackageName ).toString() ) );
 
         activity.startActivity( market_intent );

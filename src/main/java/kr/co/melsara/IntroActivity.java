@@ -224,7 +224,7 @@ public class IntroActivity extends BaseActivity {
                     SharedData.getInstance().initHourWeatherForecastData();
                     SharedData.getInstance().initDailyWeatherForecastData();
                     SharedData.getInstance().initQuaterWeatherForecastData();
-                    TownStore.getInstance().townList = TownStore.getInstance().new TownList();
+                    SharedKoreaForecastData.getInstance().koreaWeatherForecastMelsara = SharedKoreaForecastData.getInstance().new KoreaWeatherForecastMelsara();
                     SharedData.getInstance().initKoreaAirForecastData();
                     if (settingsStore.getForecastWeatherType() || !isKorea) {
                         requestsSent++;
@@ -940,7 +940,7 @@ public class IntroActivity extends BaseActivity {
         if (settingsStore.getCurChoiceRegionCode().equals("NA")) {
             UiHelper uiHelper = dialogHelper;
             String message = getString(R.string.gps_none_location);
-            Toast.makeText(uiHelper.context, message, Toast.LENGTH_LONG).show();
+            Toast.makeText(uiHelper.activity, message, Toast.LENGTH_LONG).show();
         }
         handler.post(loadDataTask);
     }
@@ -1022,7 +1022,7 @@ public class IntroActivity extends BaseActivity {
             }
             settingsStore.putNewRegionData2004(true);
         }
-        if (!settingsStore.getCurRegionOk()) {
+        if (!settingsStore.getCurRegionOk() || getIntent().getBooleanExtra("RELOAD", false)) {
             handler.post(loadDataTask);
         } else {
             settingsStore.putChoiceRegionCode("NA");

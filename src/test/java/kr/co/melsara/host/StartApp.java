@@ -1,8 +1,12 @@
 package kr.co.melsara.host;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -11,6 +15,8 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+
+import kr.co.melsara.common.SaveData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,8 +39,10 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        System.out.println("== stand-in server at " + standin.StandInServer.start());
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("== application " + app.getClass().getName() + " created");
+        userSetUp(app);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (intent == null) {
             System.out.println("== the manifest declares no launcher activity yet");
@@ -50,6 +58,31 @@ public class StartApp {
             print(n, activity);
             intent = shadowOf(activity).getNextStartedActivity();
         }
+    }
+
+    /**
+     * A returning user: help pages seen, one saved region, GPS on near a stand-in region; location
+     * allowed, or denied with -Dstart.location=denied.
+     */
+    static void userSetUp(Application app) {
+        SaveData saveData = new SaveData(app);
+        saveData.putIsFirst(false);
+        saveData.addRegionList("10101#청운효자동#종로구 서울특별시 대한민국");
+        String[] location = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+        if ("denied".equals(System.getProperty("start.location"))) {
+            shadowOf(app).denyPermissions(location);
+            System.out.println("== saved region 청운효자동, location denied");
+        } else {
+            shadowOf(app).grantPermissions(location);
+            System.out.println("== saved region 청운효자동, location allowed at 37.4954,127.0333");
+        }
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(37.4954);
+        fix.setLongitude(127.0333);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(fix);
     }
 
     static void print(int n, Activity activity) throws Exception {
