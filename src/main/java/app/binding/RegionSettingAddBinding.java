@@ -15,7 +15,7 @@ public abstract class RegionSettingAddBinding extends ViewDataBinding {
     public final android.widget.EditText regionNameInput;
     public final android.widget.FrameLayout searchLayout;
     public final android.widget.ListView regionList;
-    public final app.binding.ActivityToolbarBinding toolbar;
+    public final kr.co.melsara.databinding.CustomToolbarNormalBinding toolbar;
     public final android.widget.TextView noRegionText;
     // variables
     public kr.co.melsara.home.sub.RegionSettingAddActivity mActivity;
@@ -30,7 +30,7 @@ public abstract class RegionSettingAddBinding extends ViewDataBinding {
         , android.widget.FrameLayout searchLayout
         , android.widget.LinearLayout listTitle
         , android.widget.ListView regionList
-        , app.binding.ActivityToolbarBinding toolbar
+        , kr.co.melsara.databinding.CustomToolbarNormalBinding toolbar
         , android.widget.TextView noRegionText
     ) {
         super(_bindingComponent, _root, _localFieldCount);

@@ -8,12 +8,12 @@ import kr.co.melsara.home.sub.RegionSettingAddActivity;
 
 public class RegionSettingAddBindingImpl extends RegionSettingAddBinding {
 
-    public static final androidx.databinding.ViewDataBinding.c_2 includedLayouts;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts includedLayouts;
     public static final android.util.SparseIntArray viewsWithIds;
     static {
         // Eight slots: root 0, toolbar 1, and the six ids at 2 to 7.
-        includedLayouts = new androidx.databinding.ViewDataBinding.c_2(8);
-        includedLayouts.a(0, new String[] {"custom_toolbar_normal"}, new int[] {1}, new int[] {kr.co.melsara.R.layout.custom_toolbar_normal});
+        includedLayouts = new androidx.databinding.ViewDataBinding.IncludedLayouts(8);
+        includedLayouts.setIncludes(0, new String[] {"custom_toolbar_normal"}, new int[] {1}, new int[] {kr.co.melsara.R.layout.custom_toolbar_normal});
         viewsWithIds = new android.util.SparseIntArray();
         viewsWithIds.put(kr.co.melsara.R.id.et_region_setting_add_region_name, 2);
         viewsWithIds.put(kr.co.melsara.R.id.fLayout_region_setting_add_search, 3);
@@ -23,10 +23,10 @@ public class RegionSettingAddBindingImpl extends RegionSettingAddBinding {
         viewsWithIds.put(kr.co.melsara.R.id.tv_region_setting_add_no_region, 7);
     }
 
-    public RegionSettingAddBindingImpl(androidx.databinding.b_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.A(bindingComponent, root, 8, includedLayouts, viewsWithIds));
+    public RegionSettingAddBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, includedLayouts, viewsWithIds));
     }
-    private RegionSettingAddBindingImpl(androidx.databinding.b_2 bindingComponent, View root, Object[] bindings) {
+    private RegionSettingAddBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The casts fix each view's type. Slots 4 and 5 are LinearLayout, 6 is ListView and 7 is
         // TextView, and any other type in the layout throws ClassCastException here.
         super(bindingComponent, root, 1
@@ -35,7 +35,7 @@ public class RegionSettingAddBindingImpl extends RegionSettingAddBinding {
             , (android.widget.FrameLayout) bindings[3]
             , (android.widget.LinearLayout) bindings[5]
             , (android.widget.ListView) bindings[6]
-            , (app.binding.ActivityToolbarBinding) bindings[1]
+            , (kr.co.melsara.databinding.CustomToolbarNormalBinding) bindings[1]
             , (android.widget.TextView) bindings[7]
             );
         ((android.widget.LinearLayout) bindings[0]).setTag(null);
@@ -43,31 +43,31 @@ public class RegionSettingAddBindingImpl extends RegionSettingAddBinding {
         ViewDataBinding includedToolbar = this.toolbar;
         // The toolbar must be non-null, since x(), w() and t() call it without a check.
         if (includedToolbar != null) {
-            includedToolbar.n0 = this;
+            setContainedBinding(includedToolbar);
         }
         root.setTag(kr.co.melsara.R.id.dataBinding, this);
-        x();
+        invalidateAll();
     }
 
     @Override
-    public void x() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x4 & 0x6 is non-zero, so the first t() binds the toolbar. Bit 0x1 of the
                 // initial value is dropped here.
                 dirtyFlags = 0x4L;
         }
-        toolbar.x();
-        C();
+        toolbar.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (toolbar.w()) {
+        if (toolbar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -79,12 +79,12 @@ public class RegionSettingAddBindingImpl extends RegionSettingAddBinding {
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        o(8);
-        C();
+        notifyPropertyChanged(8);
+        requestRebind();
     }
 
     @Override
-    public void t() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Clearing in the same lock as the read means each set bit is handled by exactly one
@@ -95,9 +95,9 @@ public class RegionSettingAddBindingImpl extends RegionSettingAddBinding {
         RegionSettingAddActivity activity = this.mActivity;
         if ((dirtyFlags & 0x6L) != 0) {
             // Runs for a reset (0x4), a new activity (0x2) or both (0x6).
-            toolbar.bindRegionSettingAdd(activity);
+            toolbar.setRegionSettingAdd(activity);
         }
-        toolbar.u();
+        executeBindingsOn(toolbar);
     }
     // dirty flag
     public long dirtyFlags = 0xffffffffffffffffL;

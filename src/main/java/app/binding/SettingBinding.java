@@ -17,7 +17,7 @@ public abstract class SettingBinding extends ViewDataBinding {
     public final android.widget.ToggleButton currentWeatherToggle;
     public final android.widget.ToggleButton forecastTypeToggle;
     public final android.widget.ToggleButton forecastStandardToggle;
-    public final app.binding.ActivityToolbarBinding toolbar;
+    public final kr.co.melsara.databinding.CustomToolbarNormalBinding toolbar;
     // variables
     public kr.co.melsara.menu.setting.SettingActivity mActivity;
 
@@ -37,7 +37,7 @@ public abstract class SettingBinding extends ViewDataBinding {
         , android.widget.ToggleButton currentWeatherToggle
         , android.widget.ToggleButton forecastStandardToggle
         , android.widget.ToggleButton forecastTypeToggle
-        , app.binding.ActivityToolbarBinding toolbar
+        , kr.co.melsara.databinding.CustomToolbarNormalBinding toolbar
         , android.widget.TextView screenTitle
     ) {
         super(_bindingComponent, _root, _localFieldCount);

@@ -8,15 +8,15 @@ import kr.co.melsara.menu.setting.SettingActivity;
 
 public class SettingBindingImpl extends SettingBinding {
 
-    public static final androidx.databinding.ViewDataBinding.c_2 includedLayouts;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts includedLayouts;
     public static final android.util.SparseIntArray viewsWithIds;
     static {
         // Fourteen slots: 0 ScrollView root, 1 LinearLayout holding the toolbar, 2 toolbar, 3 to
         // 13 by id.
-        includedLayouts = new androidx.databinding.ViewDataBinding.c_2(14);
+        includedLayouts = new androidx.databinding.ViewDataBinding.IncludedLayouts(14);
         // The toolbar sits under slot 1 and takes slot 2, not under slot 0 as on the screens with
         // a LinearLayout root.
-        includedLayouts.a(1, new String[] {"custom_toolbar_normal"}, new int[] {2}, new int[] {kr.co.melsara.R.layout.custom_toolbar_normal});
+        includedLayouts.setIncludes(1, new String[] {"custom_toolbar_normal"}, new int[] {2}, new int[] {kr.co.melsara.R.layout.custom_toolbar_normal});
         viewsWithIds = new android.util.SparseIntArray();
         viewsWithIds.put(kr.co.melsara.R.id.tv_set_screen, 3);
         viewsWithIds.put(kr.co.melsara.R.id.rLayout_screen_set_special_weather, 4);
@@ -33,10 +33,10 @@ public class SettingBindingImpl extends SettingBinding {
         viewsWithIds.put(kr.co.melsara.R.id.rLayout_screen_help, 13);
     }
 
-    public SettingBindingImpl(androidx.databinding.b_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.A(bindingComponent, root, 14, includedLayouts, viewsWithIds));
+    public SettingBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, includedLayouts, viewsWithIds));
     }
-    private SettingBindingImpl(androidx.databinding.b_2 bindingComponent, View root, Object[] bindings) {
+    private SettingBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The toggles are passed as current (7), forecast standard (11), forecast type (9), in the
         // order of the base constructor's parameters.
         super(bindingComponent, root, 1
@@ -50,7 +50,7 @@ public class SettingBindingImpl extends SettingBinding {
             , (android.widget.ToggleButton) bindings[7]
             , (android.widget.ToggleButton) bindings[11]
             , (android.widget.ToggleButton) bindings[9]
-            , (app.binding.ActivityToolbarBinding) bindings[2]
+            , (kr.co.melsara.databinding.CustomToolbarNormalBinding) bindings[2]
             , (android.widget.TextView) bindings[3]
             );
         ((android.widget.ScrollView) bindings[0]).setTag(null);
@@ -58,30 +58,30 @@ public class SettingBindingImpl extends SettingBinding {
         // register this binding as the container of the included toolbar binding
         ViewDataBinding includedToolbar = this.toolbar;
         if (includedToolbar != null) {
-            includedToolbar.n0 = this;
+            setContainedBinding(includedToolbar);
         }
         // Tags the root under the dataBinding id so this binding can be found from its view.
         root.setTag(kr.co.melsara.R.id.dataBinding, this);
-        x();
+        invalidateAll();
     }
 
     @Override
-    public void x() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x4L;
         }
-        toolbar.x();
-        C();
+        toolbar.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (toolbar.w()) {
+        if (toolbar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -93,12 +93,12 @@ public class SettingBindingImpl extends SettingBinding {
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        o(9);
-        C();
+        notifyPropertyChanged(9);
+        requestRebind();
     }
 
     @Override
-    public void t() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -107,9 +107,9 @@ public class SettingBindingImpl extends SettingBinding {
         SettingActivity activity = this.mActivity;
         if ((dirtyFlags & 0x6L) != 0) {
             // Only the toolbar receives the activity. t() never touches the rows or toggles.
-            toolbar.bindSetting(activity);
+            toolbar.setSetting(activity);
         }
-        toolbar.u();
+        executeBindingsOn(toolbar);
     }
     // dirty flag
     public long dirtyFlags = 0xffffffffffffffffL;

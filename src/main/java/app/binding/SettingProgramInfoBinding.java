@@ -12,7 +12,7 @@ public abstract class SettingProgramInfoBinding extends ViewDataBinding {
     // views
     public final android.widget.RelativeLayout firstLayout;
     public final android.widget.RelativeLayout secondLayout;
-    public final app.binding.ActivityToolbarBinding toolbar;
+    public final kr.co.melsara.databinding.CustomToolbarNormalBinding toolbar;
     public final android.widget.TextView titleText;
     // variables
     public kr.co.melsara.menu.setting.SettingProgramInfoActivity mActivity;
@@ -24,7 +24,7 @@ public abstract class SettingProgramInfoBinding extends ViewDataBinding {
     public SettingProgramInfoBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.RelativeLayout firstLayout
         , android.widget.RelativeLayout secondLayout
-        , app.binding.ActivityToolbarBinding toolbar
+        , kr.co.melsara.databinding.CustomToolbarNormalBinding toolbar
         , android.widget.TextView titleText
         , android.widget.TextView textView
     ) {

@@ -46,7 +46,7 @@ public class SettingProgramInfoBinding2 extends SettingProgramInfoBinding {
         super(bc, root, 1,
                 (RelativeLayout) bindings[2],
                 (RelativeLayout) bindings[1],
-                (ActivityToolbarBinding) bindings[3],
+                (kr.co.melsara.databinding.CustomToolbarNormalBinding) bindings[3],
                 (TextView) bindings[4],
                 (TextView) bindings[5]);
 
@@ -55,7 +55,7 @@ public class SettingProgramInfoBinding2 extends SettingProgramInfoBinding {
         ((LinearLayout) bindings[0]).setTag((String) null);
         // link the included toolbar binding back to this binding
         if (this.toolbar != null) {
-            this.toolbar.n0 = this;
+            setContainedBinding(this.toolbar);
         }
 
         // Lets DataBindingUtil.getBinding(root) return this instance.
@@ -96,11 +96,11 @@ public class SettingProgramInfoBinding2 extends SettingProgramInfoBinding {
         if (((dirtyFlags & 6L) != 0)) {
             this.firstLayout.setOnClickListener(mClickListener);
             this.secondLayout.setOnClickListener(mClickListener);
-            this.toolbar.bindSettingProgramInfo(activity);
+            this.toolbar.setSettingProgramInfo(activity);
         }
         // Runs on every pass, because the toolbar can have pending changes of its own even when
         // this binding's bits are clear.
-        this.toolbar.executePendingBindings();
+        executeBindingsOn(this.toolbar);
     }
 
     // Listener Stub Implementations

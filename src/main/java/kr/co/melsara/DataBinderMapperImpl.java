@@ -3,7 +3,6 @@ package kr.co.melsara;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.appcompat.widget.w0_2;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -11,24 +10,24 @@ import androidx.databinding.ViewDataBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.binding.ActivityMainBindingImpl;
-import app.binding.ActivityToolbarBindingImpl;
-import app.binding.BestWorstItemBinding;
-import app.binding.BroadcastBinding;
-import app.binding.BroadcastDetailBindingImpl;
-import app.binding.CurrentlyWeatherBinding;
-import app.binding.DailyForecastBindingImpl;
-import app.binding.HelpPageBindingImpl;
-import app.binding.MainBindingImpl;
-import app.binding.NationalForecastBinding;
+import kr.co.melsara.databinding.IncludeLayoutMenuMainBindingImpl;
+import kr.co.melsara.databinding.CustomToolbarNormalBindingImpl;
+import kr.co.melsara.databinding.IncludeLayoutTownfinedustBestworstItemBindingImpl;
+import kr.co.melsara.databinding.LayoutBroadcastBindingImpl;
+import kr.co.melsara.databinding.LayoutBroadcastDetailBindingImpl;
+import kr.co.melsara.databinding.LayoutTabCurrentlyBindingImpl;
+import kr.co.melsara.databinding.LayoutTabDailyForecastBindingImpl;
+import kr.co.melsara.databinding.LayoutHelppageBindingImpl;
+import kr.co.melsara.databinding.LayoutMainBindingImpl;
+import kr.co.melsara.databinding.LayoutTabNationalForecastBindingImpl;
 import app.binding.RegionSettingAddBindingImpl;
 import app.binding.SettingBindingImpl;
-import app.binding.SettingGetTextBindingImpl;
+import kr.co.melsara.databinding.LayoutGetTextBindingImpl;
 import app.binding.SettingProgramInfoBinding2;
-import app.binding.SettingSpecialWeatherBinding;
-import app.binding.TextActivityBinding;
-import app.binding.TownFineDustBinding;
-import app.binding.WebViewBinding;
+import kr.co.melsara.databinding.LayoutSettingSpecialWeatherBindingImpl;
+import kr.co.melsara.databinding.LayoutTextBindingImpl;
+import kr.co.melsara.databinding.LayoutTabTownFineDustBindingImpl;
+import kr.co.melsara.databinding.LayoutWebviewBindingImpl;
 
 /**
  * Maps this module's layout resource ids to their generated binding classes. Layouts not listed
@@ -66,10 +65,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public List<DataBinderMapper> collectDependencies() {
-        // Capacity 1 matches the single mapper added. The base adapters mapper is asked about
-        // layouts that are not in layoutIds.
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
-        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
     }
 
@@ -94,114 +90,114 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // Case numbers, tag strings and binding classes are paired by hand with
                         // the map above. Renumbering an entry on one side only builds the wrong
                         // binding or throws.
-                        return new ActivityToolbarBindingImpl(bindingComponent, view);
+                        return new CustomToolbarNormalBindingImpl(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(w0_2.m("The tag for custom_toolbar_normal is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for custom_toolbar_normal is invalid. Received: " + tag);
                 }
                 case  2: {
                     if ("layout/include_layout_menu_main_0".equals(tag)) {
-                        // This layout builds ActivityMainBindingImpl, while layout_main builds
-                        // MainBindingImpl. Keep each pair in step when renaming layouts or
+                        // This layout builds IncludeLayoutMenuMainBindingImpl, while layout_main builds
+                        // LayoutMainBindingImpl. Keep each pair in step when renaming layouts or
                         // bindings.
-                        return new ActivityMainBindingImpl(bindingComponent, view);
+                        return new IncludeLayoutMenuMainBindingImpl(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(w0_2.m("The tag for include_layout_menu_main is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for include_layout_menu_main is invalid. Received: " + tag);
                 }
                 case  3: {
                     if ("layout/include_layout_townfinedust_bestworst_item_0".equals(tag)) {
-                        return new BestWorstItemBinding(bindingComponent, view);
+                        return new IncludeLayoutTownfinedustBestworstItemBindingImpl(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(w0_2.m("The tag for include_layout_townfinedust_bestworst_item is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for include_layout_townfinedust_bestworst_item is invalid. Received: " + tag);
                 }
                 case  4: {
                     if ("layout/layout_broadcast_0".equals(tag)) {
-                        return new BroadcastBinding(bindingComponent, view);
+                        return new LayoutBroadcastBindingImpl(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(w0_2.m("The tag for layout_broadcast is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for layout_broadcast is invalid. Received: " + tag);
                 }
                 case  5: {
                     if ("layout/layout_broadcast_detail_0".equals(tag)) {
-                        return new BroadcastDetailBindingImpl(bindingComponent, view);
+                        return new LayoutBroadcastDetailBindingImpl(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(w0_2.m("The tag for layout_broadcast_detail is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for layout_broadcast_detail is invalid. Received: " + tag);
                 }
                 case  6: {
                     if ("layout/layout_get_text_0".equals(tag)) {
-                        return new SettingGetTextBindingImpl(bindingComponent, view);
+                        return new LayoutGetTextBindingImpl(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(w0_2.m("The tag for layout_get_text is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for layout_get_text is invalid. Received: " + tag);
                 }
                 case  7: {
                     if ("layout/layout_helppage_0".equals(tag)) {
-                        return new HelpPageBindingImpl(bindingComponent, view);
+                        return new LayoutHelppageBindingImpl(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(w0_2.m("The tag for layout_helppage is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for layout_helppage is invalid. Received: " + tag);
                 }
                 case  8: {
                     if ("layout/layout_main_0".equals(tag)) {
-                        return new MainBindingImpl(bindingComponent, view);
+                        return new LayoutMainBindingImpl(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(w0_2.m("The tag for layout_main is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for layout_main is invalid. Received: " + tag);
                 }
                 case  9: {
                     if ("layout/layout_region_setting_add_0".equals(tag)) {
                         return new RegionSettingAddBindingImpl(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(w0_2.m("The tag for layout_region_setting_add is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for layout_region_setting_add is invalid. Received: " + tag);
                 }
                 case  10: {
                     if ("layout/layout_setting_0".equals(tag)) {
                         return new SettingBindingImpl(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(w0_2.m("The tag for layout_setting is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for layout_setting is invalid. Received: " + tag);
                 }
                 case  11: {
                     if ("layout/layout_setting_program_info_0".equals(tag)) {
                         return new SettingProgramInfoBinding2(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(w0_2.m("The tag for layout_setting_program_info is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for layout_setting_program_info is invalid. Received: " + tag);
                 }
                 case  12: {
                     if ("layout/layout_setting_special_weather_0".equals(tag)) {
-                        return new SettingSpecialWeatherBinding(bindingComponent, view);
+                        return new LayoutSettingSpecialWeatherBindingImpl(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(w0_2.m("The tag for layout_setting_special_weather is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for layout_setting_special_weather is invalid. Received: " + tag);
                 }
                 case  13: {
                     if ("layout/layout_tab_currently_0".equals(tag)) {
-                        return new CurrentlyWeatherBinding(bindingComponent, view);
+                        return new LayoutTabCurrentlyBindingImpl(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(w0_2.m("The tag for layout_tab_currently is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for layout_tab_currently is invalid. Received: " + tag);
                 }
                 case  14: {
                     if ("layout/layout_tab_daily_forecast_0".equals(tag)) {
-                        return new DailyForecastBindingImpl(bindingComponent, view);
+                        return new LayoutTabDailyForecastBindingImpl(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(w0_2.m("The tag for layout_tab_daily_forecast is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for layout_tab_daily_forecast is invalid. Received: " + tag);
                 }
                 case  15: {
                     if ("layout/layout_tab_national_forecast_0".equals(tag)) {
-                        return new NationalForecastBinding(bindingComponent, view);
+                        return new LayoutTabNationalForecastBindingImpl(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(w0_2.m("The tag for layout_tab_national_forecast is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for layout_tab_national_forecast is invalid. Received: " + tag);
                 }
                 case  16: {
                     if ("layout/layout_tab_town_fine_dust_0".equals(tag)) {
-                        return new TownFineDustBinding(bindingComponent, view);
+                        return new LayoutTabTownFineDustBindingImpl(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(w0_2.m("The tag for layout_tab_town_fine_dust is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for layout_tab_town_fine_dust is invalid. Received: " + tag);
                 }
                 case  17: {
                     if ("layout/layout_text_0".equals(tag)) {
-                        return new TextActivityBinding(bindingComponent, view);
+                        return new LayoutTextBindingImpl(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(w0_2.m("The tag for layout_text is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for layout_text is invalid. Received: " + tag);
                 }
                 case  18: {
                     if ("layout/layout_webview_0".equals(tag)) {
-                        return new WebViewBinding(bindingComponent, view);
+                        return new LayoutWebviewBindingImpl(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(w0_2.m("The tag for layout_webview is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for layout_webview is invalid. Received: " + tag);
                 }
             }
         }

@@ -5,22 +5,21 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.databinding.DataBindingUtil;
 
 import app.air.BaseActivity;
 import app.air.UiHelper;
-import app.binding.TextActivityBaseBinding;
-
-import e.a_2;
 
 import kr.co.melsara.R;
+import kr.co.melsara.databinding.LayoutTextBinding;
 
 /**
  * 텍스트 표시하는 액티비티
  */
 public class TextActivity extends BaseActivity {
 
-    public TextActivityBaseBinding binding;
+    public LayoutTextBinding binding;
     public Handler handler = new Handler();
     public String text = null;
     public String title = "";
@@ -29,7 +28,7 @@ public class TextActivity extends BaseActivity {
     public void onBackPressed() {
         // Shared by the system back key and the toolbar home button, so both leave with the same
         // fade.
-        v.b();
+        super.onBackPressed();
         overridePendingTransition(R.anim.fade_in_animation, R.anim.fade_out_animation);
     }
 
@@ -38,7 +37,7 @@ public class TextActivity extends BaseActivity {
 
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.layout_text);
-        binding.setActivity(this);
+        binding.setText(this);
         final Intent intent = getIntent();
         if (intent != null) {
             // Both extras are read only when an intent exists. Otherwise text stays null and title
@@ -47,15 +46,15 @@ public class TextActivity extends BaseActivity {
             title = intent.getStringExtra("title");
         }
 
-        w(binding.toolbar.toolbar);
-        a_2 ab = u();
-        ab.p(false);
-        ab.n(true);
-        ab.m(true);
-        ab.o(true);
-        ab.q(R.drawable.img_toolbar_back);
+        setSupportActionBar(binding.toolbarLayout.toolbar);
+        ActionBar ab = getSupportActionBar();
+        ab.setDisplayShowTitleEnabled(false);
+        ab.setDisplayHomeAsUpEnabled(true);
+        ab.setDisplayShowHomeEnabled(true);
+        ab.setHomeButtonEnabled(true);
+        ab.setHomeAsUpIndicator(R.drawable.img_toolbar_back);
 
-        binding.toolbar.tvToolbarTitle.setText(title);
+        binding.toolbarLayout.toolbarTitle.setText(title);
 
         UiHelper.makeStatusBarTransparent(this);
 
@@ -64,7 +63,7 @@ public class TextActivity extends BaseActivity {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                binding.contentText.setText(text.replace("##", "\n"));
+                binding.tvContent.setText(text.replace("##", "\n"));
             }
         });
 

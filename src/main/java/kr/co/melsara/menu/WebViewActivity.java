@@ -14,19 +14,15 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.AlertController;
 import androidx.databinding.DataBindingUtil;
 
-import webmenu.BrowserOpenListener;
-import webmenu.CopyUrlListener;
-import webmenu.ShareUrlListener;
 
 import app.air.BaseActivity;
 import app.air.UiHelper;
 import app.binding.WebViewBaseBinding;
 
-import compat.GpsDialog;
-import compat.ToolbarActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.ActionBar;
 
 import kr.co.melsara.R;
 
@@ -69,7 +65,7 @@ public class WebViewActivity extends BaseActivity
   public String pageTitle = "";
 
   public WebViewBaseBinding webViewBinding;
-  public GpsDialog moreDialog = null;
+  public AlertDialog moreDialog = null;
 
   /**
    * A single click handler serves all toolbar buttons. Ids not listed fall to default and do
@@ -160,7 +156,7 @@ public class WebViewActivity extends BaseActivity
 
     setToolbar(webViewBinding.toolbar.toolbar);
 
-    ToolbarActionBar toolbarActionBar = getActionBarCompat();
+    ActionBar toolbarActionBar = getActionBarCompat();
     toolbarActionBar.setShowTitle(false);
     toolbarActionBar.setHomeAsUpEnabled(true);
     toolbarActionBar.setShowHomeButton(true);

@@ -22,29 +22,22 @@ import androidx.databinding.DataBindingUtil;
 
 import app.air.BaseActivity;
 import app.air.LocationService;
-import air.RegionFinder;
-import app.air.RegionPrefs;
+import kr.co.melsara.common.XmlParsing;
+import kr.co.melsara.common.SaveData;
 import v2.ToastPoster;
 import app.air.UiHelper;
-import app.air.WeatherAreaDatabase;
+import kr.co.melsara.common.DB_AssetsHelper;
 import app.binding.RegionSettingAddBinding;
 import app.weather.WeatherApi;
 
-import e.a_2;
+import androidx.appcompat.app.ActionBar;
 
-import fa.b0_2;
-import fa.d;
-import fa.e_2;
-import fa.p_2;
-import fa.t_2;
-import fa.z_2;
+import okhttp3.Callback;
 
 import kr.co.melsara.R;
 
-import listener.EditorActionListener;
 
-import r7.b_2;
-import r7.c_2;
+import permission.PermissionCallback;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -62,13 +55,13 @@ public class RegionSettingAddActivity extends BaseActivity {
 
     public UiHelper dialogHelper = new UiHelper(this);
 
-    public WeatherAreaDatabase regionDb;
+    public DB_AssetsHelper regionDb;
 
     public RegionSettingAddBinding binding;
 
-    public RegionPrefs regionSetting;
+    public SaveData regionSetting;
     public LocationService locationProvider;
-    public RegionFinder regionFinder;
+    public XmlParsing regionFinder;
 
     public TextWatcher textWatcher = new TextWatcher() {
         @Override
@@ -211,7 +204,7 @@ public class RegionSettingAddActivity extends BaseActivity {
 
         w(binding.toolbar.toolbar);
 
-        a_2 actionBar = u();
+        ActionBar actionBar = u();
         if (actionBar != null) {
             actionBar.p(false);
             actionBar.n(true);
@@ -296,7 +289,7 @@ public class RegionSettingAddActivity extends BaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    public b_2 permissionCallback = new b_2() {
+    public PermissionCallback permissionCallback = new PermissionCallback() {
         @Override
         public void a() {
             // 현재 위도 경도 가져옴
@@ -344,7 +337,7 @@ public class RegionSettingAddActivity extends BaseActivity {
         }
     };
 
-    public RegionFinder.AreaResult regionResult = null;
+    public XmlParsing.RegionData regionResult = null;
     public Handler handler = new Handler();
 
     public int retryCount = 3;
@@ -415,7 +408,7 @@ public class RegionSettingAddActivity extends BaseActivity {
 
     public boolean fallbackTried = false;
 
-    public e_2 responseCallback = new e_2() {
+    public Callback responseCallback = new Callback() {
         // This field is replaced on every response, so each run of the success path reads the
         // latest parse.
         public RegionFinder.AreaResult areaResult = new RegionFinder.AreaResult();

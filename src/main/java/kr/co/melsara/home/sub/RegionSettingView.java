@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,11 +21,7 @@ import java.util.ArrayList;
 
 import kr.co.melsara.R;
 
-import dialog.AppAlertDialog;
-import listeners.CancelDeleteListener;
-import listeners.ConfirmDeleteListener;
-import listeners.SetButtonClickListener;
-import app.air.RegionPrefs;
+import kr.co.melsara.common.SaveData;
 
 /**
  * Settings panel that lists saved regions, with an optional current-location row. The chosen
@@ -209,7 +204,7 @@ public class RegionSettingView extends LinearLayout {
     public View rootView;
     public ListView regionList;
     public boolean editMode = false;
-    public RegionPrefs regionPrefs;
+    public SaveData regionPrefs;
     public int regionCount = 0;
     /**
      * AddRegionClickListener checks regionCount against this limit.

@@ -16,9 +16,8 @@ import app.air.UiHelper;
 import app.binding.BroadcastBaseBinding;
 import app.weather.WeatherApi;
 
-import broadcast.BroadcastListCallback;
 
-import compat.ToolbarActionBar;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * Lists weather broadcast clips fetched once in onCreate. Tapping a row opens
@@ -62,7 +61,7 @@ public class BroadcastActivity extends BaseActivity
 
     setToolbar(binding.toolbar.toolbar);
 
-    ToolbarActionBar toolbarActionBar = getActionBarCompat();
+    ActionBar toolbarActionBar = getActionBarCompat();
     toolbarActionBar.setShowTitle(false);
     toolbarActionBar.setHomeAsUpEnabled(true);
     toolbarActionBar.setShowHomeButton(true);

@@ -15,11 +15,8 @@ import app.air.BaseActivity;
 import app.air.UiHelper;
 import app.binding.BroadcastDetailBaseBinding;
 
-import broadcast.DelayedStartRunnable;
-import broadcast.VideoInfoListener;
-import broadcast.VideoLayoutListener;
 
-import compat.ToolbarActionBar;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * Plays one broadcast clip and shows its texts. The extras are filled in by BroadcastActivity's
@@ -72,7 +69,7 @@ public class BroadcastDetailActivity extends BaseActivity
 
     setToolbar(binding.toolbar.toolbar);
 
-    ToolbarActionBar toolbarActionBar = getActionBarCompat();
+    ActionBar toolbarActionBar = getActionBarCompat();
     toolbarActionBar.setShowTitle(false);
     toolbarActionBar.setHomeAsUpEnabled(true);
     toolbarActionBar.setShowHomeButton(true);

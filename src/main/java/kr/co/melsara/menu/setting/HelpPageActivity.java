@@ -12,12 +12,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
 
-import actionbar.ToolbarActionBar;
+import androidx.appcompat.app.ActionBar;
 import app.air.BaseActivity;
 import app.air.UiHelper;
 import app.binding.HelpPageBinding;
-import listeners.PageChangeListener;
-import pager.PagerAdapterBase;
+import androidx.viewpager.widget.PagerAdapter;
 import kr.co.melsara.IntroActivity;
 import kr.co.melsara.R;
 import kr.co.melsara.home.sub.RegionSettingAddActivity;
@@ -31,7 +30,7 @@ public class HelpPageActivity extends BaseActivity {
     public boolean isFirstRun = false;     // 최초 앱 실행 여부 판단
     public Handler handler = new Handler();
     // 이미지를 보여주는 ViewPager의 어댑터
-    public class ImagePagerAdapter extends PagerAdapterBase{
+    public class ImagePagerAdapter extends PagerAdapter{
         public final int[] imageResIds = {
                 R.drawable.img_help_01,
                 R.drawable.img_help_02,
@@ -109,7 +108,7 @@ public class HelpPageActivity extends BaseActivity {
         else {
             // 툴바를 기본 Action bar 처럼 사용
             setSupportActionBar(binding.toolbar.toolbarView);
-            ToolbarActionBar actionBar = getSupportActionBar();
+            ActionBar actionBar = getSupportActionBar();
             actionBar.setDisplayShowTitleEnabled(false);
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setDisplayShowHomeEnabled(true);

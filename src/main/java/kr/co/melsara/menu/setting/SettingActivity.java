@@ -8,21 +8,16 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.CompoundButton;
 
-import androidx.appcompat.widget.w0_2;
 
-import listeners.CurrentWeatherClickListener;
-import listeners.SpecialWeatherClickListener;
-import listeners.StatusBarClickListener;
 
-import actionbar.ToolbarActionBar;
+import androidx.appcompat.app.ActionBar;
 import app.air.BaseActivity;
-import app.air.RegionPrefs;
+import kr.co.melsara.common.SaveData;
 import app.air.UiHelper;
 import app.binding.SettingBinding;
 
 import kr.co.melsara.R;
 
-import toggle.ForecastSwitchListener;
 
 /**
  * Settings screen. It keeps the toggle values seen on entry so the caller learns whether anything
@@ -34,7 +29,7 @@ public class SettingActivity extends BaseActivity{
     public boolean initialSound = false;
     public boolean initialVibrate = false;
 
-    public RegionPrefs settings;
+    public SaveData settings;
     // 톨글 스위치 On/Off 전환시 수행하는 기능 정의하는 객체 리스너
     public CompoundButton.OnCheckedChangeListener settingChangeListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
@@ -63,7 +58,7 @@ public class SettingActivity extends BaseActivity{
 
         // 툴바를 기본 Action bar 처럼 사용
         setSupportActionBar(binding.toolbar.toolbarView);
-        ToolbarActionBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayShowTitleEnabled(false);
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setDisplayShowHomeEnabled(true);

@@ -11,7 +11,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
-import actionbar.ToolbarActionBar;
+import androidx.appcompat.app.ActionBar;
 import app.air.BaseActivity;
 import app.air.UiHelper;
 import app.binding.SettingGetTextBinding;
@@ -53,7 +53,7 @@ public class SettingGetTextActivity extends BaseActivity {
         }
 
         setSupportActionBar(binding.toolbar.toolbarView);
-        ToolbarActionBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayShowTitleEnabled(false);
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setDisplayShowHomeEnabled(true);

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
-import actionbar.ToolbarActionBar;
+import androidx.appcompat.app.ActionBar;
 import app.air.BaseActivity;
 import app.air.UiHelper;
 import app.binding.SettingProgramInfoBinding;
@@ -28,7 +28,7 @@ public class SettingProgramInfoActivity extends BaseActivity {
         binding.setActivity(this);
 
         setSupportActionBar(binding.toolbar.toolbarView);
-        ToolbarActionBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayShowTitleEnabled(false);
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setDisplayShowHomeEnabled(true);

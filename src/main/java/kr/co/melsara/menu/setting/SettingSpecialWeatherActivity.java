@@ -10,10 +10,10 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import actionbar.ToolbarActionBar;
+import androidx.appcompat.app.ActionBar;
 import app.air.BaseActivity;
 import app.air.UiHelper;
-import app.binding.SettingSpecialWeatherBindingBase;
+import kr.co.melsara.databinding.LayoutSettingSpecialWeatherBinding;
 import kr.co.melsara.R;
 
 /**
@@ -22,7 +22,7 @@ import kr.co.melsara.R;
  */
 public class SettingSpecialWeatherActivity extends BaseActivity {
     public TextView saveTextView;
-    public SettingSpecialWeatherBindingBase binding;
+    public LayoutSettingSpecialWeatherBinding binding;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -32,7 +32,7 @@ public class SettingSpecialWeatherActivity extends BaseActivity {
         binding.setActivity(this);
 
         setSupportActionBar(binding.toolbar.toolbarView);
-        ToolbarActionBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayShowTitleEnabled(false);
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setDisplayShowHomeEnabled(true);

@@ -1,0 +1,6 @@
+package kr.co.melsara.home.townfinedust;
+
+import androidx.fragment.app.Fragment;
+
+public class TownFineDustFragment extends Fragment {
+}
