@@ -5,9 +5,14 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-/** A TextView for long Korean text (notices, briefings, licence and broadcast titles). */
+/** A TextView that wraps Korean text at any character: spaces are shown as no-break spaces. */
 public class CharacterWrapTextView extends AppCompatTextView {
     public CharacterWrapTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    public void setText(CharSequence text, BufferType type) {
+        super.setText(text == null ? null : text.toString().replace(' ', '\u00A0'), type);
     }
 }
