@@ -19,8 +19,8 @@ public final class SettingSwitchListener implements CompoundButton.OnCheckedChan
         // isChecked is compared with the starting sound state before it is saved. No change gives
         // result 0. Only vibrate changed gives -1 with DATA_TYPE 2. Sound or weather alert changed
         // gives -1 with DATA_TYPE 1.
-        if (activity.initialSound == isChecked && activity.initialWeatherAlert == activity.settings.getWeatherAlert()) {
-            if (activity.initialVibrate == activity.settings.getVibrate()) {
+        if (activity.initialSound == isChecked && activity.initialWeatherAlert == activity.settings.getForecastWeatherType()) {
+            if (activity.initialVibrate == activity.settings.getForecastStandardType()) {
                 activity.setResult(0);
             } else {
                 activity.setResult(-1, (new Intent()).putExtra("DATA_TYPE", 2));
@@ -29,6 +29,6 @@ public final class SettingSwitchListener implements CompoundButton.OnCheckedChan
             activity.setResult(-1, (new Intent()).putExtra("DATA_TYPE", 1));
         }
 
-        activity.settings.setSound(isChecked);
+        activity.settings.putCurRegionOk(isChecked);
     }
 }

@@ -31,8 +31,8 @@ public class DB_AssetsHelper extends SQLiteOpenHelper {
     private SQLiteDatabase mDataBase;
     private final Context mContext;
 
-    String queryWorldFormat = "SELECT * FROM WORLD_AREA where Country_HAN like ? or State_HAN like ? or City_HAN like ?";
-    String queryKoreaFormat = "SELECT * FROM KOREA_AREA where Country_HAN like ? or State_HAN like ? or City_HAN like ? or Dong_HAN like ?";
+    public String queryWorldFormat = "SELECT * FROM WORLD_AREA where Country_HAN like ? or State_HAN like ? or City_HAN like ?";
+    public String queryKoreaFormat = "SELECT * FROM KOREA_AREA where Country_HAN like ? or State_HAN like ? or City_HAN like ? or Dong_HAN like ?";
     String queryThemeFormat = "SELECT * FROM THEME_AREA where (Theme_TYPE1 like ? or Theme_TYPE2 like ? or Areaname like ?) AND City_ID!=\"0\"";
 
     private final String queryKoreaFormatNaver = "SELECT * FROM KOREA_AREA where State_HAN like ? and City_HAN like ? and Dong_HAN like ?";

@@ -11,9 +11,9 @@ public class RegionItemClickListener implements AdapterView.OnItemClickListener 
      * list row. All three fields are written because reload marks a row only when all three match.
      */
     public void onItemClick(AdapterView<?> adapterView, View v, int position, long l) {
-        owner.regionPrefs.setChoiceRegionCode(owner.adapter.items.get(position).regionId);
-        owner.regionPrefs.setChoiceRegionName(owner.adapter.items.get(position).regionName);
-        owner.regionPrefs.setChoiceRegionOtherName(owner.adapter.items.get(position).cityName);
+        owner.regionPrefs.putChoiceRegionCode(owner.adapter.items.get(position).regionId);
+        owner.regionPrefs.putChoiceRegionName(owner.adapter.items.get(position).regionName);
+        owner.regionPrefs.putChoiceRegionOtherName(owner.adapter.items.get(position).cityName);
         owner.editMode = false;
         owner.listener.onCurrentSelected();
         owner.listener.onRegionChanged();

@@ -18,30 +18,34 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.databinding.DataBindingUtil;
 
 import app.air.BaseActivity;
 import app.air.LocationService;
-import kr.co.melsara.common.XmlParsing;
-import kr.co.melsara.common.SaveData;
 import v2.ToastPoster;
 import app.air.UiHelper;
-import kr.co.melsara.common.DB_AssetsHelper;
 import app.binding.RegionSettingAddBinding;
 import app.weather.WeatherApi;
 
-import androidx.appcompat.app.ActionBar;
-
-import okhttp3.Callback;
-
 import kr.co.melsara.R;
+import kr.co.melsara.common.DB_AssetsHelper;
+import kr.co.melsara.common.SaveData;
+import kr.co.melsara.common.XmlParsing;
 
+import listener.EditorActionListener;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import permission.PermissionCallback;
+import permission.PermissionHelper;
 
 import java.io.IOException;
 import java.io.StringReader;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -105,12 +109,10 @@ public class RegionSettingAddActivity extends BaseActivity {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // regionResult is only ever set by RegionLoaderTask. Location-based results live in
             // responseCallback's own areaResult and never reach this list.
-            if (regionResult != null && regionResult.sortKey == 1) {
-                // select region
-                regionSetting.setChoiceRegionCode(regionResult.titles.get(position));
-                // formatSummary must split into exactly two '#' parts. Any other shape ignores the
+            if (regionResult != null && regionResult.getRet() == 1) {
+                // getChoiceName must split into exactly two '#' parts. Any other shape ignores the
                 // click without feedback.
-                String[] list = regionResult.formatSummary(position).split("#");
+                String[] list = regionResult.getChoiceName(position).split("#");
 
                 if (list.length != 2) return;
 
@@ -133,9 +135,9 @@ public class RegionSettingAddActivity extends BaseActivity {
                         for (String region : regionList) {
                             String[] substr = region.split("#");
                             if (substr.length == 3) {
-                                if (regionResult.titles.get(position)
+                                if (regionResult.getRegionId(position)
                                         .equals(substr[0]) &&
-                                        regionResult.formatSummary(position)
+                                        regionResult.getChoiceName(position)
                                                 .equals(String.format("%s#%s", substr[1], substr[2]))) {
 
                                     isUpdate = false;
@@ -148,9 +150,9 @@ public class RegionSettingAddActivity extends BaseActivity {
                     } else {
                         String[] substr = choiceRegion.split("#");
                         if (substr.length == 3) {
-                            if (regionResult.titles.get(position)
+                            if (regionResult.getRegionId(position)
                                     .equals(substr[0]) &&
-                                    regionResult.formatSummary(position)
+                                    regionResult.getChoiceName(position)
                                             .equals(String.format("%s#%s", substr[1], substr[2]))) {
                                 isUpdate = false;
                             } else {
@@ -161,12 +163,14 @@ public class RegionSettingAddActivity extends BaseActivity {
                 }
 
                 if (isUpdate) {
-                    regionSetting.setChoiceRegionName(list[0]);
-                    regionSetting.setChoiceRegionOtherName(list[1]);
+                    // select region
+                    regionSetting.putChoiceRegionCode(regionResult.getRegionId(position));
+                    regionSetting.putChoiceRegionName(list[0]);
+                    regionSetting.putChoiceRegionOtherName(list[1]);
 
-                    // Stored as title#formatSummary, giving the three '#' parts that the duplicate
+                    // Stored as regionId#getChoiceName, giving the three '#' parts that the duplicate
                     // scan above expects.
-                    regionSetting.addRegion(String.format("%s#%s", regionResult.titles.get(position), regionResult.formatSummary(position)));
+                    regionSetting.addRegionList(String.format("%s#%s", regionResult.getRegionId(position), regionResult.getChoiceName(position)));
 
                     setResult(RESULT_OK);
 
@@ -185,13 +189,13 @@ public class RegionSettingAddActivity extends BaseActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.layout_region_setting_add);
         binding.setActivity(this);
 
-        regionDb = new WeatherAreaDatabase(this);
-        // The database must be copied into place before openDatabase. onDestroy closes it.
-        regionDb.copyDatabaseIfMissing();
-        regionDb.openDatabase();
+        regionDb = new DB_AssetsHelper(this);
+        // The database must be copied into place before openDataBase. onDestroy closes it.
+        regionDb.createDataBase();
+        regionDb.openDataBase();
 
-        regionSetting = new RegionPrefs(this);
-        regionFinder = new RegionFinder(this);
+        regionSetting = new SaveData(this);
+        regionFinder = new XmlParsing(this);
         locationProvider = new LocationService(this);
 
         UiHelper.makeStatusBarTransparent(this);
@@ -202,23 +206,23 @@ public class RegionSettingAddActivity extends BaseActivity {
             isFirst = intent.getBooleanExtra("FIRST", false);
         }
 
-        w(binding.toolbar.toolbar);
+        setSupportActionBar(binding.toolbar.toolbar);
 
-        ActionBar actionBar = u();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.p(false);
-            actionBar.n(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayShowHomeEnabled(true);
             // On a first visit there is no toolbar back arrow, and back does not finish, so the
             // user must pick a region.
             if (!isFirst) {
-                actionBar.m(true);
-                actionBar.o(true);
-                actionBar.q(R.drawable.img_toolbar_back);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setHomeButtonEnabled(true);
+                actionBar.setHomeAsUpIndicator(R.drawable.img_toolbar_back);
             }
         }
 
-        binding.toolbar.titleText.setText(getString(R.string.main_region_setting_title));
-        binding.toolbar.actionView.setVisibility(View.GONE);
+        binding.toolbar.toolbarTitle.setText(getString(R.string.main_region_setting_title));
+        binding.toolbar.toolbarIc.setVisibility(View.GONE);
 
         binding.regionNameInput.addTextChangedListener(textWatcher);
 
@@ -244,7 +248,6 @@ public class RegionSettingAddActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        BackPressHandler.handle();
         ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
                 .hideSoftInputFromWindow(binding.regionNameInput.getWindowToken(), 0);
 
@@ -291,7 +294,7 @@ public class RegionSettingAddActivity extends BaseActivity {
 
     public PermissionCallback permissionCallback = new PermissionCallback() {
         @Override
-        public void a() {
+        public void onGranted() {
             // 현재 위도 경도 가져옴
             if (dialogHelper.isGpsEnabled()) {
 
@@ -303,20 +306,10 @@ public class RegionSettingAddActivity extends BaseActivity {
 
                 if (location != null) {
                     // 가져온 위도경도 데이터를 request post로 전송하고 받은 결과를 출력
-                    ArrayList<String> names = new ArrayList<>();
-                    ArrayList<String> values = new ArrayList<>();
                     String latitude = String.valueOf(location.getLatitude());
-                    names.add(t_2.b_2.a(t_2.l, "lat", 0, 0, " !\"#$&'()+,/:;<=>?@[\\]^`{|}~",
-                            false, false, false, false, null, 91));
-                    values.add(t_2.b_2.a(t_2.l, latitude, 0, 0, " !\"#$&'()+,/:;<=>?@[\\]^`{|}~",
-                            false, false, false, false, null, 91));
                     String longitude = String.valueOf(location.getLongitude());
-                    names.add(t_2.b_2.a(t_2.l, "lon", 0, 0, " !\"#$&'()+,/:;<=>?@[\\]^`{|}~",
-                            false, false, false, false, null, 91));
-                    values.add(t_2.b_2.a(t_2.l, longitude, 0, 0, " !\"#$&'()+,/:;<=>?@[\\]^`{|}~",
-                            false, false, false, false, null, 91));
                     WeatherApi.post("https://region-api.example/getXML_lonlat_new.php",
-                            new p_2(names, values),
+                            new FormBody.Builder().add("lat", latitude).add("lon", longitude).build(),
                             responseCallback);
 
                 } else {
@@ -333,7 +326,7 @@ public class RegionSettingAddActivity extends BaseActivity {
         }
 
         @Override
-        public void b(List<String> deniedList) {
+        public void onDenied(List<String> deniedList) {
         }
     };
 
@@ -365,20 +358,10 @@ public class RegionSettingAddActivity extends BaseActivity {
                 Location location = locationProvider.getCurrentLocation();
                 if (location != null) {
                     // 가져온 위도경도 데이터를 request post로 전송하고 받은 결과를 출력
-                    ArrayList<String> names = new ArrayList<>();
-                    ArrayList<String> values = new ArrayList<>();
                     String latitude = String.valueOf(location.getLatitude());
-                    names.add(t_2.b_2.a(t_2.l, "lat", 0, 0, " !\"#$&'()+,/:;<=>?@[\\]^`{|}~",
-                            false, false, false, false, null, 91));
-                    values.add(t_2.b_2.a(t_2.l, latitude, 0, 0, " !\"#$&'()+,/:;<=>?@[\\]^`{|}~",
-                            false, false, false, false, null, 91));
                     String longitude = String.valueOf(location.getLongitude());
-                    names.add(t_2.b_2.a(t_2.l, "lon", 0, 0, " !\"#$&'()+,/:;<=>?@[\\]^`{|}~",
-                            false, false, false, false, null, 91));
-                    values.add(t_2.b_2.a(t_2.l, longitude, 0, 0, " !\"#$&'()+,/:;<=>?@[\\]^`{|}~",
-                            false, false, false, false, null, 91));
                     WeatherApi.post("https://region-api.example/getXML_lonlat_new.php",
-                            new p_2(names, values),
+                            new FormBody.Builder().add("lat", latitude).add("lon", longitude).build(),
                             responseCallback);
 
                 } else {
@@ -397,13 +380,13 @@ public class RegionSettingAddActivity extends BaseActivity {
         ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
                 .hideSoftInputFromWindow(binding.regionNameInput.getWindowToken(), 0);
 
-        c_2.b_2 requestHelper = c_2.b(getApplicationContext());
-        requestHelper.a = permissionCallback;
-        requestHelper.c = "현위치 정보를 이용하기위해선 해당 권한이 필요합니다. 위치 권한을 설정해 주세요.";
+        PermissionHelper.PermissionRequest requestHelper = PermissionHelper.create(getApplicationContext());
+        requestHelper.callback = permissionCallback;
+        requestHelper.message = "현위치 정보를 이용하기위해선 해당 권한이 필요합니다. 위치 권한을 설정해 주세요.";
         // Both fine and coarse location are requested together. permissionCallback is attached
         // before the request starts.
-        requestHelper.b = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
-        requestHelper.a();
+        requestHelper.permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+        requestHelper.start();
     }
 
     public boolean fallbackTried = false;
@@ -411,11 +394,11 @@ public class RegionSettingAddActivity extends BaseActivity {
     public Callback responseCallback = new Callback() {
         // This field is replaced on every response, so each run of the success path reads the
         // latest parse.
-        public RegionFinder.AreaResult areaResult = new RegionFinder.AreaResult();
+        public XmlParsing.RegionData areaResult = new XmlParsing.RegionData();
 
 
         @Override
-        public void onFailure(d call, IOException e) {
+        public void onFailure(Call call, IOException e) {
             // Only the first network failure of this activity re-sends the request. fallbackTried
             // is never reset in this class, so every later failure goes straight to the text
             // search.
@@ -438,36 +421,26 @@ public class RegionSettingAddActivity extends BaseActivity {
                 dialogHelper.showProgress();
 
                 // 가져온 위도경도 데이터를 request post로 전송하고 받은 결과를 출력
-                ArrayList<String> names = new ArrayList<>();
-                ArrayList<String> values = new ArrayList<>();
                 String latitude = String.valueOf(location.getLatitude());
-                names.add(t_2.b_2.a(t_2.l, "lat", 0, 0, " !\"#$&'()+,/:;<=>?@[\\]^`{|}~",
-                        false, false, false, false, null, 91));
-                values.add(t_2.b_2.a(t_2.l, latitude, 0, 0, " !\"#$&'()+,/:;<=>?@[\\]^`{|}~",
-                        false, false, false, false, null, 91));
                 String longitude = String.valueOf(location.getLongitude());
-                names.add(t_2.b_2.a(t_2.l, "lon", 0, 0, " !\"#$&'()+,/:;<=>?@[\\]^`{|}~",
-                        false, false, false, false, null, 91));
-                values.add(t_2.b_2.a(t_2.l, longitude, 0, 0, " !\"#$&'()+,/:;<=>?@[\\]^`{|}~",
-                        false, false, false, false, null, 91));
                 WeatherApi.post("https://region-api.example/getXML_lonlat_new.php",
-                    new p_2(names, values),
+                    new FormBody.Builder().add("lat", latitude).add("lon", longitude).build(),
                     responseCallback);
             }
         }
 
         @Override
-        public void onResponse(d call, z_2 response) {
-            b0_2 responseBody = response.v;
+        public void onResponse(Call call, Response response) throws IOException {
+            ResponseBody responseBody = response.body();
 
-            String message = responseBody.x();
+            String message = responseBody.string();
 
-            // 응답 XML에서 지역 목록을 읽는다. 읽지 못하면 sortKey는 9
-            RegionFinder.AreaResult parsed = new RegionFinder.AreaResult();
-            // sortKey starts at 1 and becomes 9 only on a failed result or a failed parse.
-            parsed.sortKey = 1;
+            // 응답 XML에서 지역 목록을 읽는다. 읽지 못하면 ret는 9
+            XmlParsing.RegionData parsed = new XmlParsing.RegionData();
+            // ret starts at 1 and becomes 9 only on a failed result or a failed parse.
+            parsed.setRet(1);
             boolean parseDone = false;
-            // A null or empty body skips parsing, so parseDone stays false and sortKey becomes 9.
+            // A null or empty body skips parsing, so parseDone stays false and ret becomes 9.
             if (message != null && !message.equals("")) {
                 try {
                     String tagName = null;
@@ -483,12 +456,12 @@ public class RegionSettingAddActivity extends BaseActivity {
                         } else if (eventType == XmlPullParser.END_TAG) {
                             tagName = "";
                         } else if (eventType == XmlPullParser.TEXT) {
-                            // A result other than "1" ends parsing with sortKey 9. Because the
+                            // A result other than "1" ends parsing with ret 9. Because the
                             // loop exits by break, parseDone is still set to true below.
                             if (tagName.equals("result")) {
                                 String text = parser.getText();
                                 if (text == null || !text.equals("1")) {
-                                    parsed.sortKey = 9;
+                                    parsed.setRet(9);
                                     break;
                                 }
                             } else if (tagName.equals("error_code")) {
@@ -496,23 +469,23 @@ public class RegionSettingAddActivity extends BaseActivity {
                                 if (text != null) {
                                     try {
                                         // The parsed value is discarded. A non-numeric error_code
-                                        // stops parsing early with sortKey left at 1.
+                                        // stops parsing early with ret left at 1.
                                         Integer.parseInt(text);
                                     } catch (Exception ex) {
-                                        parsed.sortKey = 1;
+                                        parsed.setRet(1);
                                         break;
                                     }
                                 }
                             } else if (tagName.equals("region_id")) {
-                                parsed.titles.add(parser.getText());
+                                parsed.setRegionId(WeatherApi.decrypt(parser.getText()));
                             } else if (tagName.equals("country_ko")) {
-                                parsed.countries.add(parser.getText());
+                                parsed.setCountryKo(WeatherApi.decrypt(parser.getText()));
                             } else if (tagName.equals("state_ko")) {
-                                parsed.states.add(parser.getText());
+                                parsed.setStateKo(WeatherApi.decrypt(parser.getText()));
                             } else if (tagName.equals("city_ko")) {
-                                parsed.cities.add(parser.getText());
+                                parsed.setCityKo(WeatherApi.decrypt(parser.getText()));
                             } else if (tagName.equals("dong_ko")) {
-                                parsed.dongs.add(parser.getText());
+                                parsed.setDongKo(WeatherApi.decrypt(parser.getText()));
                             }
                         }
                     }
@@ -522,16 +495,16 @@ public class RegionSettingAddActivity extends BaseActivity {
                 }
             }
             if (!parseDone) {
-                parsed.sortKey = 9;
+                parsed.setRet(9);
             }
             areaResult = parsed;
 
             dialogHelper.dismissProgress();
 
-            // Only sortKey 1 applies the first returned area. Every other outcome shows a toast
+            // Only ret 1 applies the first returned area. Every other outcome shows a toast
             // and falls back to searching with the typed keyword.
-            if (areaResult != null && response.s == 200) {
-                if (areaResult.sortKey == 1) {
+            if (areaResult != null && response.code() == 200) {
+                if (areaResult.getRet() == 1) {
                     // UI and preference updates are posted to handler, which was created with the
                     // activity, rather than run inside the callback.
                     handler.post(new Runnable() {
@@ -541,16 +514,16 @@ public class RegionSettingAddActivity extends BaseActivity {
                             // success
                             setResult(RESULT_OK);
 
-                            RegionPrefs regionSetting = new RegionPrefs(RegionSettingAddActivity.this);
-                            regionSetting.setChoiceRegionCode(areaResult.titles.get(0));
+                            SaveData regionSetting = new SaveData(RegionSettingAddActivity.this);
+                            regionSetting.putChoiceRegionCode(areaResult.getRegionId(0));
 
                             // The first '#' part becomes the region name and the second becomes
-                            // the other name, so formatSummary(0) must contain a '#'.
-                            String[] list = areaResult.formatSummary(0).split("#");
-                            regionSetting.setChoiceRegionName(list[0]);
-                            regionSetting.setChoiceRegionOtherName(list[1]);
+                            // the other name, so getChoiceName(0) must contain a '#'.
+                            String[] list = areaResult.getChoiceName(0).split("#");
+                            regionSetting.putChoiceRegionName(list[0]);
+                            regionSetting.putChoiceRegionOtherName(list[1]);
 
-                            regionSetting.addRegion(String.format("%s#%s", areaResult.titles.get(0), areaResult.formatSummary(0)));
+                            regionSetting.addRegionList(String.format("%s#%s", areaResult.getRegionId(0), areaResult.getChoiceName(0)));
                             dialogHelper.showToastOnUiThread("위치인식에 따른 지역설정이 완료되었습니다.");
 
                             finish();
@@ -597,7 +570,7 @@ public class RegionSettingAddActivity extends BaseActivity {
     }
 
     public void hideList() {
-        binding.rootLayout.setVisibility(View.INVISIBLE);
+        binding.listBodyLayout.setVisibility(View.INVISIBLE);
     }
 
     public void showLoading() {
@@ -613,7 +586,7 @@ public class RegionSettingAddActivity extends BaseActivity {
                 public void run() {
 
                     String keyword = binding.regionNameInput.getText().toString();
-                    RegionFinder.AreaResult result = new RegionFinder.AreaResult();
+                    XmlParsing.RegionData result = new XmlParsing.RegionData();
                     SQLiteDatabase database = regionDb.getWritableDatabase();
 
                     // 행정구역 접미사를 떼거나 약칭을 정식 명칭으로 바꿔 두 번째 검색어를 만든다
@@ -645,16 +618,12 @@ public class RegionSettingAddActivity extends BaseActivity {
                         trimmedKeyword = keyword;
                     }
 
-                    // 검색어는 SQL 문자열에 직접 들어가므로 작은따옴표를 이스케이프한다
-                    String safeKeyword = keyword.replace("'", "''");
-                    String safeTrimmedKeyword = trimmedKeyword.replace("'", "''");
-
-                    // The format arguments fill four placeholders in the order keyword, trimmed
+                    // The parameters fill four placeholders in the order keyword, trimmed
                     // keyword, keyword, trimmed keyword. The city query below takes the keyword
                     // three times.
-                    Cursor cursor = database.rawQuery(String.format(regionDb.regionSearchQuery,
-                            "%" + safeKeyword + "%", "%" + safeTrimmedKeyword + "%",
-                            "%" + safeKeyword + "%", "%" + safeTrimmedKeyword + "%"), null);
+                    Cursor cursor = database.rawQuery(regionDb.queryKoreaFormat, new String[]{
+                            "%" + keyword + "%", "%" + trimmedKeyword + "%",
+                            "%" + keyword + "%", "%" + trimmedKeyword + "%"});
                     if (cursor.moveToFirst()) {
                         do {
                             // && binds tighter than ||. A row is kept if column 8 is not "NA" and
@@ -663,40 +632,40 @@ public class RegionSettingAddActivity extends BaseActivity {
                             // cities and dongs in that order.
                             if (!cursor.getString(8).equals("NA") && !cursor.getString(6).equals("연기군")
                                     || cursor.getString(4).equals("세종") && !cursor.getString(6).equals("NA")) {
-                                result.titles.add(cursor.getString(0));
-                                result.countries.add(cursor.getString(2));
-                                result.states.add(cursor.getString(4));
-                                result.cities.add(cursor.getString(6));
-                                result.dongs.add(cursor.getString(8));
+                                result.setRegionId(cursor.getString(0));
+                                result.setCountryKo(cursor.getString(2));
+                                result.setStateKo(cursor.getString(4));
+                                result.setCityKo(cursor.getString(6));
+                                result.setDongKo(cursor.getString(8));
                             }
                         } while (cursor.moveToNext());
                     }
 
-                    Cursor cityCursor = database.rawQuery(String.format(regionDb.citySearchQuery,
-                            "%" + safeKeyword + "%", "%" + safeKeyword + "%", "%" + safeKeyword + "%"), null);
+                    Cursor cityCursor = database.rawQuery(regionDb.queryWorldFormat, new String[]{
+                            "%" + keyword + "%", "%" + keyword + "%", "%" + keyword + "%"});
                     if (cityCursor.moveToFirst()) {
                         do {
-                            result.titles.add(cityCursor.getString(0));
-                            result.countries.add(cityCursor.getString(2));
-                            result.states.add(cityCursor.getString(4));
-                            result.cities.add(cityCursor.getString(6));
+                            result.setRegionId(cityCursor.getString(0));
+                            result.setCountryKo(cityCursor.getString(2));
+                            result.setStateKo(cityCursor.getString(4));
+                            result.setCityKo(cityCursor.getString(6));
                             // City-level rows have no dong, so "NA" keeps the five lists the same
                             // length and index-aligned.
-                            result.dongs.add("NA");
+                            result.setDongKo("NA");
                         } while (cityCursor.moveToNext());
                     }
 
-                    // sortKey stays unset when both queries return nothing. Item clicks act only
-                    // when sortKey is 1.
-                    if (result.size() != 0) {
-                        result.sortKey = 1;
+                    // ret stays unset when both queries return nothing. Item clicks act only
+                    // when ret is 1.
+                    if (result.getSize() != 0) {
+                        result.setRet(1);
                     }
 
                     RegionSettingAddActivity.this.regionResult = result;
 
                     // On an empty result regionResult is cleared so that stale list clicks are
                     // ignored, and the list is hidden.
-                    if (regionResult.size() == 0) {
+                    if (regionResult.getSize() == 0) {
                         // region is empty
 
                         regionResult = null;
@@ -711,12 +680,12 @@ public class RegionSettingAddActivity extends BaseActivity {
                         // instead of appending to it.
                         adapter.clear();
 
-                        for (int i = 0; i < regionResult.size(); i++) {
-                            adapter.add(regionResult.joinDetails(i));
+                        for (int i = 0; i < regionResult.getSize(); i++) {
+                            adapter.add(regionResult.getRegionName(i));
                         }
 
                         adapter.notifyDataSetChanged();
-                        binding.rootLayout.setVisibility(View.VISIBLE);
+                        binding.listBodyLayout.setVisibility(View.VISIBLE);
                         binding.noRegionText.setVisibility(View.INVISIBLE);
                     }
 

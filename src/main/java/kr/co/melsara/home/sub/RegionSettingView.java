@@ -1,9 +1,7 @@
 package kr.co.melsara.home.sub;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.util.AttributeSet;
-import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,18 +12,22 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
 import kr.co.melsara.R;
-
 import kr.co.melsara.common.SaveData;
+
+import listeners.CancelDeleteListener;
+import listeners.ConfirmDeleteListener;
+import listeners.SetButtonClickListener;
 
 /**
  * Settings panel that lists saved regions, with an optional current-location row. The chosen
- * region lives in RegionPrefs, and a choice code of "NA" means the current-location row is the
+ * region lives in SaveData, and a choice code of "NA" means the current-location row is the
  * chosen one.
  */
 public class RegionSettingView extends LinearLayout {
@@ -159,37 +161,17 @@ public class RegionSettingView extends LinearLayout {
                         String targetRegion = String.format("%s#%s#%s",
                                 new Object[]{RegionAdapter.this.items.get(itemTag.position).regionId, RegionAdapter.this.items.get(itemTag.position).regionName, RegionAdapter.this.items.get(itemTag.position).cityName});
                         // Deleting the region currently shown needs confirmation first
-                        Context ownerContext = RegionSettingView.this.context;
-                        int theme = AppAlertDialog.resolveTheme(ownerContext, 0);
-                        ContextThemeWrapper themedContext = new ContextThemeWrapper(ownerContext, AppAlertDialog.resolveTheme(ownerContext, theme));
-                        AlertController.AlertParams params = new AlertController.AlertParams(themedContext);
-                        params.mTitle = "주의";
-                        params.mMessage = "현재 보고있는 지역을 삭제하려고 합니다. 계속 진행하시겠습니까?";
-                        ConfirmDeleteListener confirmListener = new ConfirmDeleteListener(RegionSettingView.this, targetRegion);
-                        params.mPositiveButtonText = "네";
-                        params.mPositiveButtonListener = confirmListener;
-                        CancelDeleteListener cancelListener = CancelDeleteListener.INSTANCE;
-                        params.mNegativeButtonText = "아니오";
-                        params.mNegativeButtonListener = cancelListener;
-                        AppAlertDialog alertDialog = new AppAlertDialog(themedContext, theme);
-                        // Copies the title, message and buttons into the dialog.
-                        params.apply(alertDialog.alert);
-                        alertDialog.setCancelable(params.mCancelable);
-                        if (params.mCancelable) {
-                            alertDialog.setCanceledOnTouchOutside(true);
-                        }
-                        alertDialog.setOnCancelListener(null);
-                        alertDialog.setOnDismissListener(null);
-                        DialogInterface.OnKeyListener keyListener = params.mOnKeyListener;
-                        if (keyListener != null) {
-                            alertDialog.setOnKeyListener(keyListener);
-                        }
-                        alertDialog.show();
+                        new AlertDialog.Builder(RegionSettingView.this.context)
+                                .setTitle("주의")
+                                .setMessage("현재 보고있는 지역을 삭제하려고 합니다. 계속 진행하시겠습니까?")
+                                .setPositiveButton("네", new ConfirmDeleteListener(RegionSettingView.this, targetRegion))
+                                .setNegativeButton("아니오", CancelDeleteListener.INSTANCE)
+                                .show();
                         return;
                     }
                     // After a removal, a list with no comma holds one entry or none, so edit mode
                     // ends.
-                    if (RegionSettingView.this.regionPrefs.removeRegion(String.format("%s#%s#%s", new Object[]{RegionAdapter.this.items.get(itemTag.position).regionId, RegionAdapter.this.items.get(itemTag.position).regionName, RegionAdapter.this.items.get(itemTag.position).cityName})) && !RegionSettingView.this.regionPrefs.getRegionList().contains(",")) {
+                    if (RegionSettingView.this.regionPrefs.delRegionList(String.format("%s#%s#%s", new Object[]{RegionAdapter.this.items.get(itemTag.position).regionId, RegionAdapter.this.items.get(itemTag.position).regionName, RegionAdapter.this.items.get(itemTag.position).cityName})) && !RegionSettingView.this.regionPrefs.getRegionList().contains(",")) {
                         RegionSettingView.this.editMode = false;
                     }
                     // Rebuilds the rows so the positions in the tags match the new list.
@@ -231,7 +213,7 @@ public class RegionSettingView extends LinearLayout {
         new ArrayList<>();
         new ArrayList<>();
         this.context = context;
-        this.regionPrefs = new RegionPrefs(context);
+        this.regionPrefs = new SaveData(context);
         // Inflated detached and only added at the end of the constructor, after the listeners and
         // adapter are wired.
         this.rootView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.custom_region_setting_view, this, false);
@@ -248,7 +230,7 @@ public class RegionSettingView extends LinearLayout {
     }
 
     /**
-     * Rebuilds the header, the rows and the chosen position from RegionPrefs. Call it after any
+     * Rebuilds the header, the rows and the chosen position from SaveData. Call it after any
      * change to the stored list or the choice.
      */
     public void reload() {
@@ -322,7 +304,7 @@ public class RegionSettingView extends LinearLayout {
                 public void onClick(View v) {
                     // Setting "NA" as the choice code marks current location as chosen, so reload
                     // leaves every list row plain.
-                    RegionSettingView.this.regionPrefs.setChoiceRegionCode("NA");
+                    RegionSettingView.this.regionPrefs.putChoiceRegionCode("NA");
                     RegionSettingView.this.editMode = false;
                     RegionSettingView.this.reload();
                     RegionSettingView.this.listener.onCurrentSelected();

@@ -8,17 +8,19 @@ import android.os.Handler;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.viewpager.widget.ViewPager;
-
-import java.util.ArrayList;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
 import app.air.BaseActivity;
 import app.air.UiHelper;
-import app.binding.HelpPageBinding;
-import androidx.viewpager.widget.PagerAdapter;
+import listeners.PageChangeListener;
 import kr.co.melsara.IntroActivity;
 import kr.co.melsara.R;
+import kr.co.melsara.databinding.LayoutHelppageBinding;
 import kr.co.melsara.home.sub.RegionSettingAddActivity;
 
 /**
@@ -26,7 +28,7 @@ import kr.co.melsara.home.sub.RegionSettingAddActivity;
  * it also serves as the first-run step that leads into region setup.
  */
 public class HelpPageActivity extends BaseActivity {
-    public HelpPageBinding binding;
+    public LayoutHelppageBinding binding;
     public boolean isFirstRun = false;     // 최초 앱 실행 여부 판단
     public Handler handler = new Handler();
     // 이미지를 보여주는 ViewPager의 어댑터
@@ -42,6 +44,29 @@ public class HelpPageActivity extends BaseActivity {
             this.context = context;
         }
 
+        @Override
+        public int getCount() {
+            return imageResIds.length;
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            ImageView image = new ImageView(context);
+            image.setImageResource(imageResIds[position]);
+            container.addView(image);
+            return image;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+        }
+
     }
     /**
      * Shows the start area and makes frameLayout open region setup in first-run mode. The result
@@ -50,8 +75,8 @@ public class HelpPageActivity extends BaseActivity {
     public Runnable showStartButtonRunnable = new Runnable() {
         @Override
         public void run() {
-            binding.constraintLayout.setVisibility(View.VISIBLE);
-            binding.frameLayout.setOnClickListener(new View.OnClickListener() {
+            binding.cLayoutHelppage.setVisibility(View.VISIBLE);
+            binding.fLayoutHelppageConfirm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(HelpPageActivity.this, RegionSettingAddActivity.class);
@@ -91,44 +116,41 @@ public class HelpPageActivity extends BaseActivity {
         // In first-run mode back is swallowed, so onboarding can only be left through region
         // setup. The toolbar is hidden then, so the home button cannot route here either.
         if(!isFirstRun)
-            backPressedDispatcher.onBackPressed();
+            getOnBackPressedDispatcher().onBackPressed();
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // binding 초기화
         binding = androidx.databinding.DataBindingUtil.setContentView(this,R.layout.layout_helppage);
-        binding.setActivity(this);
+        binding.setHelp(this);
         Intent intent = getIntent();
         // With no intent or no extra, the default is false, which gives the plain help screen.
         if(intent != null)
             isFirstRun = intent.getBooleanExtra("FIRST",false);
         if(isFirstRun)
-            binding.toolbar.toolbarView.setVisibility(View.GONE);
+            binding.toolbarLayout.toolbar.setVisibility(View.GONE);
         else {
             // 툴바를 기본 Action bar 처럼 사용
-            setSupportActionBar(binding.toolbar.toolbarView);
+            setSupportActionBar(binding.toolbarLayout.toolbar);
             ActionBar actionBar = getSupportActionBar();
             actionBar.setDisplayShowTitleEnabled(false);
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setDisplayShowHomeEnabled(true);
             actionBar.setHomeButtonEnabled(true);
             actionBar.setHomeAsUpIndicator(R.drawable.img_toolbar_back);
-            binding.toolbar.titleText.setText(getString(R.string.setting_screen_help));
+            binding.toolbarLayout.toolbarTitle.setText(getString(R.string.setting_screen_help));
         }
         UiHelper.makeStatusBarTransparent(this);
 
         ImagePagerAdapter adapter = new ImagePagerAdapter(this);
-        binding.viewPager.setAdapter(adapter);
+        binding.vpHelppage.setAdapter(adapter);
         if(isFirstRun) {
             // 페이지 변경 리스너 등록
-            ViewPager viewPager = binding.viewPager;
+            ViewPager viewPager = binding.vpHelppage;
             PageChangeListener listener = new PageChangeListener(this);
-            // The pager's listener list is created here if it does not exist yet. The page
-            // listener is attached only in first-run mode.
-            if(viewPager.mOnPageChangeListeners == null)
-                viewPager.mOnPageChangeListeners = new ArrayList<>();
-            viewPager.mOnPageChangeListeners.add(listener);
+            // The page listener is attached only in first-run mode.
+            viewPager.addOnPageChangeListener(listener);
         }
 
     }

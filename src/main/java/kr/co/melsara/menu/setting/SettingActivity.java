@@ -2,22 +2,25 @@ package kr.co.melsara.menu.setting;
 
 import dust.SettingSwitchListener;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.CompoundButton;
 
-
-
 import androidx.appcompat.app.ActionBar;
+
+import listeners.CurrentWeatherClickListener;
+import listeners.SpecialWeatherClickListener;
+import listeners.StatusBarClickListener;
+
 import app.air.BaseActivity;
-import kr.co.melsara.common.SaveData;
 import app.air.UiHelper;
 import app.binding.SettingBinding;
 
 import kr.co.melsara.R;
+import kr.co.melsara.common.SaveData;
 
+import toggle.ForecastSwitchListener;
 
 /**
  * Settings screen. It keeps the toggle values seen on entry so the caller learns whether anything
@@ -44,7 +47,7 @@ public class SettingActivity extends BaseActivity{
                 setResult(RESULT_OK, new Intent().putExtra("DATA_TYPE", (initialWeatherAlert != b || initialSound != settings.getCurRegionOk())? 1: 2));
 
             // 설정내용을 변경 시 앱 설정 파일을 업데이트 한다.
-            w0_2.t(settings.context, "SAVEDATAPREF", Context.MODE_PRIVATE, "FORECASTWEATHERTYPE", b);
+            settings.putForecastWeatherType(b);
         }
     };
     @Override
@@ -54,10 +57,10 @@ public class SettingActivity extends BaseActivity{
         binding = androidx.databinding.DataBindingUtil.setContentView(this,R.layout.layout_setting);
         binding.setActivity(this);
         // 앱 설정에 대한 객체 생성
-        settings = new RegionPrefs(this);
+        settings = new SaveData(this);
 
         // 툴바를 기본 Action bar 처럼 사용
-        setSupportActionBar(binding.toolbar.toolbarView);
+        setSupportActionBar(binding.toolbar.toolbar);
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayShowTitleEnabled(false);
         actionBar.setDisplayHomeAsUpEnabled(true);
@@ -65,7 +68,7 @@ public class SettingActivity extends BaseActivity{
         actionBar.setHomeButtonEnabled(true);
         actionBar.setHomeAsUpIndicator(R.drawable.img_toolbar_back);
 
-        binding.toolbar.titleText.setText(getString(R.string.menu_setting));
+        binding.toolbar.toolbarTitle.setText(getString(R.string.menu_setting));
         UiHelper.makeStatusBarTransparent(this);
 
         // These are snapshotted before any listener is attached. The change listener and finish()
@@ -75,8 +78,8 @@ public class SettingActivity extends BaseActivity{
         initialVibrate = settings.getForecastStandardType();
 
         // 각 항목 클릭 리스너 등록
-        binding.currentWeatherLayout.setOnClickListener(new CurrentWeatherClickListener(this));
-        binding.statusBarLayout.setOnClickListener(new StatusBarClickListener(this));
+        binding.helpLayout.setOnClickListener(new CurrentWeatherClickListener(this));
+        binding.infoLayout.setOnClickListener(new StatusBarClickListener(this));
         binding.specialWeatherLayout.setOnClickListener(new SpecialWeatherClickListener(this));
 
         // Each toggle is restored before its listener is set, so restoring saved state fires no
@@ -84,7 +87,7 @@ public class SettingActivity extends BaseActivity{
         binding.forecastStandardToggle.setChecked(settings.getForecastWeatherType());
         binding.forecastStandardToggle.setOnCheckedChangeListener(settingChangeListener);
         binding.currentWeatherToggle.setChecked(settings.getCurRegionOk());
-        binding.currentWeatherToggle.setOnCheckedChangeListener(new SettingSwitchListener(this));
+        binding.currentWeatherToggle.setOnCheckedChangeListener(new SettingSwitchListener(this, 0));
         binding.forecastTypeToggle.setChecked(settings.getForecastStandardType());
         binding.forecastTypeToggle.setOnCheckedChangeListener(new ForecastSwitchListener(this));
     }
@@ -95,7 +98,7 @@ public class SettingActivity extends BaseActivity{
         // The chosen region code is reset to "NA" only when the current-region option went from
         // off to on during this visit.
         if(initialSound != settings.getCurRegionOk() && settings.getCurRegionOk())
-            settings.setChoiceRegionCode("NA");
+            settings.putChoiceRegionCode("NA");
         // 액티비티가 종료될때 화면효과 설정하기
         overridePendingTransition(R.anim.fade_in_animation, R.anim.fade_out_animation);
     }

@@ -7,22 +7,23 @@ import android.os.Handler;
 import android.view.MenuItem;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
-import androidx.appcompat.app.ActionBar;
 import app.air.BaseActivity;
 import app.air.UiHelper;
-import app.binding.SettingGetTextBinding;
 import kr.co.melsara.R;
+import kr.co.melsara.databinding.LayoutGetTextBinding;
 
 /**
  * Shows an asset text file named by the "filePath" extra, under the toolbar title from the "title"
  * extra.
  */
 public class SettingGetTextActivity extends BaseActivity {
-    public SettingGetTextBinding binding;
+    public LayoutGetTextBinding binding;
     public Handler handler = new Handler();
     public String filePath = null;
     public String title = "";
@@ -31,7 +32,7 @@ public class SettingGetTextActivity extends BaseActivity {
     @Override
     public void onBackPressed(){
         // 액티비티 종료하고 이전 액티비티로 돌아가기
-        backPressedDispatcher.onBackPressed();
+        getOnBackPressedDispatcher().onBackPressed();
         // The transition is set after dispatching back so the fade applies to this exit.
         overridePendingTransition(R.anim.fade_in_animation, R.anim.fade_out_animation);
     }
@@ -42,7 +43,7 @@ public class SettingGetTextActivity extends BaseActivity {
 
         // binding 초기화
         binding = androidx.databinding.DataBindingUtil.setContentView(this, R.layout.layout_get_text);
-        binding.setActivity(this);
+        binding.setSettingGetText(this);
 
         UiHelper.makeStatusBarTransparent(this);
 
@@ -52,21 +53,21 @@ public class SettingGetTextActivity extends BaseActivity {
             title = intent.getStringExtra("title");
         }
 
-        setSupportActionBar(binding.toolbar.toolbarView);
+        setSupportActionBar(binding.toolbarLayout.toolbar);
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayShowTitleEnabled(false);
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setDisplayShowHomeEnabled(true);
         actionBar.setHomeButtonEnabled(true);
         actionBar.setHomeAsUpIndicator(R.drawable.img_toolbar_back);
-        binding.toolbar.titleText.setText(title);
+        binding.toolbarLayout.toolbarTitle.setText(title);
 
         // Posted to the main looper, so loading starts after onCreate returns. It still reads the
         // file on the UI thread.
         handler.post(new Runnable() {
             @Override
             public void run() {
-                TextView text = binding.content;
+                TextView text = binding.tvContent;
                 String json = "";
                 Context context = SettingGetTextActivity.this.getApplicationContext();
                 // Without a filePath, the string resource's value is used as the asset name to

@@ -8,6 +8,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
+
 import app.air.BaseActivity;
 import app.air.UiHelper;
 import app.binding.SettingProgramInfoBinding;
@@ -27,14 +28,14 @@ public class SettingProgramInfoActivity extends BaseActivity {
         binding = androidx.databinding.DataBindingUtil.setContentView(this, R.layout.layout_setting_program_info);
         binding.setActivity(this);
 
-        setSupportActionBar(binding.toolbar.toolbarView);
+        setSupportActionBar(binding.toolbar.toolbar);
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayShowTitleEnabled(false);
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setDisplayShowHomeEnabled(true);
         actionBar.setHomeButtonEnabled(true);
         actionBar.setHomeAsUpIndicator(R.drawable.img_toolbar_back);
-        binding.toolbar.titleText.setText(getString(R.string.setting_screen_program_info));
+        binding.toolbar.toolbarTitle.setText(getString(R.string.setting_screen_program_info));
 
         UiHelper.makeStatusBarTransparent(this);
 

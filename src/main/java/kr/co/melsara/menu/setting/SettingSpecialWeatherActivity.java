@@ -11,10 +11,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
+
 import app.air.BaseActivity;
 import app.air.UiHelper;
-import kr.co.melsara.databinding.LayoutSettingSpecialWeatherBinding;
 import kr.co.melsara.R;
+import kr.co.melsara.databinding.LayoutSettingSpecialWeatherBinding;
 
 /**
  * Special weather alert settings. Region buttons are labelled from a string array, and the save
@@ -29,24 +30,24 @@ public class SettingSpecialWeatherActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // binding 초기화
         binding = androidx.databinding.DataBindingUtil.setContentView(this, R.layout.layout_setting_special_weather);
-        binding.setActivity(this);
+        binding.setSettingSpecialWeather(this);
 
-        setSupportActionBar(binding.toolbar.toolbarView);
+        setSupportActionBar(binding.toolbarLayout.toolbar);
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayShowTitleEnabled(false);
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setDisplayShowHomeEnabled(true);
         actionBar.setHomeButtonEnabled(true);
         actionBar.setHomeAsUpIndicator(R.drawable.img_toolbar_back);
-        binding.toolbar.titleText.setText(getString(R.string.setting_screen_set_special_weather));
+        binding.toolbarLayout.toolbarTitle.setText(getString(R.string.setting_screen_set_special_weather));
 
         UiHelper.makeStatusBarTransparent(this);
         
         // 이벤트 등록
-        binding.specialWeatherSwitch.setOnCheckedChangeListener(regionCheckedListener);
-        binding.alertToggleA.setOnCheckedChangeListener(regionCheckedListener);
-        binding.alertToggleB.setOnCheckedChangeListener(regionCheckedListener);
-        binding.alertToggleC.setOnCheckedChangeListener(regionCheckedListener);
+        binding.swSpecialWeather.setOnCheckedChangeListener(regionCheckedListener);
+        binding.swBreakingWeather.setOnCheckedChangeListener(regionCheckedListener);
+        binding.swSpecialAir.setOnCheckedChangeListener(regionCheckedListener);
+        binding.swForecastAir.setOnCheckedChangeListener(regionCheckedListener);
         
         // 지역 이름 배열 순서대로 bt_regionN 버튼에 표시한다.
         String[] regionName = getResources().getStringArray(R.array.setting_special_weather_region_names);
@@ -118,21 +119,21 @@ public class SettingSpecialWeatherActivity extends BaseActivity {
         @Override
         public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
             // alertLayout is hidden only when all four toggles are off.
-            if(binding.specialWeatherSwitch.isChecked() == false && binding.alertToggleA.isChecked() == false &&
-                    binding.alertToggleB.isChecked() == false && binding.alertToggleC.isChecked() == false)
-                binding.alertLayout.setVisibility(View.GONE);
+            if(binding.swSpecialWeather.isChecked() == false && binding.swBreakingWeather.isChecked() == false &&
+                    binding.swSpecialAir.isChecked() == false && binding.swForecastAir.isChecked() == false)
+                binding.lLayoutRegion.setVisibility(View.GONE);
             else
-                binding.alertLayout.setVisibility(View.VISIBLE);
+                binding.lLayoutRegion.setVisibility(View.VISIBLE);
             int viewId = compoundButton.getId();
             switch(viewId) {
                 // Only the main switch shows or hides detailLayout. The alert toggles affect
                 // alertLayout alone.
                 case R.id.sw_special_weather:
                     if(b) {
-                        binding.detailLayout.setVisibility(View.VISIBLE);
+                        binding.lLayoutSpecialWeatherPushList.setVisibility(View.VISIBLE);
                     }
                     else {
-                        binding.detailLayout.setVisibility(View.GONE);
+                        binding.lLayoutSpecialWeatherPushList.setVisibility(View.GONE);
                     }
                     break;
                 default:
