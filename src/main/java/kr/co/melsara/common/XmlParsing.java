@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import app.weather.WeatherApi;
 
-import kr.co.melsara.menu.broadcast.BroadCastData;
+import kr.co.melsara.menu.broadcast.BroadcastLifestyle;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
@@ -3433,12 +3433,12 @@ public class XmlParsing {
 		
 	}
 
-	public BroadCastData parsingBroadcast(String data)
+	public BroadcastLifestyle parsingBroadcast(String data)
 	{
-		BroadCastData returnData = new BroadCastData();
+		BroadcastLifestyle returnData = new BroadcastLifestyle();
 		// This first content object only collects fields that appear outside any container. A
 		// content object is added only when a container closes.
-		BroadCastData.Content content = new BroadCastData.Content();
+		BroadcastLifestyle.LifestyleItem content = new BroadcastLifestyle.LifestyleItem();
 
 		if(data == null || data.equals(""))
 			return null;
@@ -3470,7 +3470,7 @@ public class XmlParsing {
 								(title.startsWith("airforecast_") && title.length() <= 14) ||
 								(title.startsWith("weatherplus_") && title.length() <= 14))
 						{
-							content = new BroadCastData.Content();
+							content = new BroadcastLifestyle.LifestyleItem();
 						}
 						break;
 					case XmlPullParser.END_TAG:
@@ -3483,7 +3483,7 @@ public class XmlParsing {
 								(orr.startsWith("airforecast_") && orr.length() <= 14) ||
 								(orr.startsWith("weatherplus_") && orr.length() <= 14))
 						{
-							returnData.addContent(content);
+							returnData.items.add(content);
 						}
 						title = "";
 						break;
@@ -3493,23 +3493,23 @@ public class XmlParsing {
 						// than the current content.
 						if(title.equals("url"))
 						{
-							returnData.setHeaderUrl(parser.getText());
+							returnData.imageBaseUrl = parser.getText();
 						}
 						else if(title.endsWith("_type"))
 						{
-							content.setTypeName(parser.getText());
+							content.type = parser.getText();
 						}
 						else if(title.endsWith("_title"))
 						{
-							content.setTitle(parser.getText());
+							content.title = parser.getText();
 						}
 						else if(title.endsWith("_contents"))
 						{
-							content.setContent(parser.getText());	
+							content.content = parser.getText();	
 						}   
 						else if(title.endsWith("_img"))
 						{
-							content.setImgURL(parser.getText());
+							content.mediaPath = parser.getText();
 						}
 						break;
 				}
@@ -3524,7 +3524,7 @@ public class XmlParsing {
 		
 		// Null is returned for empty input, for a parse error, and also for a well-formed document
 		// with no containers, so callers get a single no-data value for all three.
-		if(returnData.getContentSize() == 0)
+		if(returnData.items.size() == 0)
 			returnData = null;
 		return returnData;
 	}

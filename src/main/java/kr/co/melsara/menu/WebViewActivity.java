@@ -1,11 +1,9 @@
 package kr.co.melsara.menu;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -14,7 +12,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
 
 import webmenu.BrowserOpenListener;
@@ -23,12 +22,9 @@ import webmenu.ShareUrlListener;
 
 import app.air.BaseActivity;
 import app.air.UiHelper;
-import app.binding.WebViewBaseBinding;
-
-import compat.GpsDialog;
-import compat.ToolbarActionBar;
 
 import kr.co.melsara.R;
+import kr.co.melsara.databinding.LayoutWebviewBinding;
 
 /**
  * Shows one web page picked by the "TYPE" extra, with back, forward, reload and scroll-to-top
@@ -68,8 +64,8 @@ public class WebViewActivity extends BaseActivity
   public String currentUrl = "";
   public String pageTitle = "";
 
-  public WebViewBaseBinding webViewBinding;
-  public GpsDialog moreDialog = null;
+  public LayoutWebviewBinding webViewBinding;
+  public AlertDialog moreDialog = null;
 
   /**
    * A single click handler serves all toolbar buttons. Ids not listed fall to default and do
@@ -79,8 +75,8 @@ public class WebViewActivity extends BaseActivity
   {
     switch (view.getId())
     {
-      // The "more" dialog is built from AlertController params around a custom view. Each of its
-      // three rows gets a listener that holds this activity.
+      // The "more" dialog is built around a custom view. Each of its three rows gets a listener
+      // that holds this activity.
       case R.id.ib_more:
         LayoutInflater layoutInflater = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View moreView = layoutInflater.inflate(R.layout.custom_alertdialog_webview_more, null);
@@ -93,33 +89,7 @@ public class WebViewActivity extends BaseActivity
         copy.setOnClickListener(new CopyUrlListener(this));
         share.setOnClickListener(new ShareUrlListener(this));
 
-        Context context;
-        int themeResId = GpsDialog.resolveThemeId(this, 0);
-
-        context = new ContextThemeWrapper(this, GpsDialog.resolveThemeId(this, themeResId));
-        AlertController.AlertParams builder = new AlertController.AlertParams(context);
-
-        builder.mView = moreView;
-        GpsDialog alertDialog = new GpsDialog(context, themeResId);
-
-        // The params, including the custom view, are applied to the dialog's controller before
-        // show(), so the dialog opens with the custom layout.
-        builder.apply(alertDialog.alert);
-
-        alertDialog.setCancelable(builder.mCancelable);
-        if (builder.mCancelable)
-        {
-          alertDialog.setCanceledOnTouchOutside(true);
-        }
-        // Cancel and dismiss listeners are cleared. A key listener is set only when the params
-        // carry one.
-        alertDialog.setOnCancelListener(null);
-        alertDialog.setOnDismissListener(null);
-        DialogInterface.OnKeyListener onKeyListener = builder.mOnKeyListener;
-        if (onKeyListener != null)
-        {
-          alertDialog.setOnKeyListener(onKeyListener);
-        }
+        AlertDialog alertDialog = new AlertDialog.Builder(this).setView(moreView).create();
 
         // Replaces any earlier reference, so only the most recently opened dialog is kept.
         moreDialog = alertDialog;
@@ -156,14 +126,14 @@ public class WebViewActivity extends BaseActivity
     super.onCreate(savedInstanceState);
 
     webViewBinding = DataBindingUtil.setContentView(this, R.layout.layout_webview);
-    webViewBinding.setActivity(this);
+    webViewBinding.setWeb(this);
 
-    setToolbar(webViewBinding.toolbar.toolbar);
+    setSupportActionBar(webViewBinding.toolbarLayout.toolbar);
 
-    ToolbarActionBar toolbarActionBar = getActionBarCompat();
-    toolbarActionBar.setShowTitle(false);
-    toolbarActionBar.setHomeAsUpEnabled(true);
-    toolbarActionBar.setShowHomeButton(true);
+    ActionBar toolbarActionBar = getSupportActionBar();
+    toolbarActionBar.setDisplayShowTitleEnabled(false);
+    toolbarActionBar.setDisplayHomeAsUpEnabled(true);
+    toolbarActionBar.setDisplayShowHomeEnabled(true);
     toolbarActionBar.setHomeButtonEnabled(true);
     toolbarActionBar.setHomeAsUpIndicator(R.drawable.img_toolbar_back);
 
@@ -259,7 +229,7 @@ public class WebViewActivity extends BaseActivity
         webViewBinding.webView.getSettings().setUserAgentString(agentDonut);
       }
 
-      webViewBinding.toolbar.titleText.setText(pageTitle);
+      webViewBinding.toolbarLayout.toolbarTitle.setText(pageTitle);
       // Loaded last, after every setting and the client are in place, so the first page already
       // uses them.
       webViewBinding.webView.loadUrl(currentUrl);

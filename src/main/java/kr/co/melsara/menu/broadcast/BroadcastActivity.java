@@ -7,18 +7,17 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.databinding.DataBindingUtil;
 
 import kr.co.melsara.R;
+import kr.co.melsara.databinding.LayoutBroadcastBinding;
 
 import app.air.BaseActivity;
 import app.air.UiHelper;
-import app.binding.BroadcastBaseBinding;
 import app.weather.WeatherApi;
 
 import broadcast.BroadcastListCallback;
-
-import compat.ToolbarActionBar;
 
 /**
  * Lists weather broadcast clips fetched once in onCreate. Tapping a row opens
@@ -26,7 +25,7 @@ import compat.ToolbarActionBar;
  */
 public class BroadcastActivity extends BaseActivity
 {
-  public BroadcastBaseBinding binding;
+  public LayoutBroadcastBinding binding;
 
   public Handler handler = new Handler();
   public UiHelper activityUtil = new UiHelper(this);
@@ -53,23 +52,23 @@ public class BroadcastActivity extends BaseActivity
     super.onCreate(savedInstanceState);
 
     binding = DataBindingUtil.setContentView(this, R.layout.layout_broadcast);
-    binding.setActivity(this);
+    binding.setBroadcast(this);
 
     adapter = new BroadcastAdapter();
-    binding.listView.setAdapter(adapter);
+    binding.listview.setAdapter(adapter);
 
-    binding.listView.setOnItemClickListener(itemClickListener);
+    binding.listview.setOnItemClickListener(itemClickListener);
 
-    setToolbar(binding.toolbar.toolbar);
+    setSupportActionBar(binding.toolbarLayout.toolbar);
 
-    ToolbarActionBar toolbarActionBar = getActionBarCompat();
-    toolbarActionBar.setShowTitle(false);
-    toolbarActionBar.setHomeAsUpEnabled(true);
-    toolbarActionBar.setShowHomeButton(true);
+    ActionBar toolbarActionBar = getSupportActionBar();
+    toolbarActionBar.setDisplayShowTitleEnabled(false);
+    toolbarActionBar.setDisplayHomeAsUpEnabled(true);
+    toolbarActionBar.setDisplayShowHomeEnabled(true);
     toolbarActionBar.setHomeButtonEnabled(true);
     toolbarActionBar.setHomeAsUpIndicator(R.drawable.img_toolbar_back);
 
-    binding.toolbar.titleText.setText(getString(R.string.menu_broadcast_weather));
+    binding.toolbarLayout.toolbarTitle.setText(getString(R.string.menu_broadcast_weather));
 
     UiHelper.makeStatusBarTransparent(this);
 

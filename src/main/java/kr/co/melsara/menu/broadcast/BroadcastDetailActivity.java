@@ -7,19 +7,18 @@ import android.os.Handler;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.databinding.DataBindingUtil;
 
 import kr.co.melsara.R;
+import kr.co.melsara.databinding.LayoutBroadcastDetailBinding;
 
 import app.air.BaseActivity;
 import app.air.UiHelper;
-import app.binding.BroadcastDetailBaseBinding;
 
 import broadcast.DelayedStartRunnable;
 import broadcast.VideoInfoListener;
 import broadcast.VideoLayoutListener;
-
-import compat.ToolbarActionBar;
 
 /**
  * Plays one broadcast clip and shows its texts. The extras are filled in by BroadcastActivity's
@@ -27,7 +26,7 @@ import compat.ToolbarActionBar;
  */
 public class BroadcastDetailActivity extends BaseActivity
 {
-  public BroadcastDetailBaseBinding binding;
+  public LayoutBroadcastDetailBinding binding;
 
   public String type = "";
   public String title = "";
@@ -46,7 +45,7 @@ public class BroadcastDetailActivity extends BaseActivity
     super.onCreate(savedInstanceState);
 
     binding = DataBindingUtil.setContentView(this, R.layout.layout_broadcast_detail);
-    binding.setActivity(this);
+    binding.setBroadcastDetail(this);
 
     Intent intent = getIntent();
     // With a null intent the fields keep their "" defaults. An extra that is missing yields null.
@@ -60,26 +59,26 @@ public class BroadcastDetailActivity extends BaseActivity
       shareUrl = intent.getStringExtra("SHARE");
     }
 
-    binding.dateText.setText(date);
-    binding.titleText.setText(title);
-    binding.contentText.setText(content);
-    binding.videoView.getViewTreeObserver().addOnGlobalLayoutListener(new VideoLayoutListener(this));
-    binding.videoView.setVideoURI(Uri.parse(videoUrl));
-    binding.videoView.setOnInfoListener(new VideoInfoListener(this));
-    binding.videoView.requestFocus();
+    binding.tvTypeDate.setText(date);
+    binding.tvTitle.setText(title);
+    binding.tvContent.setText(content);
+    binding.video.getViewTreeObserver().addOnGlobalLayoutListener(new VideoLayoutListener(this));
+    binding.video.setVideoURI(Uri.parse(videoUrl));
+    binding.video.setOnInfoListener(new VideoInfoListener(this));
+    binding.video.requestFocus();
     // Playback start is deferred 100 ms through the handler instead of running inside onCreate.
     handler.postDelayed(new DelayedStartRunnable(this), 100L);
 
-    setToolbar(binding.toolbar.toolbar);
+    setSupportActionBar(binding.toolbarLayout.toolbar);
 
-    ToolbarActionBar toolbarActionBar = getActionBarCompat();
-    toolbarActionBar.setShowTitle(false);
-    toolbarActionBar.setHomeAsUpEnabled(true);
-    toolbarActionBar.setShowHomeButton(true);
+    ActionBar toolbarActionBar = getSupportActionBar();
+    toolbarActionBar.setDisplayShowTitleEnabled(false);
+    toolbarActionBar.setDisplayHomeAsUpEnabled(true);
+    toolbarActionBar.setDisplayShowHomeEnabled(true);
     toolbarActionBar.setHomeButtonEnabled(true);
     toolbarActionBar.setHomeAsUpIndicator(R.drawable.img_toolbar_back);
 
-    binding.toolbar.titleText.setText(type);
+    binding.toolbarLayout.toolbarTitle.setText(type);
 
     UiHelper.makeStatusBarTransparent(this);
   }
@@ -143,11 +142,11 @@ public class BroadcastDetailActivity extends BaseActivity
 
     // A position is saved only if the clip was playing, so a clip the user paused is not restarted
     // on resume.
-    wasPlaying = binding.videoView.isPlaying();
+    wasPlaying = binding.video.isPlaying();
     if (wasPlaying)
     {
-      savedPosition = binding.videoView.getCurrentPosition();
-      binding.videoView.pause();
+      savedPosition = binding.video.getCurrentPosition();
+      binding.video.pause();
     }
   }
 
@@ -158,8 +157,8 @@ public class BroadcastDetailActivity extends BaseActivity
 
     if (wasPlaying)
     {
-      binding.videoView.seekTo(savedPosition);
-      binding.videoView.start();
+      binding.video.seekTo(savedPosition);
+      binding.video.start();
       // Both values are reset after restoring, so a later resume without a pause does not seek
       // again.
       wasPlaying = false;
