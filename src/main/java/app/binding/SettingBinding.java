@@ -14,10 +14,12 @@ public abstract class SettingBinding extends ViewDataBinding {
     public final android.widget.RelativeLayout helpLayout;
     public final android.widget.RelativeLayout infoLayout;
     public final android.widget.RelativeLayout specialWeatherLayout;
+    public final android.widget.RelativeLayout currentWeatherLayout;
+    public final android.widget.RelativeLayout statusBarLayout;
     public final android.widget.ToggleButton currentWeatherToggle;
     public final android.widget.ToggleButton forecastTypeToggle;
     public final android.widget.ToggleButton forecastStandardToggle;
-    public final app.binding.ActivityToolbarBinding toolbar;
+    public final kr.co.melsara.databinding.CustomToolbarNormalBinding toolbar;
     // variables
     public kr.co.melsara.menu.setting.SettingActivity mActivity;
 
@@ -37,13 +39,15 @@ public abstract class SettingBinding extends ViewDataBinding {
         , android.widget.ToggleButton currentWeatherToggle
         , android.widget.ToggleButton forecastStandardToggle
         , android.widget.ToggleButton forecastTypeToggle
-        , app.binding.ActivityToolbarBinding toolbar
+        , kr.co.melsara.databinding.CustomToolbarNormalBinding toolbar
         , android.widget.TextView screenTitle
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.helpLayout = helpLayout;
         this.infoLayout = infoLayout;
         this.specialWeatherLayout = specialWeatherLayout;
+        this.currentWeatherLayout = currentWeatherLayout;
+        this.statusBarLayout = statusBarLayout;
         this.currentWeatherToggle = currentWeatherToggle;
         this.forecastTypeToggle = forecastTypeToggle;
         this.forecastStandardToggle = forecastStandardToggle;
