@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import kr.co.melsara.common.SaveData;
 import kr.co.melsara.databinding.LayoutTabNationalForecastBinding;
-
+import touch.ForecastTouchListener;
 
 public class NationalForecastFragment extends Fragment{
 
