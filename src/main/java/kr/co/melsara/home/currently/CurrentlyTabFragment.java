@@ -517,7 +517,7 @@ public class CurrentlyTabFragment extends Fragment {
                                 if (curPM10Value >= dustValue)
                                     isDust = true;
                             }
-                        } catch (JsonIOException | NullPointerException e) {
+                        } catch (JsonIOException | NullPointerException | NumberFormatException e) {
                             e.printStackTrace();
                         }
                     }
@@ -871,8 +871,8 @@ public class CurrentlyTabFragment extends Fragment {
                     try {
                         JsonElement airData = mSaveData.getForecastAirData();
 
-                        // Only result == 1 counts as valid air data. A missing key surfaces as
-                        // NullPointerException and shows "-".
+                        // Only result == 1 counts as valid air data. A missing or null key surfaces as
+                        // NullPointerException or IllegalStateException and shows "-".
                         if (mSaveData.getForecastAirOk() && airData.getAsJsonObject().get("result").getAsInt() == 1) {
                             JsonObject mainData = airData.getAsJsonObject().get("main").getAsJsonObject();
 
@@ -885,7 +885,7 @@ public class CurrentlyTabFragment extends Fragment {
                             tvFinedust.setText("-");
                         }
 
-                    } catch (NullPointerException | JsonIOException e) {
+                    } catch (NullPointerException | JsonIOException | IllegalStateException e) {
                         tvFinedust.setText("-");
                     }
 

@@ -1,0 +1,85 @@
+package kr.co.melsara.tabs;
+
+import static kr.co.melsara.tabs.TabsHost.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import java.util.Calendar;
+import java.util.TimeZone;
+
+import kr.co.melsara.R;
+import kr.co.melsara.common.SaveData;
+import kr.co.melsara.home.currently.CurrentlyTabFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class CurrentlyTabTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void koreanRegionCardAndItsDialogs() throws Exception {
+        TabsHost.load(app, "10101", "청운효자동");
+        View root = TabsHost.show(new CurrentlyTabFragment()).findViewById(android.R.id.content);
+
+        assertEquals("구름조금", text(root, R.id.tv_currently_weather_name));
+        assertEquals("3.1", text(root, R.id.tv_currently_weather_temp));
+        assertEquals("48", text(root, R.id.tv_currently_weather_humi));
+        assertEquals("2.6", text(root, R.id.tv_currently_weather_winds));
+        assertEquals("42㎍/㎥", text(root, R.id.tv_currently_air_pm10_value));
+        assertEquals("나쁨", text(root, R.id.tv_currently_air_pm10_level));
+        assertEquals("24㎍/㎥", text(root, R.id.tv_currently_air_pm25_value));
+        assertEquals("매우나쁨", text(root, R.id.tv_currently_air_pm25_level));
+
+        // The dialogs are read before the looper runs again: each one resizes its window on every layout pass.
+        root.findViewById(R.id.cLayout_currently_weather_main).performClick();
+        Dialog weather = ShadowDialog.getLatestDialog();
+        assertEquals("청운효자동의 상세 날씨", text(weather.getWindow().getDecorView(), R.id.tv_currently_weather_detail_region_name));
+        LinearLayout hours = weather.findViewById(R.id.lLayout_currently_weather_detail_1hr_forecast_list);
+        assertEquals(36, hours.getChildCount());
+        int next = (Calendar.getInstance(TimeZone.getTimeZone("Asia/Seoul")).get(Calendar.HOUR_OF_DAY) + 1) % 24;
+        assertEquals(next + "시", text(hours.getChildAt(0), R.id.tv_currently_detail_weather_add_view_times));
+        assertEquals("10％", text(hours.getChildAt(0), R.id.tv_currently_detail_weather_add_view_rain_per_value));
+        weather.findViewById(R.id.rLayout_currently_weather_detail_close).performClick();
+
+        root.findViewById(R.id.lLayout_currently_air_layout).performClick();
+        Dialog air = ShadowDialog.getLatestDialog();
+        assertEquals("0.019", text(air.getWindow().getDecorView(), R.id.tv_currently_air_detail_info_content_oz_value));
+        assertTrue(((LinearLayout) air.findViewById(R.id.lLayout_currently_air_detail_3hr_forecast_list)).getChildCount() > 0);
+        air.findViewById(R.id.rLayout_currently_air_detail_close).performClick();
+    }
+
+    @Test
+    public void abroadRegionCardHasNoAirCard() throws Exception {
+        TabsHost.load(app, "15001", "뉴욕");
+        View root = TabsHost.show(new CurrentlyTabFragment()).findViewById(android.R.id.content);
+
+        assertEquals("현재 날씨(현지 시각)", text(root, R.id.tv_currently_weather_title));
+        assertEquals("-1.5", text(root, R.id.tv_currently_weather_temp));
+        assertEquals("기압", text(root, R.id.tv_currently_weather_rain_title));
+        assertEquals("1012.5", text(root, R.id.tv_currently_weather_rain));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.rLayout_currently_air_none).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.rLayout_currently_air_noti).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.rLayout_currently_weather_overview).getVisibility());
+    }
+
+    /** Air data whose "main" is null, with the dust ad on: the card shows without the air values. */
+    @Test
+    public void nullAirMainLeavesTheAirCardEmpty() throws Exception {
+        TabsHost.load(app, "10101", "청운효자동");
+        new SaveData(app).putForecastAirData("{\"result\":1,\"main\":null}");
+        View root = TabsHost.show(new CurrentlyTabFragment()).findViewById(android.R.id.content);
+
+        assertEquals("3.1", text(root, R.id.tv_currently_weather_temp));
+        assertEquals("-", text(root, R.id.tv_currently_air_pm10_value));
+    }
+}
