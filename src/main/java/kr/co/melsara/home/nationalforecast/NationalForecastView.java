@@ -1041,7 +1041,7 @@ public class NationalForecastView extends AppCompatImageView {
     /**
      * Decides whether the slot for the current mode may be shown and, when it may, sends the label
      * and the "MM/dd (day) 오전|오후" text to textListener. It returns false only for skipped slots. A
-     * ParseException still returns true, but no text is sent.
+     * ParseException or a slot index left at -1 without data still returns true, but no text is sent.
      */
     public boolean prepareForecastText() {
         SimpleDateFormat originTimeFormat = new SimpleDateFormat("MM/dd", Locale.getDefault());
@@ -1094,7 +1094,7 @@ public class NationalForecastView extends AppCompatImageView {
 
             textListener.onLabelChanged("예보");
             textListener.onForecastText(String.format("%s (%s) %s", originTimeFormat.format(baseCal.getTime()), dayNames[baseCal.get(Calendar.DAY_OF_WEEK)], ampmLabels[baseIndex % 2]));
-        } catch (ParseException e) {
+        } catch (ParseException | ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
         }
 
