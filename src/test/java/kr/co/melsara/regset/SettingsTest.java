@@ -58,10 +58,10 @@ public class SettingsTest {
         SettingGetTextActivity text = Robolectric.buildActivity(SettingGetTextActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(info.getString(R.string.setting_program_info_license), text.binding.toolbarLayout.toolbarTitle.getText().toString());
-        assertTrue(text.binding.tvContent.getText().toString().startsWith("오픈소스 라이선스"));
+        assertTrue(text.binding.tvContent.getText().toString().replace('\u00A0', ' ').startsWith("오픈소스 라이선스"));
 
         SettingGetTextActivity missing = Robolectric.buildActivity(SettingGetTextActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("요청한 파일을 찾을 수 없습니다.", missing.binding.tvContent.getText().toString().trim());
+        assertEquals("요청한 파일을 찾을 수 없습니다.", missing.binding.tvContent.getText().toString().replace('\u00A0', ' ').trim());
     }
 }
