@@ -63,7 +63,8 @@ public class CompareAndForecastWidgetsTest extends WidgetTestBase {
         locateAt(SEOUL_JONGNO);
         tapRefresh(id);
         waitFor(() -> "위젯이 업데이트되었습니다.".equals(ShadowToast.getTextOfLatestToast())
-                && text(id, R.id.widget_2x1_liveAll_tv_condition).equals("구름조금"));
+                && text(id, R.id.widget_2x1_liveAll_tv_condition).equals("구름조금")
+                && text(id, R.id.widget_2x1_liveAll_tv_index).equals("매우나쁨"));
         assertEquals("청운효자동", text(id, R.id.widget_2x1_liveAll_tv_regionName));
         assertEquals("초미세먼지", text(id, R.id.widget_2x1_liveAll_tv_title));
         assertEquals("매우나쁨", text(id, R.id.widget_2x1_liveAll_tv_index));
