@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.widget.RemoteViews;
+import android.widget.Toast;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -62,6 +63,7 @@ public class Widget_4x1_timeLiveAll extends AppWidgetProvider {
 						}
 						else {
 							mBoolGps = true;
+							WidgetData.saveGpsRegion(mContext, mAppWidgetId, WidgetData.getGpsRegion(mContext, mAppWidgetId), WidgetData.getGpsName(mContext, mAppWidgetId));
 							requestData();
 						}
 					} catch(Exception e) {
@@ -496,12 +498,12 @@ public class Widget_4x1_timeLiveAll extends AppWidgetProvider {
                 try {
                     if (isRequestWeatherLiveOk && isRequestAirOk) {
                         WidgetData.setWidgetTime(mContext, mAppWidgetId);
-                        mHandler.post(() -> android.support.v4.media.a_2.i(mContext, R.string.widget_update_success, mContext, 0));
+                        mHandler.post(() -> Toast.makeText(mContext, R.string.widget_update_success, Toast.LENGTH_SHORT).show());
                     } else if (!isRequestWeatherLiveOk && !isRequestAirOk) {
-                        mHandler.post(() -> android.support.v4.media.a_2.i(mContext, R.string.widget_update_failure, mContext, 0));
+                        mHandler.post(() -> Toast.makeText(mContext, R.string.widget_update_failure, Toast.LENGTH_SHORT).show());
                     } else {
                         WidgetData.setWidgetTime(mContext, mAppWidgetId);
-                        mHandler.post(() -> android.support.v4.media.a_2.i(mContext, R.string.widget_update_some_failure, mContext, 0));
+                        mHandler.post(() -> Toast.makeText(mContext, R.string.widget_update_some_failure, Toast.LENGTH_SHORT).show());
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
