@@ -21,7 +21,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -137,7 +136,6 @@ public class IntroActivityTest {
         assertRegionLoaded("12001");
     }
 
-    @Ignore("HelpPageActivity is not in the build yet")
     @Test
     public void firstRunOpensTheHelpPages() throws Exception {
         Intent next = runIntro(new Intent(app, IntroActivity.class));
