@@ -26,7 +26,11 @@ import kr.co.melsara.IntroActivity;
 import kr.co.melsara.R;
 import kr.co.melsara.common.SaveData;
 import kr.co.melsara.databinding.LayoutMainBinding;
+import kr.co.melsara.home.sub.RegionSettingAddActivity;
 import kr.co.melsara.home.sub.RegionSettingView;
+import kr.co.melsara.menu.WebViewActivity;
+import kr.co.melsara.menu.broadcast.BroadcastActivity;
+import kr.co.melsara.menu.setting.SettingActivity;
 
 public class MainActivity extends BaseActivity {
 
@@ -61,7 +65,7 @@ public class MainActivity extends BaseActivity {
 
         @Override
         public void onAddRequested() {
-            regionLauncher.launch(new Intent().setClassName(MainActivity.this, "kr.co.melsara.home.sub.RegionSettingAddActivity"));
+            regionLauncher.launch(new Intent(MainActivity.this, RegionSettingAddActivity.class));
         }
     };
 
@@ -128,11 +132,11 @@ public class MainActivity extends BaseActivity {
         binding.menu.closeDrawer(GravityCompat.START);
         int id = view.getId();
         if (id == R.id.lLayout_menu_setting) {
-            settingLauncher.launch(new Intent().setClassName(this, "kr.co.melsara.menu.setting.SettingActivity"));
+            settingLauncher.launch(new Intent(this, SettingActivity.class));
         } else if (id == R.id.lLayout_menu_broadcast_weather) {
-            startActivity(new Intent().setClassName(this, "kr.co.melsara.menu.broadcast.BroadcastActivity"));
+            startActivity(new Intent(this, BroadcastActivity.class));
         } else {
-            Intent intent = new Intent().setClassName(this, "kr.co.melsara.menu.WebViewActivity");
+            Intent intent = new Intent(this, WebViewActivity.class);
             if (id == R.id.lLayout_menu_breaking_air) {
                 intent.putExtra("TYPE", 0);
             } else if (id == R.id.lLayout_menu_info_air) {
