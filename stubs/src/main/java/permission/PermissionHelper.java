@@ -8,7 +8,10 @@ import androidx.core.content.ContextCompat;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Checks the permissions the user has granted and answers the callback with the outcome. */
+/**
+ * Stand-in for the permission library the code names (TedPermission, renamed): checks the
+ * permissions the user has granted and answers the callback with the outcome.
+ */
 public class PermissionHelper {
 
     public static PermissionRequest create(Context context) {
