@@ -1,6 +1,7 @@
 package kr.co.melsara.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,12 +10,17 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import java.io.InputStream;
+import java.time.Duration;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
@@ -26,8 +32,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import kr.co.melsara.IntroActivity;
+import kr.co.melsara.R;
 import kr.co.melsara.common.SaveData;
 import kr.co.melsara.common.SharedData;
 import kr.co.melsara.home.MainActivity;
@@ -63,7 +73,10 @@ public class IntroActivityTest {
 
     /** Runs the start screen as Android would until it opens its next screen. */
     public static Intent runIntro(Intent launch) throws InterruptedException {
-        Activity intro = Robolectric.buildActivity(IntroActivity.class, launch).setup().get();
+        return await(Robolectric.buildActivity(IntroActivity.class, launch).setup().get());
+    }
+
+    static Intent await(Activity intro) throws InterruptedException {
         for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(intro).getNextStartedActivity();
@@ -134,6 +147,32 @@ public class IntroActivityTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("12001", new SaveData(app).getChoiceRegionCode());
         assertRegionLoaded("12001");
+    }
+
+    @Test
+    public void withoutGpsOrFixTheSavedRegionIsLoaded() throws Exception {
+        savedRegion(app, "12001#치평동#서구 광주광역시 대한민국");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+
+        // GPS off: the dialog offers the location settings; "아니오" goes on without location
+        ActivityController<IntroActivity> controller = Robolectric.buildActivity(IntroActivity.class).setup();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("위치 서비스", ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals(MainActivity.class.getName(), await(controller.get()).getComponent().getClassName());
+        assertFalse(new SaveData(app).getCurRegionOk());
+        assertRegionLoaded("12001");
+
+        // GPS on without a fix: retries every 1.5 s, then the "no location" toast and the saved region
+        new SaveData(app).putCurRegionOk(true);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        assertEquals(app.getString(R.string.gps_none_location), ShadowToast.getTextOfLatestToast());
+        assertEquals(MainActivity.class.getName(), await(intro).getComponent().getClassName());
+        assertEquals("12001", new SaveData(app).getChoiceRegionCode());
     }
 
     @Test
