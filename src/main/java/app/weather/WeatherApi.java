@@ -69,6 +69,10 @@ public class WeatherApi {
         }
     }
 
+    public static String url(String url) {
+        return target(url).toString();
+    }
+
     private static HttpUrl target(String url) {
         HttpUrl given = HttpUrl.get(url);
         String server = System.getProperty("melsara.server");

@@ -276,8 +276,7 @@ public class OaqRenderer extends DefaultClusterRenderer<OaqItem> implements Clus
     // 클릭한 마커의 대기질 데이터 출력 다이얼로그 생성
     private void createOaqDialog(final OaqItem item) {
 
-        // Only one dialog is kept. Any earlier one is dismissed before the new one is built. The
-        // PM levels index _air4Color directly and must be 0..4.
+        // Only one dialog is kept. Any earlier one is dismissed before the new one is built.
         if (mOaqDialog != null) {
             mOaqDialog.dismiss();
             mOaqDialog = null;
@@ -295,9 +294,9 @@ public class OaqRenderer extends DefaultClusterRenderer<OaqItem> implements Clus
 
         ((TextView) oaqDialogView.findViewById(R.id.tv_townfinedust_alertdialog_oaq_name)).setText(item.getmTitle());
         ((TextView) oaqDialogView.findViewById(R.id.tv_townfinedust_alertdialog_oaq_pm10_value)).setText(String.format("%s%s", item.getmPm10Value(), mAct.getString(R.string.finedust_unit)));
-        ((TextView) oaqDialogView.findViewById(R.id.tv_townfinedust_alertdialog_oaq_pm10_value)).setTextColor(mAct.getResources().getColor(_air4Color[item.getmPm10Level()]));
+        ((TextView) oaqDialogView.findViewById(R.id.tv_townfinedust_alertdialog_oaq_pm10_value)).setTextColor(mAct.getResources().getColor(_air4Color[item.getmPm10Level() < 0 || item.getmPm10Level() > 4 ? 0 : item.getmPm10Level()]));
         ((TextView) oaqDialogView.findViewById(R.id.tv_townfinedust_alertdialog_oaq_pm25_value)).setText(String.format("%s%s", item.getmPm25Value(), mAct.getString(R.string.finedust_unit)));
-        ((TextView) oaqDialogView.findViewById(R.id.tv_townfinedust_alertdialog_oaq_pm25_value)).setTextColor(mAct.getResources().getColor(_air4Color[item.getmPm25Level()]));
+        ((TextView) oaqDialogView.findViewById(R.id.tv_townfinedust_alertdialog_oaq_pm25_value)).setTextColor(mAct.getResources().getColor(_air4Color[item.getmPm25Level() < 0 || item.getmPm25Level() > 4 ? 0 : item.getmPm25Level()]));
         ((TextView) oaqDialogView.findViewById(R.id.tv_townfinedust_alertdialog_oaq_temp_value)).setText(String.format("%s%s", item.getmTemp(), mAct.getString(R.string.temp_unit)));
         ((TextView) oaqDialogView.findViewById(R.id.tv_townfinedust_alertdialog_oaq_humi_value)).setText(String.format("%s%s", item.getmHumi(), mAct.getString(R.string.humi_unit)));
         ((TextView) oaqDialogView.findViewById(R.id.tv_townfinedust_alertdialog_oaq_illu_value)).setText(String.format("%s%s", item.getmIllu(), mAct.getString(R.string.illu_unit)));
