@@ -51,6 +51,8 @@ public class TownFineDustFragmentTest {
         // 기장군 has no PM10 value and is left out; the lowest values are the best.
         assertEquals("[해운대구 29㎍/㎥, 부산진구 55㎍/㎥, 사하구 160㎍/㎥]", items("best"));
         assertEquals("[사하구 160㎍/㎥, 부산진구 55㎍/㎥, 해운대구 29㎍/㎥]", items("worst"));
+        assertEquals("WHO 기준", text(R.id.tv_townfinedust_bestworst_forecast_standard));
+        assertTrue(text(R.id.tv_townfinedust_bestworst_updated_time).matches("\\d\\d/\\d\\d \\d\\d:00 업데이트"));
 
         pick(R.id.rLayout_townfinedust_city, 2);
         assertEquals("부산 부산진구", text(R.id.tv_townfinedust_bestworst_region_name));
@@ -62,11 +64,8 @@ public class TownFineDustFragmentTest {
     }
 
     @Test
-    public void stationMarkersAndDetails() throws Exception {
-        StandInMap host = new StandInMap();
-        fragment.onMapReady(host.map);
-        fragment.requireView().findViewById(R.id.tb_townfinedust_oaq).performClick();
-        waitFor(() -> host.getMarkers().size() == 5);
+    public void markersForOneState() throws Exception {
+        StandInMap host = showStations();
 
         // 서울's five stations, each with the circle icon of its PM10 level by the WHO standard (the
         // default); 용산구 (37.54) has no level (-999) and gets level 0.
@@ -78,6 +77,11 @@ public class TownFineDustFragmentTest {
         assertEquals("[37.5175 img_sdot_marker_circle_04, 37.54 img_sdot_marker_circle_00, 37.5644 img_sdot_marker_circle_03, "
                 + "37.572 img_sdot_marker_circle_03, 37.61 img_sdot_marker_circle_01]", markers.toString());
         assertEquals(View.GONE, fragment.requireView().findViewById(R.id.cLayout_townfinedust_bestworst).getVisibility());
+    }
+
+    @Test
+    public void stationDetails() throws Exception {
+        StandInMap host = showStations();
 
         // 용산구 has no data: its levels are -999. The dialog's layout listener resizes the
         // window on every pass, which the host would run without end, so frames are paused.
@@ -95,6 +99,14 @@ public class TownFineDustFragmentTest {
         assertEquals("강남구", ((TextView) dialog.findViewById(R.id.tv_townfinedust_alertdialog_oaq_name)).getText().toString());
         assertEquals("82㎍/㎥", ((TextView) dialog.findViewById(R.id.tv_townfinedust_alertdialog_oaq_pm10_value)).getText().toString());
         assertEquals("4.1℃", ((TextView) dialog.findViewById(R.id.tv_townfinedust_alertdialog_oaq_temp_value)).getText().toString());
+    }
+
+    private StandInMap showStations() throws Exception {
+        StandInMap host = new StandInMap();
+        fragment.onMapReady(host.map);
+        fragment.requireView().findViewById(R.id.tb_townfinedust_oaq).performClick();
+        waitFor(() -> host.getMarkers().size() == 5);
+        return host;
     }
 
     private static Marker marker(StandInMap host, double lat) {

@@ -27,10 +27,13 @@ import com.google.maps.android.clustering.ClusterManager;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 
 import app.air.UiHelper;
 import app.weather.WeatherApi;
@@ -120,7 +123,7 @@ public class TownFineDustFragment extends Fragment implements OnMapReadyCallback
         mapFragment.getMapAsync(this);
     }
 
-    // 선택 지역의 시도로 시작하고, 받아 둔 데이터가 없으면 요청
+    // 선택 지역의 시도 데이터를 요청
     private void readData() {
         String otherName = mSaveData.getCurRegionOk() && mSaveData.getChoiceRegionCode().equals("NA")
                 ? mSaveData.getCurChoiceRegionOtherName() : mSaveData.getChoiceRegionOtherName();
@@ -129,11 +132,7 @@ public class TownFineDustFragment extends Fragment implements OnMapReadyCallback
         mTYPE.setStateIndex(index);
         mBinding.tvTownfinedustState.setText(stateListShort.get(index));
         mBinding.tvTownfinedustCity.setText(mTYPE.cityName);
-        if (mSaveData.getTownFinedustWideOk()) {
-            createGeoJsonState(index, false);
-        } else {
-            new StateItemClickListener(this).onItemClick(null, null, index, 0);
-        }
+        new StateItemClickListener(this).onItemClick(null, null, index, 0);
     }
 
     private Dialog showListDialog(int titleRes, List<String> items, AdapterView.OnItemClickListener listener) {
@@ -171,6 +170,7 @@ public class TownFineDustFragment extends Fragment implements OnMapReadyCallback
     }
 
     private void showView(boolean moveCamera) {
+        if (!mSaveData.getTownFinedustWideOk()) return;
         if (isOAQChecked()) createOaqState(mTYPE.stateIndex, moveCamera);
         else if (mTYPE.cityName.equals("전체")) createGeoJsonState(mTYPE.stateIndex, moveCamera);
         else createGeoJsonCity(mTYPE.cityName, moveCamera);
@@ -222,7 +222,7 @@ public class TownFineDustFragment extends Fragment implements OnMapReadyCallback
         mBinding.tvTownfinedustBestworstTitle.setText(getString(R.string.townfinedust_bestworst_title, getString(isFinedust ? R.string.townfinedust_type_pm10 : R.string.townfinedust_type_pm25)));
         mBinding.tvTownfinedustBestworstRegionName.setText(regionName);
         mBinding.tvTownfinedustBestworstForecastStandard.setText(getString(mSaveData.isForecastStandardTypeWho() ? R.string.forecast_standard_type_who : R.string.forecast_standard_type_me));
-        mBinding.tvTownfinedustBestworstUpdatedTime.setText(getString(R.string.townfinedust_updated_time, getWideData().get("date").getAsString()));
+        mBinding.tvTownfinedustBestworstUpdatedTime.setText(getString(R.string.townfinedust_updated_time, getUpdatedTime()));
 
         if (moveCamera) moveCamera(items, cityName == null ? 10F : 12F);
     }
@@ -232,6 +232,15 @@ public class TownFineDustFragment extends Fragment implements OnMapReadyCallback
         itemBinding.value.setText(item == null ? "-" : String.format("%s%s", getValue(item), getString(R.string.finedust_unit)));
         int level = item == null ? 0 : item.isFinedust() ? item.getmPm10Level() : item.getmPm25Level();
         itemBinding.value.setTextColor(getResources().getColor(_air4Color[level < 0 || level > 4 ? 0 : level]));
+    }
+
+    private String getUpdatedTime() {
+        String date = getWideData().get("date").getAsString();
+        try {
+            return new SimpleDateFormat("MM/dd HH:mm", Locale.KOREA).format(new SimpleDateFormat("yyyyMMddHHmm", Locale.KOREA).parse(date));
+        } catch (ParseException e) {
+            return date;
+        }
     }
 
     private String getValue(OaqItem item) {
@@ -258,6 +267,7 @@ public class TownFineDustFragment extends Fragment implements OnMapReadyCallback
     private List<String> getCityList() {
         List<String> cities = new ArrayList<>();
         cities.add("전체");
+        if (!mSaveData.getTownFinedustWideOk()) return cities;
         for (JsonElement element : getWideData().getAsJsonArray("data")) {
             String city = element.getAsJsonObject().get("sta_name").getAsString();
             if (!cities.contains(city)) cities.add(city);
@@ -285,6 +295,6 @@ public class TownFineDustFragment extends Fragment implements OnMapReadyCallback
         map.setOnMarkerClickListener(mClusterManager);
         map.setOnCameraMoveListener(renderer);
 
-        if (mSaveData.getTownFinedustWideOk()) showView(true);
+        showView(true);
     }
 }
