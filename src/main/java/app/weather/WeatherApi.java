@@ -73,7 +73,7 @@ public class WeatherApi {
         return target(url).toString();
     }
 
-    private static HttpUrl target(String url) {
+    public static HttpUrl target(String url) {
         HttpUrl given = HttpUrl.get(url);
         String server = System.getProperty("melsara.server");
         if (server == null || server.isEmpty()) {
