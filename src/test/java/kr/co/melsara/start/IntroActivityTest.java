@@ -3,6 +3,7 @@ package kr.co.melsara.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,11 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -173,6 +179,37 @@ public class IntroActivityTest {
         assertEquals(app.getString(R.string.gps_none_location), ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class.getName(), await(intro).getComponent().getClassName());
         assertEquals("12001", new SaveData(app).getChoiceRegionCode());
+    }
+
+    static Response answer(int code) {
+        return new Response.Builder().request(new Request.Builder().url("http://127.0.0.1/").build())
+                .protocol(Protocol.HTTP_1_1).code(code).message("").body(ResponseBody.create("", null)).build();
+    }
+
+    @Test
+    public void errorAnswersAreNotTakenAsSuccessAndRetriesCountOnce() throws Exception {
+        // First run: the start opens the help pages and requests nothing, so the answers below are the only ones
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        shadowOf(intro).getNextStartedActivity();
+        SaveData saveData = new SaveData(app);
+        saveData.putCurChoiceRegionCode("11001");
+
+        intro.locationCallback.onResponse(null, answer(500));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("NA", saveData.getCurChoiceRegionCode());
+        assertEquals(app.getString(R.string.gps_none_location), ShadowToast.getTextOfLatestToast());
+        while (shadowOf(intro).getNextStartedActivity() != null) { }
+
+        // A failed answer is asked again; the start waits for the second answer, then opens the main screen once
+        intro.regionCode = "11001";
+        intro.requestsSent = 1;
+        intro.todayCallback.onResponse(null, answer(500));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(intro).getNextStartedActivity());
+        assertEquals(MainActivity.class.getName(), await(intro).getComponent().getClassName());
+        assertTrue(saveData.getCurrentWeatherOk());
+        assertEquals("11001", SharedData.getInstance().currentWeatherData.get_regionId());
+        assertNull(shadowOf(intro).getNextStartedActivity());
     }
 
     @Test
