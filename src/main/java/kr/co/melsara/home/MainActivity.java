@@ -96,7 +96,6 @@ public class MainActivity extends BaseActivity {
         String[] titles = getResources().getStringArray(R.array.main_tab_titles);
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), titles.length);
         binding.viewPager.setAdapter(pagerAdapter);
-        binding.viewPager.setOffscreenPageLimit(titles.length);
         for (String title : titles) {
             binding.tablayout.addTab(binding.tablayout.newTab().setText(title));
         }
