@@ -1,5 +1,8 @@
 package quadtree;
 
+import com.google.maps.android.geometry.Bounds;
+import com.google.maps.android.geometry.Point;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -15,10 +18,10 @@ import java.util.Set;
 public class QuadTree<T extends QuadTree.Item> {
 
     public interface Item {
-        public n7.b_2 getPoint();
+        public Point getPoint();
     }
 
-    public final n7.a_2 bounds;
+    public final Bounds bounds;
     public final int depth;
     public List<QuadTree<T>> children;
     public Set<T> items;
@@ -29,7 +32,7 @@ public class QuadTree<T extends QuadTree.Item> {
 
     public QuadTree(double minX, double maxX, double minY, double maxY, int depth) {
         this.children = null;
-        this.bounds = new n7.a_2(minX, maxX, minY, maxY);
+        this.bounds = new Bounds(minX, maxX, minY, maxY);
         this.depth = depth;
     }
 
@@ -43,13 +46,13 @@ public class QuadTree<T extends QuadTree.Item> {
             // pick the quadrant around the midpoint
             int index = 0;
             // A point exactly on a dividing value goes to the higher index. For example, x equal
-            // to e gives index 1 or 3.
-            if (y < this.bounds.f) {
-                if (x >= this.bounds.e) {
+            // to midX gives index 1 or 3.
+            if (y < this.bounds.midY) {
+                if (x >= this.bounds.midX) {
                     index = 1;
                 }
             } else {
-                index = x < this.bounds.e ? 2 : 3;
+                index = x < this.bounds.midX ? 2 : 3;
             }
 
             childList.get(index).insert(x, y, item);
@@ -66,11 +69,11 @@ public class QuadTree<T extends QuadTree.Item> {
             if (this.items.size() > 50 && this.depth < 40) {
                 this.children = new ArrayList<>(4);
                 // The order of the children must match the index chosen above: 0 and 1 are below
-                // f, and 2 and 3 are at or above it.
-                this.children.add(new QuadTree<T>(this.bounds.a, this.bounds.e, this.bounds.b, this.bounds.f, this.depth + 1));
-                this.children.add(new QuadTree<T>(this.bounds.e, this.bounds.c, this.bounds.b, this.bounds.f, this.depth + 1));
-                this.children.add(new QuadTree<T>(this.bounds.a, this.bounds.e, this.bounds.f, this.bounds.d, this.depth + 1));
-                this.children.add(new QuadTree<T>(this.bounds.e, this.bounds.c, this.bounds.f, this.bounds.d, this.depth + 1));
+                // midY, and 2 and 3 are at or above it.
+                this.children.add(new QuadTree<T>(this.bounds.minX, this.bounds.midX, this.bounds.minY, this.bounds.midY, this.depth + 1));
+                this.children.add(new QuadTree<T>(this.bounds.midX, this.bounds.maxX, this.bounds.minY, this.bounds.midY, this.depth + 1));
+                this.children.add(new QuadTree<T>(this.bounds.minX, this.bounds.midX, this.bounds.midY, this.bounds.maxY, this.depth + 1));
+                this.children.add(new QuadTree<T>(this.bounds.midX, this.bounds.maxX, this.bounds.midY, this.bounds.maxY, this.depth + 1));
                 Set<T> oldItems = this.items;
                 // Items must be cleared after children exist, so the re-inserts below route into
                 // children instead of back into this set.
@@ -79,7 +82,7 @@ public class QuadTree<T extends QuadTree.Item> {
 
                 while (itemIterator.hasNext()) {
                     T point = itemIterator.next();
-                    this.insert(point.getPoint().a, point.getPoint().b, point);
+                    this.insert(point.getPoint().x, point.getPoint().y, point);
                 }
             }
 
@@ -89,9 +92,9 @@ public class QuadTree<T extends QuadTree.Item> {
     /**
      * Appends to results without clearing it. A leaf that never received an item adds nothing.
      */
-    public final void query(n7.a_2 bounds, Collection<T> results) {
+    public final void query(Bounds bounds, Collection<T> results) {
         // skip nodes that do not intersect the query bounds
-        if (bounds.a < this.bounds.c && this.bounds.a < bounds.c && bounds.b < this.bounds.d && this.bounds.b < bounds.d) {
+        if (bounds.minX < this.bounds.maxX && this.bounds.minX < bounds.maxX && bounds.minY < this.bounds.maxY && this.bounds.minY < bounds.maxY) {
             // The intersection test uses strict comparisons, so a node that only touches the query
             // edge is skipped.
             if (this.children != null) {
@@ -104,17 +107,17 @@ public class QuadTree<T extends QuadTree.Item> {
             } else if (this.items != null) {
                 Iterator<T> itemIterator;
                 // this node lies entirely inside the query bounds
-                if (this.bounds.a >= bounds.a && this.bounds.c <= bounds.c && this.bounds.b >= bounds.b && this.bounds.d <= bounds.d) {
+                if (this.bounds.minX >= bounds.minX && this.bounds.maxX <= bounds.maxX && this.bounds.minY >= bounds.minY && this.bounds.maxY <= bounds.maxY) {
                     results.addAll(this.items);
                 } else {
                     itemIterator = this.items.iterator();
 
                     while (itemIterator.hasNext()) {
                         T item = itemIterator.next();
-                        n7.b_2 p = item.getPoint();
+                        Point p = item.getPoint();
                         // This per-item test is needed only for a leaf that is partly covered by
                         // the query bounds.
-                        if (bounds.a(p.a, p.b)) {
+                        if (bounds.contains(p.x, p.y)) {
                             results.add(item);
                         }
                     }

@@ -3,22 +3,21 @@ package app.datetime;
 import java.util.Locale;
 
 import org.joda.time.DateTimeFieldType;
+import org.joda.time.DurationField;
 import org.joda.time.DurationFieldType;
 import org.joda.time.IllegalFieldValueException;
+import org.joda.time.field.BaseDateTimeField;
+import org.joda.time.field.FieldUtils;
 import org.joda.time.field.UnsupportedDurationField;
 
-import checks.Preconditions;
-import timebase.BaseTimeField;
-import timecore.TimeDuration;
-
 /** Era field with the single value 1, shown as the given text. */
-public final class FixedEraField extends BaseTimeField
+public final class FixedEraField extends BaseDateTimeField
 {
     public final String text;
 
     public FixedEraField(String text)
     {
-        super(DateTimeFieldType.b);
+        super(DateTimeFieldType.era());
         this.text = text;
     }
 
@@ -74,22 +73,22 @@ public final class FixedEraField extends BaseTimeField
     }
 
     @Override
-    public TimeDuration getRangeDurationField()
+    public DurationField getRangeDurationField()
     {
         return null;
     }
 
     @Override
-    public TimeDuration getDurationField()
+    public DurationField getDurationField()
     {
-        return UnsupportedDurationField.m(DurationFieldType.b);
+        return UnsupportedDurationField.getInstance(DurationFieldType.eras());
     }
 
     @Override
     public long set(long instant, int value)
     {
         // Only 1 passes; the instant is returned unchanged.
-        Preconditions.verifyValueBounds(this, value, 1, 1);
+        FieldUtils.verifyValueBounds(this, value, 1, 1);
         return instant;
     }
 
@@ -102,7 +101,7 @@ public final class FixedEraField extends BaseTimeField
             return instant;
         }
 
-        throw new IllegalFieldValueException(DateTimeFieldType.b, text);
+        throw new IllegalFieldValueException(DateTimeFieldType.era(), text);
     }
 
     @Override

@@ -6,7 +6,7 @@ import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 
-import timecore.TimeUtils;
+import org.joda.time.DateTimeUtils;
 
 /**
  * Per-locale names and case-insensitive lookups for eras, weekdays and months.
@@ -55,7 +55,7 @@ public class LocaleSymbols
 
     public LocaleSymbols(Locale locale)
     {
-        DateFormatSymbols dfs = TimeUtils.getDateFormatSymbols(locale);
+        DateFormatSymbols dfs = DateTimeUtils.getDateFormatSymbols(locale);
 
         this.eras = dfs.getEras();
 

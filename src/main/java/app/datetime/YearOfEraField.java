@@ -1,46 +1,45 @@
 package app.datetime;
 
+import org.joda.time.DateTimeField;
 import org.joda.time.DateTimeFieldType;
+import org.joda.time.DurationField;
 import org.joda.time.chrono.GregorianChronology;
-
-import checks.Preconditions;
-import timebase.WrappedTimeField;
-import timecore.TimeDuration;
-import timecore.TimeField;
+import org.joda.time.field.DecoratedDateTimeField;
+import org.joda.time.field.FieldUtils;
 
 /** Year of era: the absolute value of the wrapped Gregorian year. */
-public class YearOfEraField extends WrappedTimeField
+public class YearOfEraField extends DecoratedDateTimeField
 {
-    public static final TimeField INSTANCE = new YearOfEraField();
+    public static final DateTimeField INSTANCE = new YearOfEraField();
 
     public YearOfEraField()
     {
-        super(GregorianChronology.w0.T, DateTimeFieldType.q);
+        super(GregorianChronology.getInstanceUTC().year(), DateTimeFieldType.yearOfEra());
     }
 
     @Override
     public long add(long instant, int value)
     {
-        return wrappedField.add(instant, value);
+        return getWrappedField().add(instant, value);
     }
 
     @Override
     public long add(long instant, long value)
     {
-        return wrappedField.add(instant, value);
+        return getWrappedField().add(instant, value);
     }
 
     @Override
     public int get(long instant)
     {
-        int year = wrappedField.get(instant);
+        int year = getWrappedField().get(instant);
         // Example: a wrapped year of -5 reads as 5.
         return year < 0 ? -year : year;
     }
 
     @Override
     public int getMaximumValue() {
-        return wrappedField.getMaximumValue();
+        return getWrappedField().getMaximumValue();
     }
 
     @Override
@@ -49,17 +48,17 @@ public class YearOfEraField extends WrappedTimeField
     }
 
     @Override
-    public TimeDuration getRangeDurationField() {
-        return GregorianChronology.w0.A;
+    public DurationField getRangeDurationField() {
+        return GregorianChronology.getInstanceUTC().eras();
     }
 
     @Override
     public long set(long instant, int year) {
         // Checked before the sign is applied, so negative input is rejected. Example: setting 12
         // on an instant in year -3 gives year -12.
-        Preconditions.verifyValueBounds(this, year, 0, getMaximumValue());
+        FieldUtils.verifyValueBounds(this, year, 0, getMaximumValue());
         // Keep the sign of the current year
-        int current = wrappedField.get(instant);
+        int current = getWrappedField().get(instant);
         if (current < 0) {
             year = -year;
         }
@@ -69,19 +68,19 @@ public class YearOfEraField extends WrappedTimeField
     @Override
     public long remainder(long instant)
     {
-        return wrappedField.remainder(instant);
+        return getWrappedField().remainder(instant);
     }
 
     @Override
     public long roundCeiling(long instant)
     {
-        return wrappedField.roundCeiling(instant);
+        return getWrappedField().roundCeiling(instant);
     }
 
     @Override
     public long roundFloor(long instant)
     {
-        return wrappedField.roundFloor(instant);
+        return getWrappedField().roundFloor(instant);
     }
 
 

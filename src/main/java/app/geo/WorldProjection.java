@@ -1,6 +1,7 @@
 package app.geo;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.maps.android.projection.Point;
 
 import app.geometry.Point2;
 
@@ -26,7 +27,7 @@ public class WorldProjection {
 	}
 
 	// Mercator projection onto the square world
-	public WorldPoint toWorldPoint(LatLng point) {
+	public Point toWorldPoint(LatLng point) {
 		// Latitude ±90 makes the log infinite. North maps to smaller y, since the result is
 		// divided by -2π.
 		double d1 = 0.5D + point.longitude / 360D;
@@ -37,6 +38,6 @@ public class WorldProjection {
 		double d5 = worldSize;
 		d4 = d2;
 		double d = d1;
-		return new WorldPoint(d * d3, d4 * d5);
+		return new Point(d * d3, d4 * d5);
 	}
 }

@@ -2,40 +2,42 @@ package app.inflate;
 
 import java.util.List;
 
-import r8.b_2;
-import r8.c_2;
-import r8.d;
+import io.github.inflationx.viewpump.InflateRequest;
+import io.github.inflationx.viewpump.InflateResult;
+import io.github.inflationx.viewpump.Interceptor;
 
-public final class InterceptorChain implements d.a_2 {
+import kotlin.jvm.internal.Intrinsics;
 
-	public final b_2 request;
-	public final List<d> interceptors;
+public final class InterceptorChain implements Interceptor.Chain {
+
+	public final InflateRequest request;
+	public final List<Interceptor> interceptors;
 	public final int index;
 
 
 	@Override
-	public b_2 a() {
+	public InflateRequest request() {
 		return this.request;
 	}
 
 	@Override
-	public c_2 b(b_2 request) {
-		o1.a_2.t(request, "request");
+	public InflateResult proceed(InflateRequest request) {
+		Intrinsics.checkNotNullParameter(request, "request");
 		// Running past the end is an error, so the last interceptor has to return a result itself
-		// instead of calling b.
+		// instead of calling proceed.
 		if (this.index >= this.interceptors.size()) {
 			throw new AssertionError("no interceptors added to the chain");
 		} else {
 			// Each step gets a fresh chain at index + 1 carrying the possibly replaced request, so
 			// this chain's state never changes.
 			InterceptorChain next = new InterceptorChain(this.interceptors, this.index + 1, request);
-			d interceptor = (d) this.interceptors.get(this.index);
+			Interceptor interceptor = (Interceptor) this.interceptors.get(this.index);
 			return interceptor.intercept(next);
 		}
 	}
 
-	public InterceptorChain(List<? extends d> interceptors, int index, b_2 request) {
-		o1.a_2.t(interceptors, "interceptors");
+	public InterceptorChain(List<? extends Interceptor> interceptors, int index, InflateRequest request) {
+		Intrinsics.checkNotNullParameter(interceptors, "interceptors");
 
 		this.interceptors = (List)interceptors;
 		this.index = index;

@@ -4,21 +4,25 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
+import io.github.inflationx.viewpump.FallbackViewCreator;
+
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.util.Arrays;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Creates a view by reflection from a fully qualified class name, returning null when the class or
  * a usable constructor can't be found or invoked.
  */
-public final class ReflectiveViewCreator implements r8.a_2  {
+public final class ReflectiveViewCreator implements FallbackViewCreator  {
 	@Override
 	public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
 		View view;
 		try {
-			o1.a_2.t(name, "name");
-			o1.a_2.t(context, "context");
+			Intrinsics.checkNotNullParameter(name, "name");
+			Intrinsics.checkNotNullParameter(context, "context");
 
 			try {
 				// asSubclass throws ClassCastException for a class that isn't a View; that is not
@@ -32,12 +36,12 @@ public final class ReflectiveViewCreator implements r8.a_2  {
 				try {
 					Class[] signature = ReflectiveViewCreator.contextAttrsSignature;
 					constructor = clazz.getConstructor(Arrays.copyOf(signature, signature.length));
-					o1.a_2.n(constructor, "clazz.getConstructor(*CONSTRUCTOR_SIGNATURE_2)");
+					Intrinsics.checkNotNullExpressionValue(constructor, "clazz.getConstructor(*CONSTRUCTOR_SIGNATURE_2)");
 					parameter = new Object[]{context, attrs};
 				} catch (NoSuchMethodException e) {
 					Class[] signature = ReflectiveViewCreator.contextSignature;
 					constructor = clazz.getConstructor(Arrays.copyOf(signature, signature.length));
-					o1.a_2.n(constructor, "clazz.getConstructor(*CONSTRUCTOR_SIGNATURE_1)");
+					Intrinsics.checkNotNullExpressionValue(constructor, "clazz.getConstructor(*CONSTRUCTOR_SIGNATURE_1)");
 					parameter = new Context[]{context};
 				}
 

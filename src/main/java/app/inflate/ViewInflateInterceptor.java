@@ -2,19 +2,21 @@ package app.inflate;
 
 import android.view.View;
 
-import r8.b_2;
-import r8.c_2;
-import r8.d;
+import io.github.inflationx.viewpump.InflateRequest;
+import io.github.inflationx.viewpump.InflateResult;
+import io.github.inflationx.viewpump.Interceptor;
 
-public final class ViewInflateInterceptor implements d {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ViewInflateInterceptor implements Interceptor {
 	@Override
-	public c_2 intercept(d.a_2 chain) {
+	public InflateResult intercept(Interceptor.Chain chain) {
 		// The request must be non-null; a null chain fails here before anything else runs.
-		o1.a_2.t(chain, "chain");
-		b_2 request = chain.a();
-		View view = request.e.onCreateView(request.d, request.a, request.b, request.c);
-		// When no view is created, request.a stands in for the class name in the result.
-		String name = view != null ? view.getClass().getName() : request.a;
-		return new c_2(view, name, request.b, request.c);
+		Intrinsics.checkNotNullParameter(chain, "chain");
+		InflateRequest request = chain.request();
+		View view = request.fallbackViewCreator().onCreateView(request.parent(), request.name(), request.context(), request.attrs());
+		// When no view is created, request.name() stands in for the class name in the result.
+		String name = view != null ? view.getClass().getName() : request.name();
+		return new InflateResult(view, name, request.context(), request.attrs());
 	}
 }

@@ -1,6 +1,8 @@
 package app.range;
 
-public final class IntRange extends IntProgressionBase {
+import kotlin.ranges.IntProgression;
+
+public final class IntRange extends IntProgression {
 
     /**
      * 1..0 is empty because first > last.
@@ -12,20 +14,20 @@ public final class IntRange extends IntProgressionBase {
     public IntRange(int start, int endInclusive) { super(start, endInclusive, 1); }
 
     @Override
-    public boolean isEmpty() { return first > last; }
+    public boolean isEmpty() { return getFirst() > getLast(); }
 
     /**
      * Both bounds are inclusive.
      */
-    public boolean contains(int value) { return first <= value && value <= last; }
+    public boolean contains(int value) { return getFirst() <= value && value <= getLast(); }
 
     @Override
     public boolean equals(Object other)
-    { return other instanceof IntRange && (isEmpty() && ((IntRange)other).isEmpty() || first == ((IntRange)other).first && last == ((IntRange)other).last); }
+    { return other instanceof IntRange && (isEmpty() && ((IntRange)other).isEmpty() || getFirst() == ((IntRange)other).getFirst() && getLast() == ((IntRange)other).getLast()); }
 
     @Override
-    public int hashCode() { return isEmpty() ? -1 : 31 * first + last; }
+    public int hashCode() { return isEmpty() ? -1 : 31 * getFirst() + getLast(); }
 
     @Override
-    public String toString() { return first + ".." + last; }
+    public String toString() { return getFirst() + ".." + getLast(); }
 }

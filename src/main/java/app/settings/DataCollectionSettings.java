@@ -7,8 +7,8 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 
-import compat.ContextHelper;
-import events.EventCallback;
+import androidx.core.content.ContextCompat;
+import com.google.firebase.events.Publisher;
 
 /**
  * Decides whether data collection is on. A stored preference wins, then the manifest metadata
@@ -16,17 +16,17 @@ import events.EventCallback;
  */
 public class DataCollectionSettings {
     public final Context context;
-    public final EventCallback callback;
+    public final Publisher callback;
     public final SharedPreferences preferences;
 
     public boolean dataCollectionEnabled;
 
-    public DataCollectionSettings(Context context, String appId, EventCallback callback) {
+    public DataCollectionSettings(Context context, String appId, Publisher callback) {
         Context applicationContext;
         if (Build.VERSION.SDK_INT >= 24) {
             // On API 24 and higher, preferences come from the context the helper returns. Older
             // versions use the given context directly.
-            applicationContext = ContextHelper.Api24.createStorageContext(context);
+            applicationContext = ContextCompat.createDeviceProtectedStorageContext(context);
         } else {
             applicationContext = context;
         }

@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import j0.ItemClickListener;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 /**
- * On every item click, passes the fixed state to behavior.B and reports the click as handled by
- * returning true.
+ * On every item click, passes the fixed state to behavior.setState and reports the click as
+ * handled by returning true.
  */
-public class SheetStateClickListener implements ItemClickListener {
+public class SheetStateClickListener implements AccessibilityViewCommand {
 	public final BottomSheetBehavior behavior;
 	public final int state;
 	
@@ -20,8 +20,8 @@ public class SheetStateClickListener implements ItemClickListener {
 	}
 	
 	@Override
-	public boolean onItemClick(View view, ItemClickListener.ItemCompat item) {
-		behavior.B(state);
+	public boolean perform(View view, AccessibilityViewCommand.CommandArguments item) {
+		behavior.setState(state);
 		return true;
 	}
 }

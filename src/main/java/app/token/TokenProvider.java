@@ -1,6 +1,6 @@
 package app.token;
 
-import i4.Task;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Source of a token, read either directly or as a Task.

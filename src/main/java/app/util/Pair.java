@@ -1,6 +1,6 @@
 package app.util;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -24,8 +24,8 @@ public final class Pair<A,B> implements Serializable {
             return false;
         } else {
             Pair<?,?> other = (Pair<?,?>) obj;
-            if (!Preconditions.areEqual(this.first, other.first)) { return false; }
-            else if (!Preconditions.areEqual(this.second, other.second)) { return false; }
+            if (!Intrinsics.areEqual(this.first, other.first)) { return false; }
+            else if (!Intrinsics.areEqual(this.second, other.second)) { return false; }
             else {
                 return true;
             }

@@ -1,7 +1,7 @@
 package app.util;
 
 import app.range.IntRange;
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Version implements Comparable<Version> {
     public static final Version CURRENT = new Version(1,7,10);
@@ -31,7 +31,7 @@ public final class Version implements Comparable<Version> {
 
     @Override
     public int compareTo(Version other) {
-        Preconditions.checkNotNullParameter(other, "other");
+        Intrinsics.checkNotNullParameter(other, "other");
         // The subtraction cannot overflow, because every packed value stays below 2^24.
         return packedValue - other.packedValue;
     }
