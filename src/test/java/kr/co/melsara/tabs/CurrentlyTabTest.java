@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -14,7 +15,6 @@ import java.util.TimeZone;
 
 import kr.co.melsara.R;
 import kr.co.melsara.common.SaveData;
-import kr.co.melsara.home.currently.CurrentlyTabFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,8 +28,7 @@ public class CurrentlyTabTest {
 
     @Test
     public void koreanRegionCardAndItsDialogs() throws Exception {
-        TabsHost.load(app, "10101", "청운효자동");
-        View root = TabsHost.show(new CurrentlyTabFragment()).findViewById(android.R.id.content);
+        View root = TabsHost.show(TabsHost.start(TabsHost.SEOUL), 0);
 
         assertEquals("구름조금", text(root, R.id.tv_currently_weather_name));
         assertEquals("3.1", text(root, R.id.tv_currently_weather_temp));
@@ -60,8 +59,7 @@ public class CurrentlyTabTest {
 
     @Test
     public void abroadRegionCardHasNoAirCard() throws Exception {
-        TabsHost.load(app, "15001", "뉴욕");
-        View root = TabsHost.show(new CurrentlyTabFragment()).findViewById(android.R.id.content);
+        View root = TabsHost.show(TabsHost.start(TabsHost.NEW_YORK), 0);
 
         assertEquals("현재 날씨(현지 시각)", text(root, R.id.tv_currently_weather_title));
         assertEquals("-1.5", text(root, R.id.tv_currently_weather_temp));
@@ -75,9 +73,9 @@ public class CurrentlyTabTest {
     /** Air data whose "main" is null, with the dust ad on: the card shows without the air values. */
     @Test
     public void nullAirMainLeavesTheAirCardEmpty() throws Exception {
-        TabsHost.load(app, "10101", "청운효자동");
+        Intent main = TabsHost.start(TabsHost.SEOUL);
         new SaveData(app).putForecastAirData("{\"result\":1,\"main\":null}");
-        View root = TabsHost.show(new CurrentlyTabFragment()).findViewById(android.R.id.content);
+        View root = TabsHost.show(main, 0);
 
         assertEquals("3.1", text(root, R.id.tv_currently_weather_temp));
         assertEquals("-", text(root, R.id.tv_currently_air_pm10_value));

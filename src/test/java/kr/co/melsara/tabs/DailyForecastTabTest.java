@@ -4,6 +4,7 @@ import static kr.co.melsara.tabs.TabsHost.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -13,7 +14,6 @@ import java.util.Locale;
 
 import kr.co.melsara.R;
 import kr.co.melsara.common.SaveData;
-import kr.co.melsara.home.dailyforecast.DailyForecastFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,14 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 public class DailyForecastTabTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
-    private View showTab() throws Exception {
-        return TabsHost.show(new DailyForecastFragment()).findViewById(android.R.id.content);
-    }
 
     @Test
     public void weatherStripFirstDay() throws Exception {
-        TabsHost.load(app, "10101", "청운효자동");
-        View day = ((ViewGroup) showTab().findViewById(R.id.lLayout_daily_forecast_weather_list)).getChildAt(0);
+        View day = ((ViewGroup) TabsHost.show(TabsHost.start(TabsHost.SEOUL), 1).findViewById(R.id.lLayout_daily_forecast_weather_list)).getChildAt(0);
 
         String today = new SimpleDateFormat("MM/dd(E)", Locale.KOREAN).format(new Date());
         assertEquals(today, text(day, R.id.tv_daily_forecast_weather_add_view_date));
@@ -42,18 +38,18 @@ public class DailyForecastTabTest {
 
     @Test
     public void airStripUnderEachStandard() throws Exception {
-        TabsHost.load(app, "10101", "청운효자동");
+        Intent main = TabsHost.start(TabsHost.SEOUL);
         SaveData save = new SaveData(app);
 
         save.putForecastStandardType(SaveData.FORECASTSTANDARD_ME);
-        View root = showTab();
+        View root = TabsHost.show(main, 1);
         View day = ((ViewGroup) root.findViewById(R.id.lLayout_daily_forecast_air_list)).getChildAt(0);
         assertEquals("K-Weather(환경부 기준)", text(root, R.id.tv_daily_forecast_air_data_type));
         assertEquals("보통", text(day, R.id.tv_daily_forecast_add_view_finedust_am));
         assertEquals("보통", text(day, R.id.tv_daily_forecast_add_view_ultrafinedust_am));
 
         save.putForecastStandardType(SaveData.FORECASTSTANDARD_WHO);
-        root = showTab();
+        root = TabsHost.show(main, 1);
         day = ((ViewGroup) root.findViewById(R.id.lLayout_daily_forecast_air_list)).getChildAt(0);
         assertEquals("K-Weather(WHO 기준)", text(root, R.id.tv_daily_forecast_air_data_type));
         assertEquals("한때\n나쁨", text(day, R.id.tv_daily_forecast_add_view_finedust_am));
@@ -63,17 +59,17 @@ public class DailyForecastTabTest {
     /** An empty air answer and a grade outside 0..5 both leave the four empty days. */
     @Test
     public void badAirDataShowsEmptyDays() throws Exception {
-        TabsHost.load(app, "10101", "청운효자동");
+        Intent main = TabsHost.start(TabsHost.SEOUL);
         SaveData save = new SaveData(app);
         String body = save.getForecastAirData().toString();
 
         save.putForecastAirData("");
-        ViewGroup list = showTab().findViewById(R.id.lLayout_daily_forecast_air_list);
+        ViewGroup list = TabsHost.show(main, 1).findViewById(R.id.lLayout_daily_forecast_air_list);
         assertEquals(4, list.getChildCount());
         assertEquals("-", text(list.getChildAt(0), R.id.tv_daily_forecast_air_add_view_date));
 
         save.putForecastAirData(body.replaceAll("\"pm10Grade_who\":\\d", "\"pm10Grade_who\":-999"));
-        list = showTab().findViewById(R.id.lLayout_daily_forecast_air_list);
+        list = TabsHost.show(main, 1).findViewById(R.id.lLayout_daily_forecast_air_list);
         assertEquals(4, list.getChildCount());
         assertEquals("-", text(list.getChildAt(0), R.id.tv_daily_forecast_air_add_view_date));
     }

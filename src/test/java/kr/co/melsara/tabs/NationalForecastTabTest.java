@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -22,7 +23,6 @@ import java.util.Locale;
 import kr.co.melsara.R;
 import kr.co.melsara.common.SharedData;
 import kr.co.melsara.common.SharedKoreaForecastData;
-import kr.co.melsara.home.nationalforecast.NationalForecastFragment;
 import kr.co.melsara.home.nationalforecast.NationalForecastView;
 
 import org.junit.Test;
@@ -71,8 +71,7 @@ public class NationalForecastTabTest {
 
     @Test
     public void weatherAndFineDustValuesDrawn() throws Exception {
-        TabsHost.load(app, "10101", "청운효자동");
-        View root = TabsHost.show(new NationalForecastFragment()).findViewById(android.R.id.content);
+        View root = TabsHost.show(TabsHost.start(TabsHost.SEOUL), 2);
         NationalForecastView map = root.findViewById(R.id.national_forecast_view);
 
         List<Object> weather = draw(map);
@@ -92,8 +91,7 @@ public class NationalForecastTabTest {
 
     @Test
     public void nextPageByButtonAndBySwipe() throws Exception {
-        TabsHost.load(app, "10101", "청운효자동");
-        View root = TabsHost.show(new NationalForecastFragment()).findViewById(android.R.id.content);
+        View root = TabsHost.show(TabsHost.start(TabsHost.SEOUL), 2);
         NationalForecastView map = root.findViewById(R.id.national_forecast_view);
         String tomorrow = new SimpleDateFormat("MM/dd (E)", Locale.KOREAN).format(new Date(System.currentTimeMillis() + 86400000L));
 
@@ -113,9 +111,10 @@ public class NationalForecastTabTest {
 
     @Test
     public void pagesWithoutDataDrawNothing() throws Exception {
+        Intent main = TabsHost.start(TabsHost.SEOUL);
         SharedData.getInstance().initKoreaAirForecastData();
         SharedKoreaForecastData.getInstance().koreaWeatherForecastMelsara = SharedKoreaForecastData.getInstance().new KoreaWeatherForecastMelsara();
-        View root = TabsHost.show(new NationalForecastFragment()).findViewById(android.R.id.content);
+        View root = TabsHost.show(main, 2);
         NationalForecastView map = root.findViewById(R.id.national_forecast_view);
 
         for (int kind : new int[]{R.id.rb_contents_weather, R.id.rb_contents_finedust, R.id.rb_contents_ultrafinedust, R.id.rb_contents_uv}) {

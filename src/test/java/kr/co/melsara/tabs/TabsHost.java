@@ -1,122 +1,63 @@
 package kr.co.melsara.tabs;
 
-import android.content.Context;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
-
-import java.util.HashMap;
-import java.util.Map;
 import java.util.TimeZone;
-import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
-import java.util.function.ToIntFunction;
 
-import app.weather.WeatherApi;
+import kr.co.melsara.IntroActivity;
 import kr.co.melsara.common.SaveData;
-import kr.co.melsara.common.SharedData;
-import kr.co.melsara.common.SharedKoreaForecastData;
-import kr.co.melsara.common.XmlParsing;
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.Response;
+import kr.co.melsara.home.MainActivity;
 import standin.StandInServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/**
- * Fills SharedData and SaveData for one region from the stand-in's answers, through the same
- * requests and parsers as IntroActivity's start, then shows a tab in an activity.
- */
+/** Runs the app's start for one saved region, then opens the main screen on a tab. */
 final class TabsHost {
-    private static final String API = "http://api.forecast.example/";
+    static final String SEOUL = "10101#청운효자동#종로구 서울특별시 대한민국";
+    static final String NEW_YORK = "15001#뉴욕#뉴욕 뉴욕주 미국";
 
-    static void load(Context ctx, String code, String name) throws Exception {
+    /** The start screen with the region saved and no location permission; returns the main screen's intent. */
+    static Intent start(String region) throws Exception {
         // The app reads the servers' times in the phone's zone, a Korean phone's.
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Seoul"));
         StandInServer.start();
-        SaveData save = new SaveData(ctx);
-        XmlParsing xml = new XmlParsing(ctx);
-        save.putCurRegionOk(false);
-        save.putChoiceRegionCode(code);
-        save.putChoiceRegionName(name);
-        boolean korea = Integer.parseInt(code) < 15000;
-        Map<String, String> params = new HashMap<>();
-        params.put("region", code);
-        params.put("mode", "n");
-        SharedData.getInstance().initCurrentWeatherData();
-        SharedData.getInstance().initCurrentAirData();
-        SharedData.getInstance().initHourWeatherForecastData();
-        SharedData.getInstance().initDailyWeatherForecastData();
-        SharedData.getInstance().initQuaterWeatherForecastData();
-        SharedData.getInstance().initKoreaAirForecastData();
-        SharedKoreaForecastData.getInstance().koreaWeatherForecastMelsara = SharedKoreaForecastData.getInstance().new KoreaWeatherForecastMelsara();
-        save.putCurrentWeatherOk(fetch(API + "getXML_today.php", params, xml::parsingCurrentWeather) == 1);
-        save.putBriefingOk(fetch(API + "briefing.php", null, xml::parsingBriefing) == 1);
-        save.putAdOk(fetch("http://mobile.forecast.example/xmldata/Free/v4.0.0/getXML_AdInfo.php?ver=big", null, xml::parsingAd) == 1);
-        save.putForecastAirOk(false);
-        save.putForecastAirData("");
-        if (korea) {
-            save.putCurrentAirOk(fetch(API + "getXML_air_poll.php", params, xml::parsingCurrentAir) == 1);
-            String air = body(API + "getXML_air_fcast_3times_area.php", params);
-            save.putForecastAirData(air);
-            save.putForecastAirOk(true);
-            Map<String, String> psi = new HashMap<>();
-            psi.put("areacode", code);
-            psi.put("mode", "n");
-            save.putYesterdayWeatherOk(fetch(API + "getXML_odampst_and.php", psi, xml::parsingYesterdayWeather) == 1);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        SaveData saveData = new SaveData(app);
+        saveData.putIsFirst(false);
+        // A list already on the current region data: the start's one-time move keeps Korean entries only.
+        saveData.putNewRegionData2004(true);
+        saveData.addRegionList(region);
+        Activity intro = Robolectric.buildActivity(IntroActivity.class, new Intent(app, IntroActivity.class)).setup().get();
+        for (int i = 0; i < 300; i++) {
+            idle();
+            Intent next = shadowOf(intro).getNextStartedActivity();
+            if (next != null) return next;
         }
-        if (save.getForecastWeatherType() || !korea) {
-            save.putHourWeatherForecastOk(fetch(API + "getXML_hour.php", params, xml::parsingHourWeatherForecastKma) == 1);
-            save.putDailyForecastWeatherOk(fetch(API + "getXML_week.php", params, xml::parsingDailyWeatherForecastKma) == 1);
-            save.putKoreaWeatherForecastOk(fetch(API + "getXML_brief_today_fixed_kma.php", null, b -> xml.parsingKoreaWeatherForecast(b, true)) == 1);
-        } else {
-            save.putHourWeatherForecastOk(fetch(API + "getXML_life_1hr.php", params, xml::parsingHourWeatherForecastMelsara) == 1);
-            save.putDailyForecastWeatherOk(fetch(API + "getXML_life_days.php", params, xml::parsingDailyWeatherForecastMelsara) == 1);
-            save.putQuaterForecastWeatherOk(fetch(API + "getXML_life_6hr.php", params, xml::parsingQuaterWeatherForecastMelsara) == 1);
-            save.putKoreaWeatherForecastOk(fetch(API + "getXML_brief_today_fixed_provider.php", null, b -> xml.parsingKoreaWeatherForecast(b, false)) == 1);
-        }
-        save.putKoreaAirForecastOk(fetch("http://iot.forecast.example/air_forecast_WHO_grade.xml", null, xml::parsingKoreaAirForecast) == 1);
+        throw new AssertionError("the start opened no screen");
     }
 
-    private static int fetch(String url, Map<String, String> params, ToIntFunction<String> parse) throws Exception {
-        return parse.applyAsInt(body(url, params));
+    /** The main screen opened on the given tab (0 current, 1 daily, 2 national). */
+    static View show(Intent main, int tab) throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        activity.binding.viewPager.setCurrentItem(tab);
+        for (int i = 0; i < 10; i++) idle();
+        return activity.getWindow().getDecorView();
     }
 
-    private static String body(String url, Map<String, String> params) throws Exception {
-        CompletableFuture<String> body = new CompletableFuture<>();
-        Callback cb = new Callback() {
-            @Override
-            public void onResponse(Call call, Response response) throws java.io.IOException {
-                body.complete(response.body().string());
-            }
-
-            @Override
-            public void onFailure(Call call, java.io.IOException e) {
-                body.completeExceptionally(e);
-            }
-        };
-        if (params == null) WeatherApi.getUrl(url, cb);
-        else WeatherApi.getUrlWithParams(url, params, cb);
-        return body.get(10, TimeUnit.SECONDS);
-    }
-
-    /** Shows the tab in an activity, as the main screen's pager does, and lets its posts run. */
-    static AppCompatActivity show(Fragment tab) throws Exception {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        idle();
-        return activity;
-    }
-
-    static void idle() throws Exception {
-        for (int i = 0; i < 10; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
+    static void idle() throws InterruptedException {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        Thread.sleep(20);
     }
 
     static String text(View root, int id) {
