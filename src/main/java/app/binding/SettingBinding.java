@@ -14,8 +14,6 @@ public abstract class SettingBinding extends ViewDataBinding {
     public final android.widget.RelativeLayout helpLayout;
     public final android.widget.RelativeLayout infoLayout;
     public final android.widget.RelativeLayout specialWeatherLayout;
-    public final android.widget.RelativeLayout currentWeatherLayout;
-    public final android.widget.RelativeLayout statusBarLayout;
     public final android.widget.ToggleButton currentWeatherToggle;
     public final android.widget.ToggleButton forecastTypeToggle;
     public final android.widget.ToggleButton forecastStandardToggle;
@@ -46,8 +44,6 @@ public abstract class SettingBinding extends ViewDataBinding {
         this.helpLayout = helpLayout;
         this.infoLayout = infoLayout;
         this.specialWeatherLayout = specialWeatherLayout;
-        this.currentWeatherLayout = currentWeatherLayout;
-        this.statusBarLayout = statusBarLayout;
         this.currentWeatherToggle = currentWeatherToggle;
         this.forecastTypeToggle = forecastTypeToggle;
         this.forecastStandardToggle = forecastStandardToggle;

@@ -73,7 +73,7 @@ public class WeatherApi {
         return target(url).toString();
     }
 
-    public static HttpUrl target(String url) {
+    private static HttpUrl target(String url) {
         HttpUrl given = HttpUrl.get(url);
         String server = System.getProperty("melsara.server");
         if (server == null || server.isEmpty()) {

@@ -442,12 +442,12 @@ public class WidgetData {
 
     public static void requestWeatherLive(String prefRegionNo, AsyncHttpResponseHandler handler) {
         AsyncHttpClient client = new AsyncHttpClient();
-        client.post(WeatherApi.target(URL_CURRENT_WEATHER + prefRegionNo).toString(), handler);
+        client.post(WeatherApi.url(URL_CURRENT_WEATHER + prefRegionNo), handler);
     }
 
     public static void requestWeatherForecast(int prefType, String prefRegionNo, AsyncHttpResponseHandler handler) {
         AsyncHttpClient client = new AsyncHttpClient();
-        client.post(WeatherApi.target(URL_WEATHER_FORECAST(prefType) + prefRegionNo).toString(), handler);
+        client.post(WeatherApi.url(URL_WEATHER_FORECAST(prefType) + prefRegionNo), handler);
     }
 
     /**
@@ -459,12 +459,12 @@ public class WidgetData {
         RequestParams params = new RequestParams();
         params.add("region", prefRegionNo);
         params.add("mode", "n");
-        client.get(WeatherApi.target(URL_AIR).toString(), params, handler);
+        client.get(WeatherApi.url(URL_AIR), params, handler);
     }
 
     public static void requestYesterday(String prefRegionNo, AsyncHttpResponseHandler handler) {
         AsyncHttpClient client = new AsyncHttpClient();
-        client.post(WeatherApi.target(URL_YESTERDAY_WEATHER + prefRegionNo).toString(), handler);
+        client.post(WeatherApi.url(URL_YESTERDAY_WEATHER + prefRegionNo), handler);
     }
 
     public static void requestGps(Location location, AsyncHttpResponseHandler handler) {
@@ -473,7 +473,7 @@ public class WidgetData {
         params.add("lat", String.valueOf(location.getLatitude()));
         params.add("lon", String.valueOf(location.getLongitude()));
         AsyncHttpClient client = new AsyncHttpClient();
-        client.post(WeatherApi.target("https://was.melsara.co.kr/kapi/airguardk/getXML_lonlat_new.php").toString(), params, handler);
+        client.post(WeatherApi.url("https://was.melsara.co.kr/kapi/airguardk/getXML_lonlat_new.php"), params, handler);
     }
 
     public static void requestNaver(Location location, JsonHttpResponseHandler handler) {
@@ -486,7 +486,7 @@ public class WidgetData {
         AsyncHttpClient client = new AsyncHttpClient();
         client.addHeader("X-NCP-APIGW-API-KEY-ID", "YOUR_NAVER_CLIENT_ID");
         client.addHeader("X-NCP-APIGW-API-KEY", "YOUR_NAVER_CLIENT_SECRET");
-        client.get(WeatherApi.target("https://naveropenapi.apigw.ntruss.com/map-reversegeocode/v2/gc").toString(), params, handler);
+        client.get(WeatherApi.url("https://naveropenapi.apigw.ntruss.com/map-reversegeocode/v2/gc"), params, handler);
     }
 
 
