@@ -2,6 +2,7 @@ package standin;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import kr.co.melsara.common.XmlParsing;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -182,7 +183,7 @@ final class Answers {
         String[] w = r == null ? null : weather.get(r[0]);
         if (w == null) return xmlError();
         return new Xml().t("result", 1).t("BASETM", f(ZonedDateTime.now(ZoneId.of(w[1])), "HH"))
-                .t("PSIC", w[18]).t("PSTM", w[19]).t("PSHD", w[20]).t("PSWS", w[21]).done();
+                .t("PSIC", XmlParsing.convertWeatherIcon40to12(Integer.parseInt(w[18]))).t("PSTM", w[19]).t("PSHD", w[20]).t("PSWS", w[21]).done();
     }
 
     /** KMA: 16 three-hour steps with 40-code icons; life: 36 hours with 12-code icons. Hour 24 ends a date. */

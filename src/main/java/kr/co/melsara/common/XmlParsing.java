@@ -3206,7 +3206,7 @@ public class XmlParsing {
 	 * Maps source icon codes 1 to 40 onto 1 to 12, e.g. 5 -> 3, 17 -> 8 and 39 -> 11. Unlisted
 	 * codes, including 4, 0 and anything above 40, fall to the default 4.
 	 */
-	int convertWeatherIcon40to12(int value)
+	public static int convertWeatherIcon40to12(int value)
 	{
 		int temp = 4;
 		switch(value)

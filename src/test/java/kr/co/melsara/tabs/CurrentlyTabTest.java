@@ -3,11 +3,16 @@ package kr.co.melsara.tabs;
 import static kr.co.melsara.tabs.TabsHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import java.util.Calendar;
@@ -50,11 +55,28 @@ public class CurrentlyTabTest {
         assertEquals("10％", text(hours.getChildAt(0), R.id.tv_currently_detail_weather_add_view_rain_per_value));
         weather.findViewById(R.id.rLayout_currently_weather_detail_close).performClick();
 
-        root.findViewById(R.id.lLayout_currently_air_layout).performClick();
+        // A tap on the air card's "상세보기" words, dispatched through the tab's scrolled content.
+        tap((View) root.findViewById(R.id.lLayout_currently_air_body).getParent(), root.findViewById(R.id.fLayout_currently_air_detail));
+        for (int i = 0; i < 50 && ShadowDialog.getLatestDialog() == weather; i++) shadowOf(Looper.getMainLooper()).runOneTask();
         Dialog air = ShadowDialog.getLatestDialog();
         assertEquals("0.019", text(air.getWindow().getDecorView(), R.id.tv_currently_air_detail_info_content_oz_value));
         assertTrue(((LinearLayout) air.findViewById(R.id.lLayout_currently_air_detail_3hr_forecast_list)).getChildCount() > 0);
         air.findViewById(R.id.rLayout_currently_air_detail_close).performClick();
+    }
+
+    /** 효자1동: yesterday's icon is 18 on the 40-code scale, 6 (흐리고 눈) once sent on the 12-code one. */
+    @Test
+    public void yesterdayIconAndRowWordsFollowTheTwelveCode() throws Exception {
+        View root = TabsHost.show(TabsHost.start(TabsHost.CHUNCHEON), 0);
+
+        root.findViewById(R.id.cLayout_currently_weather_main).performClick();
+        Dialog weather = ShadowDialog.getLatestDialog();
+        ImageView yesterday = weather.findViewById(R.id.iv_currently_weather_detail_compare_y_ic);
+        assertEquals(R.drawable.img_detail_weather_icon06, shadowOf(yesterday.getDrawable()).getCreatedFromResId());
+        LinearLayout hours = weather.findViewById(R.id.lLayout_currently_weather_detail_1hr_forecast_list);
+        LinearLayout quarters = weather.findViewById(R.id.lLayout_currently_weather_detail_quater_forecast_list);
+        assertEquals("흐리고 눈", text(hours.getChildAt(0), R.id.tv_currently_detail_weather_add_view_w_value));
+        assertEquals("흐리고 눈", text(quarters.getChildAt(0), R.id.tv_currently_detail_weather_add_view_w_value));
     }
 
     @Test
@@ -68,6 +90,16 @@ public class CurrentlyTabTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.rLayout_currently_air_none).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.rLayout_currently_air_noti).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.rLayout_currently_weather_overview).getVisibility());
+    }
+
+    private static void tap(View content, View target) {
+        int[] c = new int[2], t = new int[2];
+        content.getLocationInWindow(c);
+        target.getLocationInWindow(t);
+        float x = t[0] - c[0] + target.getWidth() / 2f, y = t[1] - c[1] + target.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        content.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        content.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Air data whose "main" is null, with the dust ad on: the card shows without the air values. */

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 /** Runs the app's start for one saved region, then opens the main screen on a tab. */
 final class TabsHost {
     static final String SEOUL = "10101#청운효자동#종로구 서울특별시 대한민국";
+    static final String CHUNCHEON = "13001#효자1동#춘천시 강원도 대한민국";
     static final String NEW_YORK = "15001#뉴욕#뉴욕 뉴욕주 미국";
 
     /** The start screen with the region saved and no location permission; returns the main screen's intent. */
