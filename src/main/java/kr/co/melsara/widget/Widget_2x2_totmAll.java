@@ -540,7 +540,7 @@ public class Widget_2x2_totmAll extends AppWidgetProvider{
 		// ===================== forecast weather info data =====================
 		int weatherMark1;
 		int weatherMark2;
-		if(WidgetData.getType(context, appWidgetId) == 1) {
+		if(WidgetSetting.dataType(WidgetData.getRegionNo(context, appWidgetId), context) == 1) {
 			weatherMark1 = WidgetData.getWeather12(listForecastWeatherInfo.get(0));
 			weatherMark2 = WidgetData.getWeather12(listForecastWeatherInfo.get(1));
 		} else {

@@ -642,7 +642,7 @@ public class Widget_4x1_forecastAll extends AppWidgetProvider {
 		int strAm5;
 
 		// Type 1 codes go through getWeather12, and every other type goes through getWeather40.
-		if(WidgetData.getType(context, appWidgetId) == 1){
+		if(WidgetSetting.dataType(WidgetData.getRegionNo(context, appWidgetId), context) == 1){
 			strAm1 = WidgetData.getWeather12(mAm.get(0));
 			strAm2 = WidgetData.getWeather12(mAm.get(1));
 			strAm3 = WidgetData.getWeather12(mAm.get(2));

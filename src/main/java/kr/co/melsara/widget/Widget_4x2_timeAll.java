@@ -596,7 +596,7 @@ public class Widget_4x2_timeAll extends AppWidgetProvider {
         int iconNum3;
         int iconNum4;
         int iconNum5;
-        if (WidgetData.getType(context, appWidgetId) == 1) {
+        if (WidgetSetting.dataType(WidgetData.getRegionNo(context, appWidgetId), context) == 1) {
             iconNum1 = WidgetData.getWeather12(iconList.get(0));
             iconNum2 = WidgetData.getWeather12(iconList.get(1));
             iconNum3 = WidgetData.getWeather12(iconList.get(2));

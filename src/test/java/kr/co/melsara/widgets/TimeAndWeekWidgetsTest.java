@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -19,6 +21,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import kr.co.melsara.R;
+import kr.co.melsara.menu.setting.SettingActivity;
 import kr.co.melsara.widget.Widget_4x1_forecastAll;
 import kr.co.melsara.widget.Widget_4x1_forecastAllConfigure;
 import kr.co.melsara.widget.Widget_4x1_timeLiveAll;
@@ -28,6 +31,7 @@ import kr.co.melsara.widget.Widget_4x2_timeAllConfigure;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,17 +44,25 @@ public class TimeAndWeekWidgetsTest extends WidgetTestBase {
     }
 
     @Test
-    public void forecastAllShowsFiveWeeklyDays() {
-        // the KMA forecast setting: getXML_week with 40-code icons
-        app.getSharedPreferences("SAVEDATAPREF", Context.MODE_PRIVATE).edit().putBoolean("FORECASTWEATHERTYPE", true).commit();
+    public void forecastAllShowsFiveWeeklyDaysAfterTheSourceSwitch() {
         int id = configure(Widget_4x1_forecastAll.class, R.layout.widget_4x1_forecast_all, Widget_4x1_forecastAllConfigure.class, 0, false);
 
+        // configured on the default source; settings switch to the KMA forecast (getXML_week, 40-code icons)
+        // and the main screen then sends the reload. 10101's codes 2,2,3,10,11 map to icons 02,02,03,05,07
+        Robolectric.buildActivity(SettingActivity.class).setup().get().binding.forecastStandardToggle.performClick();
+        widgets.setAlwaysRecreateViewsDuringUpdate(true);
+        View drawn = widgets.getViewFor(id);
+        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).putExtra("data", "reload"));
+        waitFor(() -> widgets.getViewFor(id) != drawn);
+        int[] icons = {R.drawable.widget_weather_icon02, R.drawable.widget_weather_icon02, R.drawable.widget_weather_icon03,
+                R.drawable.widget_weather_icon05, R.drawable.widget_weather_icon07};
+        int[] views = {R.id.widget_4x1_forecast_all_iv_condition1, R.id.widget_4x1_forecast_all_iv_condition2,
+                R.id.widget_4x1_forecast_all_iv_condition3, R.id.widget_4x1_forecast_all_iv_condition4, R.id.widget_4x1_forecast_all_iv_condition5};
+        for (int i = 0; i < 5; i++) assertEquals(icons[i], icon(id, views[i]));
         assertEquals("청운효자동", text(id, R.id.widget_4x1_forecast_all_tv_regionName));
         assertEquals("-2/5℃", text(id, R.id.widget_4x1_forecast_all_tv_temp1));
         assertEquals("-3/5℃", text(id, R.id.widget_4x1_forecast_all_tv_temp3));
         assertEquals("0/5℃", text(id, R.id.widget_4x1_forecast_all_tv_temp5));
-        assertEquals(R.drawable.widget_weather_icon02, icon(id, R.id.widget_4x1_forecast_all_iv_condition1));
-        assertEquals(R.drawable.widget_weather_icon05, icon(id, R.id.widget_4x1_forecast_all_iv_condition4));
         assertEquals("나쁨", text(id, R.id.widget_4x1_forecast_all_tv_air1));
         assertEquals("한때나쁨", text(id, R.id.widget_4x1_forecast_all_tv_air3));
         assertEquals("NA", text(id, R.id.widget_4x1_forecast_all_tv_air5));
