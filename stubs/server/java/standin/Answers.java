@@ -17,6 +17,7 @@ import java.time.temporal.ChronoUnit;
 import java.time.temporal.TemporalAccessor;
 import java.time.zone.ZoneRules;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -29,7 +30,9 @@ import java.util.Map;
  * 1000 km); an unknown region gets result 9. Dates run from the current time in the region's zone.
  * Location fields are Base64 of UTF-8 text; any path not named below that carries lat/lon (or has
  * "geocod" or "location" in its name) gets the reverse-geocode JSON of Data_CurrentLocationValue.
- * Fine-dust station files: {"result":1,"sido":..,"date":..,"data":[objects with StationData's keys]}.
+ * Seoul's OAQ station file: {"result":1,"sido":..,"date":..,"data":[objects with StationData's keys]}. A
+ * sido's dong file: a GeoJSON FeatureCollection with "sido" and "date", each dong a Feature, a small
+ * square around its point, whose properties are a station's keys and city_name; no dongs, no features.
  */
 final class Answers {
     record Answer(int code, String type, byte[] body) {}
@@ -39,7 +42,7 @@ final class Answers {
     private static String base;
     private static final Map<String, String[]> regions = new LinkedHashMap<>(), weather = new LinkedHashMap<>(),
             air = new LinkedHashMap<>(), icons = new LinkedHashMap<>();
-    private static List<String[]> national, airnat, stations, ads, broadcast;
+    private static List<String[]> national, airnat, stations, dongs, ads, broadcast;
     private static List<String> briefing;
     private static byte[] thumb, clip;
 
@@ -54,6 +57,7 @@ final class Answers {
         national = tsv(dir, "national.tsv");
         airnat = tsv(dir, "airnat.tsv");
         stations = tsv(dir, "stations.tsv");
+        dongs = tsv(dir, "dongs.tsv");
         ads = tsv(dir, "ads.tsv");
         broadcast = tsv(dir, "broadcast.tsv");
         briefing = Files.readAllLines(dir.resolve("briefing.txt"));
@@ -92,7 +96,7 @@ final class Answers {
             case "mobileList.rnew.php": return broadcastList();
             default: break;
         }
-        if (name.matches("AIR_DONG_DATA_KIOT_\\d\\d0{8}\\.json")) return stations(name.substring(19, 21));
+        if (name.matches("AIR_DONG_DATA_KIOT_\\d\\d0{8}\\.json")) return dongs(name.substring(19, 21));
         if (p.containsKey("coords")) return naverGeocode(p.get("coords"));
         String lower = name.toLowerCase(Locale.ROOT);
         if (lower.contains("geocod") || lower.contains("location") || first(p, "lat", "latitude") != null) {
@@ -363,29 +367,12 @@ final class Answers {
         return o;
     }
 
-    /** The fine-dust stations of one sido (code "11", "26"...). */
+    /** The OAQ stations of one sido (stations.tsv holds Seoul's, "11"). */
     private static Answer stations(String sido) {
         JsonArray list = new JsonArray();
         String date = f(ZonedDateTime.now(KST), "yyyyMMddHH") + "00";
         for (String[] s : stations) {
-            if (!s[0].equals(sido)) continue;
-            JsonObject o = new JsonObject();
-            o.addProperty("sta_name", s[1]);
-            o.addProperty("gps_lat", Double.parseDouble(s[2]));
-            o.addProperty("gps_abb", Double.parseDouble(s[3]));
-            o.addProperty("pm10_std", s[4]);
-            o.addProperty("pm25_std", s[5]);
-            o.addProperty("pm10_lv", Integer.parseInt(s[6]));
-            o.addProperty("pm10_lv_who", Integer.parseInt(s[7]));
-            o.addProperty("pm25_lv", Integer.parseInt(s[8]));
-            o.addProperty("pm25_lv_who", Integer.parseInt(s[9]));
-            o.addProperty("temp", s[10]);
-            o.addProperty("humi", s[11]);
-            o.addProperty("ultra_rays", s[12]);
-            o.addProperty("noise", s[13]);
-            o.addProperty("inte_illu", s[14]);
-            o.addProperty("reg_date", date);
-            list.add(o);
+            if (s[0].equals(sido)) list.add(station(s, date));
         }
         JsonObject o = list.isEmpty() ? jsonError() : new JsonObject();
         if (!list.isEmpty()) {
@@ -395,6 +382,60 @@ final class Answers {
         }
         o.add("data", list);
         return json(o);
+    }
+
+    /** The dongs of one sido as a GeoJSON FeatureCollection. */
+    private static Answer dongs(String sido) {
+        JsonArray features = new JsonArray();
+        String date = f(ZonedDateTime.now(KST), "yyyyMMddHH") + "00";
+        for (String[] d : dongs) {
+            if (!d[0].equals(sido)) continue;
+            double lat = Double.parseDouble(d[3]), lon = Double.parseDouble(d[4]);
+            JsonArray ring = new JsonArray(), rings = new JsonArray();
+            for (int[] c : new int[][]{{-1, -1}, {1, -1}, {1, 1}, {-1, 1}, {-1, -1}}) {
+                JsonArray point = new JsonArray();
+                point.add(lon + c[0] * 0.005);
+                point.add(lat + c[1] * 0.005);
+                ring.add(point);
+            }
+            rings.add(ring);
+            JsonObject geometry = new JsonObject(), feature = new JsonObject();
+            geometry.addProperty("type", "Polygon");
+            geometry.add("coordinates", rings);
+            JsonObject properties = station(Arrays.copyOfRange(d, 1, d.length), date);
+            properties.addProperty("city_name", d[1]);
+            feature.addProperty("type", "Feature");
+            feature.add("geometry", geometry);
+            feature.add("properties", properties);
+            features.add(feature);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("type", "FeatureCollection");
+        o.addProperty("sido", sido);
+        o.addProperty("date", date);
+        o.add("features", features);
+        return json(o);
+    }
+
+    /** One station's keys from a row whose columns from 1 on are stations.tsv's. */
+    private static JsonObject station(String[] s, String date) {
+        JsonObject o = new JsonObject();
+        o.addProperty("sta_name", s[1]);
+        o.addProperty("gps_lat", Double.parseDouble(s[2]));
+        o.addProperty("gps_abb", Double.parseDouble(s[3]));
+        o.addProperty("pm10_std", s[4]);
+        o.addProperty("pm25_std", s[5]);
+        o.addProperty("pm10_lv", Integer.parseInt(s[6]));
+        o.addProperty("pm10_lv_who", Integer.parseInt(s[7]));
+        o.addProperty("pm25_lv", Integer.parseInt(s[8]));
+        o.addProperty("pm25_lv_who", Integer.parseInt(s[9]));
+        o.addProperty("temp", s[10]);
+        o.addProperty("humi", s[11]);
+        o.addProperty("ultra_rays", s[12]);
+        o.addProperty("noise", s[13]);
+        o.addProperty("inte_illu", s[14]);
+        o.addProperty("reg_date", date);
+        return o;
     }
 
     // ---- national

@@ -3,6 +3,7 @@ package standin.maps;
 import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.internal.maps.zzi;
+import com.google.android.gms.internal.maps.zzaa;
 import com.google.android.gms.internal.maps.zzx;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -18,6 +19,8 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polygon;
+import com.google.android.gms.maps.model.PolygonOptions;
 import com.google.android.gms.maps.model.VisibleRegion;
 
 import java.lang.reflect.Array;
@@ -31,13 +34,15 @@ import java.util.Map;
 /**
  * Stand-in for the Google Play services map host, which this machine lacks (SupportMapFragment
  * never hands a map over here). The served play-services-maps classes (GoogleMap, Marker,
- * BitmapDescriptorFactory, CameraUpdateFactory) run unchanged on these delegates, which keep the
- * markers the app adds, with their titles, icons (resource id or Bitmap) and positions, and pass a
- * tap to the map's marker-click listener. Delegate calls not listed answer a default value.
+ * BitmapDescriptorFactory, CameraUpdateFactory, Polygon) run unchanged on these delegates, which keep
+ * the markers the app adds, with their titles, icons (resource id or Bitmap) and positions, and the
+ * polygons, with their points and fill colour, and pass a tap to the map's marker-click listener.
+ * Delegate calls not listed answer a default value.
  */
 public final class StandInMap {
     public final GoogleMap map;
     private final Map<Marker, Object[]> markers = new LinkedHashMap<>(); // position, title, icon, tag, delegate
+    private final Map<Polygon, PolygonOptions> polygons = new LinkedHashMap<>();
     private CameraPosition camera = new CameraPosition(new LatLng(36.5, 127.8), 7F, 0F, 0F);
     private zzat markerClickListener;
     private zzt cameraMoveListener;
@@ -52,6 +57,10 @@ public final class StandInMap {
 
     public List<Marker> getMarkers() {
         return new ArrayList<>(markers.keySet());
+    }
+
+    public List<Polygon> getPolygons() {
+        return new ArrayList<>(polygons.keySet());
     }
 
     /** The marker's icon as the app gave it: an Integer resource id, a Bitmap, or null. */
@@ -73,6 +82,11 @@ public final class StandInMap {
                 state[4] = delegate;
                 markers.put(new Marker(delegate), state);
                 return delegate;
+            case "addPolygon":
+                PolygonOptions shape = (PolygonOptions) args[0];
+                zzaa polygon = proxy(zzaa.class, (p, m, a) -> onPolygon(shape, p, m, a));
+                polygons.put(new Polygon(polygon), shape);
+                return polygon;
             case "getCameraPosition":
                 return camera;
             case "moveCamera":
@@ -115,6 +129,20 @@ public final class StandInMap {
             case "zzg": return System.identityHashCode(proxy);
             case "zzC": return proxy == args[0];
             case "zzG": return true;
+            default: return defaultValue(proxy, method, args);
+        }
+    }
+
+    // Polygon delegate methods, named as Polygon calls them: zzm points, zzf fill colour, zzq
+    // setFillColor, zzo remove, zzi hashCode, zzB equals.
+    private Object onPolygon(PolygonOptions shape, Object proxy, Method method, Object[] args) {
+        switch (method.getName()) {
+            case "zzm": return shape.getPoints();
+            case "zzf": return shape.getFillColor();
+            case "zzq": shape.fillColor((Integer) args[0]); return null;
+            case "zzo": polygons.values().remove(shape); return null;
+            case "zzi": return System.identityHashCode(proxy);
+            case "zzB": return proxy == args[0];
             default: return defaultValue(proxy, method, args);
         }
     }

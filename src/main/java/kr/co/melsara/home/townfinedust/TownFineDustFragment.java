@@ -24,6 +24,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.maps.android.clustering.ClusterManager;
+import com.google.maps.android.data.geojson.GeoJsonFeature;
+import com.google.maps.android.data.geojson.GeoJsonLayer;
+import com.google.maps.android.data.geojson.GeoJsonPolygonStyle;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -43,9 +46,13 @@ import kr.co.melsara.common.SaveData;
 import kr.co.melsara.databinding.IncludeLayoutTownfinedustBestworstItemBinding;
 import kr.co.melsara.databinding.LayoutTabTownFineDustBinding;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
- * Town fine-dust tab: the state's dong data (TOWNFINEDUSTWIDEDATA) as the best and worst three
- * places of the state or one city, or as station markers on the map (OAQ view).
+ * Town fine-dust tab: the state's dong data (TOWNFINEDUSTWIDEDATA, a GeoJSON FeatureCollection) as
+ * the best and worst three places of the state or one city with their dongs filled by grade on the
+ * map, or Seoul's OAQ stations (TOWNFINEDUSTOAQDATA) as markers on the map (OAQ view).
  */
 public class TownFineDustFragment extends Fragment implements OnMapReadyCallback {
     private FragmentActivity mAct;
@@ -62,6 +69,7 @@ public class TownFineDustFragment extends Fragment implements OnMapReadyCallback
 
     private GoogleMap mMap;
     private ClusterManager<OaqItem> mClusterManager;
+    private GeoJsonLayer mGeoJsonLayer;
 
     private final int[] _air4Color = {
             R.color.appBaseText, R.color.textGood, R.color.textNormal, R.color.textBad, R.color.textVeryBad
@@ -156,6 +164,7 @@ public class TownFineDustFragment extends Fragment implements OnMapReadyCallback
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 mSaveData.putTownFinedustOAQData(new String(responseBody));
                 mSaveData.putTownFinedustOAQOk(true);
+                if (isOAQChecked()) createOaqState(mTYPE.stateIndex, true);
             }
 
             @Override
@@ -188,9 +197,13 @@ public class TownFineDustFragment extends Fragment implements OnMapReadyCallback
     // 측정소 마커 표시
     void createOaqState(int position, boolean moveCamera) {
         mBinding.cLayoutTownfinedustBestworst.setVisibility(View.GONE);
-        if (mClusterManager == null) return;
+        if (mGeoJsonLayer != null) mGeoJsonLayer.removeLayerFromMap();
+        if (mClusterManager == null || !mSaveData.getTownFinedustOAQOk()) return;
 
-        List<OaqItem> items = getItems(null);
+        List<OaqItem> items = new ArrayList<>();
+        for (JsonElement element : mSaveData.getTownFinedustOAQData().getAsJsonObject().getAsJsonArray("data")) {
+            items.add(newItem(element.getAsJsonObject()));
+        }
         mClusterManager.clearItems();
         mClusterManager.addItems(items);
         mClusterManager.cluster();
@@ -205,8 +218,11 @@ public class TownFineDustFragment extends Fragment implements OnMapReadyCallback
         }
 
         boolean isFinedust = !mBinding.tbTownfinedustType.isChecked();
+        JsonArray features = getFeatures(cityName);
+        showGeoJsonLayer(features);
         List<OaqItem> items = new ArrayList<>();
-        for (OaqItem item : getItems(cityName)) {
+        for (JsonElement feature : features) {
+            OaqItem item = newItem(feature.getAsJsonObject().getAsJsonObject("properties"));
             if (!getValue(item).equals("-")) items.add(item);
         }
         // 측정값이 낮은 순으로 정렬: 앞의 세 곳이 좋은 곳, 뒤의 세 곳이 나쁜 곳
@@ -225,6 +241,29 @@ public class TownFineDustFragment extends Fragment implements OnMapReadyCallback
         mBinding.tvTownfinedustBestworstUpdatedTime.setText(getString(R.string.townfinedust_updated_time, getUpdatedTime()));
 
         if (moveCamera) moveCamera(items, cityName == null ? 10F : 12F);
+    }
+
+    // 동 경계를 등급 색으로 채워 지도에 표시: 이전 레이어는 먼저 지움
+    private void showGeoJsonLayer(JsonArray features) {
+        if (mGeoJsonLayer != null) mGeoJsonLayer.removeLayerFromMap();
+        if (mMap == null) return;
+
+        JsonObject collection = getWideData();
+        collection.add("features", features);
+        try {
+            // The cluster manager's MarkerManager is shared, so the layer does not take the map's marker taps.
+            mGeoJsonLayer = new GeoJsonLayer(mMap, new JSONObject(collection.toString()), mClusterManager.getMarkerManager(), null, null, null);
+        } catch (JSONException e) {
+            return;
+        }
+        String key = (mBinding.tbTownfinedustType.isChecked() ? "pm25_lv" : "pm10_lv") + (mSaveData.isForecastStandardTypeWho() ? "_who" : "");
+        for (GeoJsonFeature feature : mGeoJsonLayer.getFeatures()) {
+            int level = Integer.parseInt(feature.getProperty(key));
+            GeoJsonPolygonStyle style = new GeoJsonPolygonStyle();
+            style.setFillColor(getResources().getColor(_air4Color[level < 0 || level > 4 ? 0 : level]));
+            feature.setPolygonStyle(style);
+        }
+        mGeoJsonLayer.addLayerToMap();
     }
 
     private void setBestWorstItem(IncludeLayoutTownfinedustBestworstItemBinding itemBinding, OaqItem item) {
@@ -251,25 +290,27 @@ public class TownFineDustFragment extends Fragment implements OnMapReadyCallback
         return mSaveData.getTownFinedustWideData().getAsJsonObject();
     }
 
-    // 시도 데이터의 측정소 목록 (cityName 이 null 이면 시도 전체)
-    private List<OaqItem> getItems(String cityName) {
-        boolean isFinedust = !mBinding.tbTownfinedustType.isChecked();
-        List<OaqItem> items = new ArrayList<>();
-        for (JsonElement element : getWideData().getAsJsonArray("data")) {
-            JsonObject jo = element.getAsJsonObject();
-            if (cityName == null || cityName.equals(jo.get("sta_name").getAsString())) {
-                items.add(new OaqItem(jo, isFinedust, mSaveData.isForecastStandardTypeWho()));
+    // 시도 데이터의 동 목록 (cityName 이 null 이면 시도 전체)
+    private JsonArray getFeatures(String cityName) {
+        JsonArray features = new JsonArray();
+        for (JsonElement element : getWideData().getAsJsonArray("features")) {
+            if (cityName == null || cityName.equals(element.getAsJsonObject().getAsJsonObject("properties").get("city_name").getAsString())) {
+                features.add(element);
             }
         }
-        return items;
+        return features;
+    }
+
+    private OaqItem newItem(JsonObject jo) {
+        return new OaqItem(jo, !mBinding.tbTownfinedustType.isChecked(), mSaveData.isForecastStandardTypeWho());
     }
 
     private List<String> getCityList() {
         List<String> cities = new ArrayList<>();
         cities.add("전체");
         if (!mSaveData.getTownFinedustWideOk()) return cities;
-        for (JsonElement element : getWideData().getAsJsonArray("data")) {
-            String city = element.getAsJsonObject().get("sta_name").getAsString();
+        for (JsonElement element : getWideData().getAsJsonArray("features")) {
+            String city = element.getAsJsonObject().getAsJsonObject("properties").get("city_name").getAsString();
             if (!cities.contains(city)) cities.add(city);
         }
         return cities;
