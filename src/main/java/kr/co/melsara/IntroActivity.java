@@ -248,6 +248,8 @@ public class IntroActivity extends BaseActivity {
                     WeatherApi.getUrl("http://iot.forecast.example/air_forecast_WHO_grade.xml", whoGradeCallback);
                     requestsSent++;
                     WeatherApi.getUrl(SharedData.getInstance().townValue.getUrl(), regionXmlCallback);
+                    requestsSent++;
+                    WeatherApi.getUrl("http://iot.forecast.example/air_pollution_seoul.json", airJsonCallback);
                 } catch (Exception e) {
                     // ingnore
                 }

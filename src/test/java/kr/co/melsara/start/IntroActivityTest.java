@@ -153,6 +153,7 @@ public class IntroActivityTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("12001", new SaveData(app).getChoiceRegionCode());
         assertRegionLoaded("12001");
+        assertTrue(new SaveData(app).getTownFinedustOAQOk());
     }
 
     @Test

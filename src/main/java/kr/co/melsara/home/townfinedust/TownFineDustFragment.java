@@ -61,6 +61,9 @@ public class TownFineDustFragment extends Fragment implements OnMapReadyCallback
     SaveData mSaveData;
     LayoutTabTownFineDustBinding mBinding;
     final AsyncHttpClient mHttpClient = new AsyncHttpClient();
+    // The OAQ request runs beside the region request: one AsyncHttpClient shares one HttpContext
+    // between its requests, so each gets its own client.
+    final AsyncHttpClient mOaqHttpClient = new AsyncHttpClient();
 
     List<String> stateListShort;
     final TownFinedustType mTYPE = new TownFinedustType();
@@ -159,7 +162,7 @@ public class TownFineDustFragment extends Fragment implements OnMapReadyCallback
     }
 
     void getTownFinedustOAQData() {
-        mHttpClient.get(WeatherApi.url("http://iot.forecast.example/air_pollution_seoul.json"), new AsyncHttpResponseHandler() {
+        mOaqHttpClient.get(WeatherApi.url("http://iot.forecast.example/air_pollution_seoul.json"), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 mSaveData.putTownFinedustOAQData(new String(responseBody));
