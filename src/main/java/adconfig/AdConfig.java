@@ -7,6 +7,7 @@ public class AdConfig {
 	public int bannerTime;
 	public int bannerUse = 100;
 	public int halfTime;
+	public int halfUse = 100;
 	public int intersUse = 100;
 
 	public int preloadCheck = 7200;

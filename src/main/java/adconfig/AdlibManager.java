@@ -563,7 +563,7 @@ public class AdlibManager {
                     newConfig.bannerUse = newConfig.schedule.getInt("banner_use");
                 }
                 if (newConfig.schedule.isNull("half_use") == false) {
-                    newConfig.bannerUse = newConfig.schedule.getInt("half_use");
+                    newConfig.halfUse = newConfig.schedule.getInt("half_use");
                 }
                 if (newConfig.schedule.isNull("inters_daily_freq") == false) {
                     newConfig.interDailyFreq = newConfig.schedule.getString("inters_daily_freq").equals("Y");
