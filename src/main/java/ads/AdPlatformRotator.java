@@ -174,7 +174,7 @@ public abstract class AdPlatformRotator {
      * Does nothing until nextRequestTime passes. Without a network it counts a failed attempt and
      * waits 5 s. With one it posts the current entry's code to handler and advances rotationIndex.
      */
-    private void showNextPlatform() {
+    private synchronized void showNextPlatform() {
         long currentTime = (new Date()).getTime();
         if (currentTime >= nextRequestTime) {
             int currentIndex = rotationIndex;
@@ -319,7 +319,7 @@ public abstract class AdPlatformRotator {
         String className = AdDataStore.getInstance().getPlatformClassName(platformCode);
         // An empty class name means AdDataStore has no class for this code.
         if (className.equals("")) {
-            if (++failCount == rotator.rotationEntries.size()) {
+            if (++failCount >= rotator.rotationEntries.size()) {
                 failCount = 0;
                 Date currentDateTime = new Date();
                 long currentTimeMs = currentDateTime.getTime();
@@ -398,7 +398,7 @@ public abstract class AdPlatformRotator {
                     e.printStackTrace();
                 }
                 return;
-            } else if (++failCount == rotator.rotationEntries.size()) {
+            } else if (++failCount >= rotator.rotationEntries.size()) {
                 failCount = 0;
                 Date currentDateTime = new Date();
                 long currentTimeMs = currentDateTime.getTime();
