@@ -18,8 +18,10 @@ public class SwipeTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent ev) {
 
-		// Runs for every event passed in, before the gesture detector sees it.
-		v.performClick();
+		// Runs once per gesture, on the up event, before the gesture detector sees it.
+		if (ev.getActionMasked() == MotionEvent.ACTION_UP) {
+			v.performClick();
+		}
 		return gestureDetector.onTouchEvent(ev);
 	}
 
