@@ -41,8 +41,16 @@ public class WeatherAreaDatabase extends SQLiteOpenHelper {
 
 		// An existing file is never replaced, so changed asset data reaches installed apps only
 		// under a new DATABASE_NAME.
-		if (f.exists())
-			return;
+		if (f.exists()) {
+			// After a failed copy, openDatabase recreates the file empty, without the area tables.
+			SQLiteDatabase check = SQLiteDatabase.openDatabase(db_name, null, SQLiteDatabase.OPEN_READONLY);
+			Cursor cursor = check.rawQuery("SELECT name FROM sqlite_master WHERE type='table' AND name='KOREA_AREA'", null);
+			boolean copied = cursor.moveToFirst();
+			cursor.close();
+			check.close();
+			if (copied)
+				return;
+		}
 
 		// Opening and closing through the helper creates the databases directory and an empty
 		// file, giving the FileOutputStream below a directory to write into.
@@ -52,6 +60,7 @@ public class WeatherAreaDatabase extends SQLiteOpenHelper {
 		try {
 			copyDatabaseFromAssets();
 		} catch (IOException e) {
+			f.delete();
 		}
 	}
 
@@ -154,6 +163,7 @@ public class WeatherAreaDatabase extends SQLiteOpenHelper {
 			String depth = cursor.getString(8);
 			areaResult.primaryTexts.add(depth);
 		}
+		cursor.close();
 
 		return areaResult;
 	}
@@ -218,6 +228,8 @@ public class WeatherAreaDatabase extends SQLiteOpenHelper {
 				}
 			} while (cursor.moveToNext());
 		}
+		if (cursor != null)
+			cursor.close();
 
 		// found becomes 1 only when at least one row was added; otherwise it keeps its initial
 		// value.
