@@ -412,7 +412,7 @@ public class WeatherXmlParser {
                         }
                     } else if (tag_name.equals("daynight")) {
                         String Text = parser.getText();
-                        if (Text == null && Text.equals("N") == false) {
+                        if (Text != null && Text.equals("N") == false) {
                             AppStore.getInstance().forecast.hasSnow = false;
                         } else {
                             AppStore.getInstance().forecast.hasSnow = true;
