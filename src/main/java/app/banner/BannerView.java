@@ -106,6 +106,7 @@ public class BannerView extends FrameLayout {
                     adClickListener.onClick(BannerView.this);
                 }
             } catch (Exception e) {
+                Logger.getInstance().logInfo(AdWebViewClient.class, "[shouldOverrideUrlLoading] failed to open url:" + url + " error:" + e);
             }
 
             return true;
@@ -197,6 +198,7 @@ public class BannerView extends FrameLayout {
                                 adClickListener.onClick(BannerView.this);
                             }
                         } catch (Exception e) {
+                            Logger.getInstance().logInfo(getClass(), "shouldOverrideUrlLoading - failed to open url:" + url + " error:" + e);
                         }
                         return true;
                     }
