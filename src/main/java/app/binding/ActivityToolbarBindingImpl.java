@@ -115,4 +115,15 @@ public class ActivityToolbarBindingImpl extends ActivityToolbarBinding {
             mDirtyFlags = 0L;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // No variable is bound by this layout.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }
