@@ -62,6 +62,18 @@ public class DailyForecastBindingImpl extends DailyForecastBindingBase {
     public void setViewModel(DailyForecastFragment viewModel) { }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // No variable is bound by this layout.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are tracked.
+        return false;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized(this) {
             // Any nonzero value keeps hasPendingBindings true until executeBindings clears it.
