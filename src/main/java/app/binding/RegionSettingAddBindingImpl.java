@@ -74,6 +74,26 @@ public class RegionSettingAddBindingImpl extends RegionSettingAddBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (8 == variableId) {
+            setActivity((RegionSettingAddActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId == 0 && fieldId == 0) {
+            synchronized(this) {
+                dirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setActivity(RegionSettingAddActivity Activity) {
         this.mActivity = Activity;
         synchronized(this) {
