@@ -98,6 +98,36 @@ public class SettingBindingImpl extends SettingBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (9 == variableId) {
+            setActivity((SettingActivity) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeToolbar((kr.co.melsara.databinding.CustomToolbarNormalBinding) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeToolbar(kr.co.melsara.databinding.CustomToolbarNormalBinding Toolbar, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                dirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
