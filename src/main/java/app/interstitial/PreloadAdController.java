@@ -66,8 +66,8 @@ public class PreloadAdController extends BaseController {
         buildAdlibList();
 
         adRequester = new AdLoader(context);
-        adRequester.isHouseAd = isFull;
-        adRequester.useDialogClient = isHouse;
+        adRequester.isHouseAd = isHouse;
+        adRequester.useDialogClient = isFull;
         adRequester.autoLoad = preload;
         Objects.requireNonNull(adRequest);
         adRequester.adType = 0;
