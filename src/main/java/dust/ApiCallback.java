@@ -59,6 +59,7 @@ public class ApiCallback implements Callback {
 
                 this.owner.handler.post(this.owner.errorRunnable);
             } else {
+                response.close();
                 this.owner.handler.post(this.owner.errorRunnable);
             }
         } catch (Exception e) {
