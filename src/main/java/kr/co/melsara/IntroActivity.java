@@ -51,6 +51,8 @@ public class IntroActivity extends BaseActivity {
     public int locationRetries;
     public android.location.Location lastLocation;
     public AlertDialog locationDialog;
+    public boolean settingsOpened;
+    public boolean mainStarted;
 
 
     public IntroActivity() {
@@ -118,6 +120,7 @@ public class IntroActivity extends BaseActivity {
         public void onClick(DialogInterface dialog, int which) {
             Intent intent = new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
             intent.addCategory("android.intent.category.DEFAULT");
+            settingsOpened = true;
             startActivity(intent);
             locationDialog = null;
             dialog.dismiss();
@@ -285,7 +288,7 @@ public class IntroActivity extends BaseActivity {
                 String body = Objects.requireNonNull(response.body()).string();
                 if (response.code() != 200 && !adInfoRetried) {
                     adInfoRetried = true;
-                    requestsSent++;
+                    runOnUiThread(() -> requestsSent++);
                     WeatherApi.getUrl("http://mobile.forecast.example/xmldata/Free/v4.0.0/getXML_AdInfo.php?ver=big", adInfoCallback);
                 } else {
                     settingsStore.putAdOk(xmlParser.parsingAd(body) == 1);
@@ -317,7 +320,7 @@ public class IntroActivity extends BaseActivity {
                 String body = Objects.requireNonNull(response.body()).string();
                 if (response.code() != 200 && !todayRetried) {
                     todayRetried = true;
-                    requestsSent++;
+                    runOnUiThread(() -> requestsSent++);
                     Map<String, String> params = new HashMap<>();
                     params.put("region", regionCode);
                     params.put("mode", "n");
@@ -355,7 +358,7 @@ public class IntroActivity extends BaseActivity {
                 String body = Objects.requireNonNull(response.body()).string();
                 if (response.code() != 200 && !airPollRetried) {
                     airPollRetried = true;
-                    requestsSent++;
+                    runOnUiThread(() -> requestsSent++);
                     Map<String, String> params = new HashMap<>();
                     params.put("region", regionCode);
                     params.put("mode", "n");
@@ -393,7 +396,7 @@ public class IntroActivity extends BaseActivity {
                 String body = Objects.requireNonNull(response.body()).string();
                 if (response.code() != 200 && !airForecastRetried) {
                     airForecastRetried = true;
-                    requestsSent++;
+                    runOnUiThread(() -> requestsSent++);
                     Map<String, String> params = new HashMap<>();
                     params.put("region", regionCode);
                     params.put("mode", "n");
@@ -433,7 +436,7 @@ public class IntroActivity extends BaseActivity {
                 String body = response.body().string();
                 if (response.code() != 200 && !briefingRetried) {
                     briefingRetried = true;
-                    requestsSent++;
+                    runOnUiThread(() -> requestsSent++);
                     WeatherApi.getUrl("http://api.forecast.example/briefing.php", briefingCallback);
                 } else {
                     settingsStore.putBriefingOk(xmlParser.parsingBriefing(body) == 1);
@@ -465,7 +468,7 @@ public class IntroActivity extends BaseActivity {
                 String body = Objects.requireNonNull(response.body()).string();
                 if (response.code() != 200 && !odamptRetried) {
                     odamptRetried = true;
-                    requestsSent++;
+                    runOnUiThread(() -> requestsSent++);
                     Map<String, String> params = new HashMap<>();
                     params.put("areacode", regionCode);
                     params.put("mode", "n");
@@ -503,7 +506,7 @@ public class IntroActivity extends BaseActivity {
                 String body = Objects.requireNonNull(response.body()).string();
                 if (response.code() != 200 && !life1hrRetried) {
                     life1hrRetried = true;
-                    requestsSent++;
+                    runOnUiThread(() -> requestsSent++);
                     Map<String, String> params = new HashMap<>();
                     params.put("region", regionCode);
                     params.put("mode", "n");
@@ -541,7 +544,7 @@ public class IntroActivity extends BaseActivity {
                 String body = Objects.requireNonNull(response.body()).string();
                 if (response.code() != 200 && !hourRetried) {
                     hourRetried = true;
-                    requestsSent++;
+                    runOnUiThread(() -> requestsSent++);
                     Map<String, String> params = new HashMap<>();
                     params.put("region", regionCode);
                     params.put("mode", "n");
@@ -579,7 +582,7 @@ public class IntroActivity extends BaseActivity {
                 String body = Objects.requireNonNull(response.body()).string();
                 if (response.code() != 200 && !lifeDaysRetried) {
                     lifeDaysRetried = true;
-                    requestsSent++;
+                    runOnUiThread(() -> requestsSent++);
                     Map<String, String> params = new HashMap<>();
                     params.put("region", regionCode);
                     params.put("mode", "n");
@@ -617,7 +620,7 @@ public class IntroActivity extends BaseActivity {
                 String body = Objects.requireNonNull(response.body()).string();
                 if (response.code() != 200 && !weekRetried) {
                     weekRetried = true;
-                    requestsSent++;
+                    runOnUiThread(() -> requestsSent++);
                     Map<String, String> params = new HashMap<>();
                     params.put("region", regionCode);
                     params.put("mode", "n");
@@ -655,7 +658,7 @@ public class IntroActivity extends BaseActivity {
                 String body = Objects.requireNonNull(response.body()).string();
                 if (response.code() != 200 && !life6hrRetried) {
                     life6hrRetried = true;
-                    requestsSent++;
+                    runOnUiThread(() -> requestsSent++);
                     Map<String, String> params = new HashMap<>();
                     params.put("region", regionCode);
                     params.put("mode", "n");
@@ -693,7 +696,7 @@ public class IntroActivity extends BaseActivity {
                 String body = Objects.requireNonNull(response.body()).string();
                 if (response.code() != 200 && !briefLifeRetried) {
                     briefLifeRetried = true;
-                    requestsSent++;
+                    runOnUiThread(() -> requestsSent++);
                     WeatherApi.getUrl("http://api.forecast.example/getXML_brief_today_fixed_provider.php", briefLifeCallback);
                 } else {
                     settingsStore.putKoreaWeatherForecastOk(xmlParser.parsingKoreaWeatherForecast(body, settingsStore.getForecastWeatherType().booleanValue()) == 1);
@@ -725,7 +728,7 @@ public class IntroActivity extends BaseActivity {
                 String body = Objects.requireNonNull(response.body()).string();
                 if (response.code() != 200 && !briefKmaRetried) {
                     briefKmaRetried = true;
-                    requestsSent++;
+                    runOnUiThread(() -> requestsSent++);
                     WeatherApi.getUrl("http://api.forecast.example/getXML_brief_today_fixed_kma.php", briefKmaCallback);
                 } else {
                     settingsStore.putKoreaWeatherForecastOk(xmlParser.parsingKoreaWeatherForecast(body, settingsStore.getForecastWeatherType().booleanValue()) == 1);
@@ -757,7 +760,7 @@ public class IntroActivity extends BaseActivity {
                 String body = Objects.requireNonNull(response.body()).string();
                 if (response.code() != 200 && !whoGradeRetried) {
                     whoGradeRetried = true;
-                    requestsSent++;
+                    runOnUiThread(() -> requestsSent++);
                     WeatherApi.getUrl("http://iot.forecast.example/air_forecast_WHO_grade.xml", whoGradeCallback);
                 } else {
                     settingsStore.putKoreaAirForecastOk(xmlParser.parsingKoreaAirForecast(body) == 1);
@@ -800,7 +803,7 @@ public class IntroActivity extends BaseActivity {
                 String body = Objects.requireNonNull(response.body()).string();
                 if (response.code() != 200 && !regionXmlRetried) {
                     regionXmlRetried = true;
-                    requestsSent++;
+                    runOnUiThread(() -> requestsSent++);
                     WeatherApi.getUrl(SharedData.getInstance().townValue.getUrl(), regionXmlCallback);
                 } else {
                     settingsStore.putTownFinedustWideData(body);
@@ -822,7 +825,7 @@ public class IntroActivity extends BaseActivity {
                 String body = Objects.requireNonNull(response.body()).string();
                 if (response.code() != 200 && !airJsonRetried) {
                     airJsonRetried = true;
-                    requestsSent++;
+                    runOnUiThread(() -> requestsSent++);
                     WeatherApi.getUrl("http://iot.forecast.example/air_pollution_seoul.json", airJsonCallback);
                 } else {
                     settingsStore.putTownFinedustOAQData(body);
@@ -880,6 +883,9 @@ public class IntroActivity extends BaseActivity {
             } else {
                 locationRetried = true;
                 Location location = locationHelper.getCurrentLocation();
+                if (location == null) {
+                    location = lastLocation;
+                }
                 WeatherApi.getNearestStation(location.getLatitude(), location.getLongitude(), locationCallback);
             }
         }
@@ -916,6 +922,10 @@ public class IntroActivity extends BaseActivity {
     }
 
     public void goToMain() {
+        if (mainStarted) {
+            return;
+        }
+        mainStarted = true;
         dialogHelper.dismissProgress();
         handler.removeCallbacks(exitTask);
         if (!backPressed) {
@@ -967,6 +977,10 @@ public class IntroActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (settingsOpened) {
+            settingsOpened = false;
+            permissionCallback.onGranted();
+        }
     }
 
     @Override

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.time.Duration;
 import java.net.URL;
@@ -180,6 +181,41 @@ public class IntroActivityTest {
         assertEquals(app.getString(R.string.gps_none_location), ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class.getName(), await(intro).getComponent().getClassName());
         assertEquals("12001", new SaveData(app).getChoiceRegionCode());
+    }
+
+    @Test
+    public void afterTurningGpsOnInTheSettingsTheStartGoesOn() throws Exception {
+        savedRegion(app, "12001#치평동#서구 광주광역시 대한민국");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+
+        // "예" opens the location settings; the user turns GPS on there and comes back
+        ActivityController<IntroActivity> controller = Robolectric.buildActivity(IntroActivity.class).setup();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(controller.get()).getNextStartedActivity().getAction());
+        controller.pause().stop();
+        locationAt(app, 35.1635, 129.1630);
+        controller.restart().start().resume();
+
+        assertEquals(MainActivity.class.getName(), await(controller.get()).getComponent().getClassName());
+        assertEquals("11001", new SaveData(app).getCurChoiceRegionCode());
+    }
+
+    @Test
+    public void aFailedNearestStationRequestWithoutAFixAsksAgainForTheLastLocation() throws Exception {
+        // First run: the start opens the help pages and requests nothing
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        shadowOf(intro).getNextStartedActivity();
+        intro.lastLocation = new Location(LocationManager.GPS_PROVIDER);
+        intro.lastLocation.setLatitude(35.1635);
+        intro.lastLocation.setLongitude(129.1630);
+
+        // The provider has no fix now: the request is sent again for the last location
+        intro.locationCallback.onFailure(null, new IOException());
+        await(intro);
+        assertEquals("11001", new SaveData(app).getCurChoiceRegionCode());
     }
 
     static Response answer(int code) {
