@@ -79,8 +79,8 @@ public class DB_AssetsHelper extends SQLiteOpenHelper {
      * */
     public void createDataBase() {
 
-        // Only the file's existence is tested. A file left from an earlier run is kept as is, and
-        // the asset is not copied again.
+        // A file left from an earlier run is kept as is when it holds the area tables, and the
+        // asset is not copied again.
         boolean dbExist = checkDataBase();
 
 
@@ -93,6 +93,7 @@ public class DB_AssetsHelper extends SQLiteOpenHelper {
             try {
                 copyDataBase();
             } catch (IOException e) {
+                new File(DB_PATH + DB_NAME).delete();
             }
 
         }
@@ -107,7 +108,16 @@ public class DB_AssetsHelper extends SQLiteOpenHelper {
      */
     private boolean checkDataBase() {
         File dbFile = new File(DB_PATH + DB_NAME);
-        return dbFile.exists();
+        if (!dbFile.exists()) {
+            return false;
+        }
+        // After a failed copy, openDataBase recreates the file empty, without the area tables.
+        SQLiteDatabase checkDb = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READONLY);
+        Cursor c = checkDb.rawQuery("SELECT name FROM sqlite_master WHERE type='table' AND name='KOREA_AREA'", null);
+        boolean copied = c.moveToFirst();
+        c.close();
+        checkDb.close();
+        return copied;
     }
 
     /**
@@ -185,6 +195,7 @@ public class DB_AssetsHelper extends SQLiteOpenHelper {
 				cityRegionData.setDongKo("NA");
 			} while (c.moveToNext());
 		}
+		c.close();
 		return cityRegionData;
 		
 	}
@@ -206,6 +217,7 @@ public class DB_AssetsHelper extends SQLiteOpenHelper {
                 regionData.setDongKo(c.getString(8));
             } while (c.moveToNext());
         }
+        c.close();
         return regionData;
     }
     
@@ -228,6 +240,7 @@ public class DB_AssetsHelper extends SQLiteOpenHelper {
 				cityRegionData.setDongKo("NA");
 			} while (c.moveToNext());
 		}
+		c.close();
 
 		return cityRegionData;
 		
@@ -276,6 +289,7 @@ public class DB_AssetsHelper extends SQLiteOpenHelper {
             cityRegionData.setCityKo(c.getString(6));
             cityRegionData.setDongKo(c.getString(8));
         }
+        c.close();
 
         return cityRegionData;
 
@@ -294,7 +308,7 @@ public class DB_AssetsHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
 
         if (region.length() >= 2 && region.endsWith("동") ||
-                region.endsWith("시") ||
+                (region.endsWith("시") && !region.endsWith("특별시") && !region.endsWith("특별자치시")) ||
                 region.endsWith("특")
                 ) {
             region = region.substring(0, region.length() - 1);
@@ -348,6 +362,7 @@ public class DB_AssetsHelper extends SQLiteOpenHelper {
             } while (c.moveToNext());
         }
 
+        c.close();
         // World matches are fed into the same object after the Korean rows, so when both tables
         // match, the world rows come last.
         Cursor cur = db.rawQuery(queryWorldFormat, new String[]{"%" + orgRegion + "%", "%" + orgRegion + "%", "%" + orgRegion + "%"});
@@ -361,6 +376,7 @@ public class DB_AssetsHelper extends SQLiteOpenHelper {
             } while (cur.moveToNext());
         }
 
+        cur.close();
         // ret is set to 1 only when something was collected. Otherwise it is not touched here.
         if (regionData.getSize() != 0) {
             regionData.setRet(1);
@@ -400,6 +416,7 @@ public class DB_AssetsHelper extends SQLiteOpenHelper {
         }
 
 
+        c.close();
         Cursor cur = db.rawQuery(queryWorldCityCodeFormat, new String[]{String.valueOf(cityCode)});
         if (cur.moveToFirst()) {
             do {
@@ -410,6 +427,7 @@ public class DB_AssetsHelper extends SQLiteOpenHelper {
                 regionData.setDongKo("NA");
             } while (cur.moveToNext());
         }
+        cur.close();
 
         if (regionData.getSize() != 0) {
             regionData.setRet(1);
@@ -454,6 +472,9 @@ public class DB_AssetsHelper extends SQLiteOpenHelper {
             } while (c.moveToNext());
         }
 
+        if (c != null) {
+            c.close();
+        }
         if (cityRegionData.getSize() != 0) {
             cityRegionData.setRet(1);
         }
