@@ -327,10 +327,12 @@ public class SaveData {
 
         if (returnValue.contains(",")) {
             String[] map = returnValue.split(",");
+            returnValue = rd;
             boolean isFirst = true;
 
             // Drops every entry equal to rd, so duplicates go together. Order of the remaining
-            // entries is kept. For example, "A,B,A,C" minus "A" gives "B,C".
+            // entries is kept. For example, "A,B,A,C" minus "A" gives "B,C", and "A,A" minus "A"
+            // keeps one "A", as the list is never emptied here.
             for(String word : map) {
                 if( !word.equals(rd) ) {
                     if( isFirst ) {
