@@ -112,4 +112,14 @@ public class CurrentlyTabTest {
         assertEquals("3.1", text(root, R.id.tv_currently_weather_temp));
         assertEquals("-", text(root, R.id.tv_currently_air_pm10_value));
     }
+
+    /** Air data whose second day has no "uvValue", with the UV ad on: the card still shows. */
+    @Test
+    public void airDayWithoutUvWithTheUvAdOn() throws Exception {
+        Intent main = TabsHost.start(TabsHost.SEOUL);
+        new SaveData(app).putForecastAirData("{\"result\":1,\"main\":null,\"days\":{\"day\":[{\"uvValue\":5},{}]}}");
+        View root = TabsHost.show(main, 0);
+
+        assertEquals("3.1", text(root, R.id.tv_currently_weather_temp));
+    }
 }

@@ -496,7 +496,7 @@ public class CurrentlyTabFragment extends Fragment {
                                     isUv = true;
                             }
                         }
-                    } catch (ParseException e) {
+                    } catch (ParseException | RuntimeException e) {
                         e.printStackTrace();
                     }
                 }
@@ -1145,7 +1145,7 @@ public class CurrentlyTabFragment extends Fragment {
                                 // The hour is part 1 and the minutes are part 2. A parse failure
                                 // leaves "now" at UTC.
                                 int hour = Integer.parseInt(value[1]);
-                                int min = Integer.parseInt(value[2]);
+                                int min = value[1].trim().startsWith("-") ? -Integer.parseInt(value[2]) : Integer.parseInt(value[2]);
                                 int addHour = hour;
 
                                 if (SharedData.getInstance().currentWeatherData.get_dst()) {
@@ -1409,8 +1409,9 @@ public class CurrentlyTabFragment extends Fragment {
                                 Calendar calendar1 = Calendar.getInstance(TimeZone.getTimeZone("Asia/Seoul"));
                                 Calendar calendar2 = Calendar.getInstance(TimeZone.getTimeZone("Asia/Seoul"));
 
-                                calendar1.setTime(dateFormat.parse(dateFormat.format(curCalendar.getTime())));
-                                calendar2.setTime(dateFormat.parse(dateFormat.format(nowCalendar.getTime())));
+                                SimpleDateFormat dayFormat = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
+                                calendar1.setTime(dayFormat.parse(dayFormat.format(curCalendar.getTime())));
+                                calendar2.setTime(dayFormat.parse(dayFormat.format(nowCalendar.getTime())));
 
                                 //두 날자간의 간격 초 구하기.
                                 long diffDay = ((calendar1.getTimeInMillis() - calendar2.getTimeInMillis()) / 1000) / (24 * 60 * 60);
