@@ -73,4 +73,14 @@ public class DailyForecastTabTest {
         assertEquals(4, list.getChildCount());
         assertEquals("-", text(list.getChildAt(0), R.id.tv_daily_forecast_air_add_view_date));
     }
+
+    /** An air answer without "result" leaves the four empty days. */
+    @Test
+    public void airAnswerWithoutResultShowsEmptyDays() throws Exception {
+        Intent main = TabsHost.start(TabsHost.SEOUL);
+        new SaveData(app).putForecastAirData("{\"main\":null}");
+        ViewGroup list = TabsHost.show(main, 1).findViewById(R.id.lLayout_daily_forecast_air_list);
+        assertEquals(4, list.getChildCount());
+        assertEquals("-", text(list.getChildAt(0), R.id.tv_daily_forecast_air_add_view_date));
+    }
 }

@@ -293,15 +293,15 @@ public class DailyForecastFragment extends Fragment {
 
         // 예보 읽기 스레드 시작
         mBinding.lLayoutDailyForecastWeatherList.removeAllViews();
-        // A Thread object can be started only once. A new one is created here only when the field
-        // is null.
-        if (weatherThread == null) {
+        // A Thread object can be started only once. A new one is created here when the field is
+        // null or its thread has already been started.
+        if (weatherThread == null || weatherThread.getState() != Thread.State.NEW) {
             weatherThread = new Thread(weatherRunable);
         }
         weatherThread.start();
 
         mBinding.lLayoutDailyForecastAirList.removeAllViews();
-        if (airThread == null) {
+        if (airThread == null || airThread.getState() != Thread.State.NEW) {
             airThread = new Thread(airRunable);
         }
         airThread.start();
@@ -609,9 +609,10 @@ public class DailyForecastFragment extends Fragment {
                     if (jForecastAir.isJsonNull()) {
                         canAir = false;
                     } else {
-                        // Only a "result" of 1 counts as usable data. A missing "result" throws
-                        // here before the try below.
-                        if (jForecastAir.getAsJsonObject().get("result").getAsInt() != 1) {
+                        // Only a "result" of 1 counts as usable data. A missing "result" counts
+                        // as unusable.
+                        if (jForecastAir.getAsJsonObject().get("result") == null
+                                || jForecastAir.getAsJsonObject().get("result").getAsInt() != 1) {
                             canAir = false;
                         }
                     }
