@@ -747,11 +747,15 @@ public class NationalForecastView extends AppCompatImageView {
                         return;
                     } else if (baseCal.get(Calendar.DAY_OF_MONTH) == currentCal.get(Calendar.DAY_OF_MONTH) && currentCal.get(Calendar.HOUR_OF_DAY) >= 12) {
                         if (morningIndex == 0) {
-                            selectPreviousTime();
+                            if (SharedData.getInstance().koreaAirForecast.getArrList().get(0).getArrList().size() > 3) {
+                                selectPreviousTime();
+                            }
                             return;
                         }
                     }
-                } catch (Exception e) {}
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             } break;
             case 2: {
                 try {
@@ -778,7 +782,9 @@ public class NationalForecastView extends AppCompatImageView {
                         return;
                     } else if (baseCal.get(Calendar.DAY_OF_MONTH) == currentCal.get(Calendar.DAY_OF_MONTH) && currentCal.get(Calendar.HOUR_OF_DAY) >= 12) {
                         if (afternoonIndex == 0) {
-                            selectPreviousTime();
+                            if (SharedData.getInstance().koreaAirForecast.getArrList().get(0).getArrList().size() > 3) {
+                                selectPreviousTime();
+                            }
                             return;
                         }
                     }
@@ -813,7 +819,9 @@ public class NationalForecastView extends AppCompatImageView {
                         return;
                     } else if (baseCal.get(Calendar.DAY_OF_MONTH) == currentCal.get(Calendar.DAY_OF_MONTH) && currentCal.get(Calendar.HOUR_OF_DAY) >= 12) {
                         if (dustIndex == 0) {
-                            selectPreviousTime();
+                            if (SharedData.getInstance().koreaAirForecast.getArrList().get(0).getArrList().size() > 1) {
+                                selectPreviousTime();
+                            }
                             return;
                         }
                     }
@@ -894,7 +902,9 @@ public class NationalForecastView extends AppCompatImageView {
                         return;
                     } else if (baseCal.get(Calendar.DAY_OF_MONTH) == currentCal.get(Calendar.DAY_OF_MONTH) && currentCal.get(Calendar.HOUR_OF_DAY) >= 12) {
                         if (morningIndex == 0) {
-                            selectNextTime();
+                            if (limit > 1) {
+                                selectNextTime();
+                            }
                             return;
                         }
                     }
@@ -931,7 +941,9 @@ public class NationalForecastView extends AppCompatImageView {
                         return;
                     } else if (baseCal.get(Calendar.DAY_OF_MONTH) == currentCal.get(Calendar.DAY_OF_MONTH) && currentCal.get(Calendar.HOUR_OF_DAY) >= 12) {
                         if (afternoonIndex == 0) {
-                            selectNextTime();
+                            if (limit > 1) {
+                                selectNextTime();
+                            }
                             return;
                         }
                     }
@@ -968,7 +980,9 @@ public class NationalForecastView extends AppCompatImageView {
                         return;
                     } else if (baseCal.get(Calendar.DAY_OF_MONTH) == currentCal.get(Calendar.DAY_OF_MONTH) && currentCal.get(Calendar.HOUR_OF_DAY) >= 12) {
                         if (dustIndex == 0) {
-                            selectNextTime();
+                            if (size > 1) {
+                                selectNextTime();
+                            }
                             return;
                         }
                     }
