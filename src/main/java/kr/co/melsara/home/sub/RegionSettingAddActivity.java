@@ -418,6 +418,19 @@ public class RegionSettingAddActivity extends BaseActivity {
                 // Location is read again here rather than reused from the first request.
                 Location location = locationProvider.getCurrentLocation();
 
+                if (location == null) {
+                    dialogHelper.dismissProgress();
+                    dialogHelper.showToastOnUiThread("지역 정보를 불러오지 못했습니다.");
+
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            showNoRegion();
+                        }
+                    });
+                    return;
+                }
+
                 dialogHelper.showProgress();
 
                 // 가져온 위도경도 데이터를 request post로 전송하고 받은 결과를 출력
@@ -594,14 +607,14 @@ public class RegionSettingAddActivity extends BaseActivity {
                     // The suffix checks are evaluated top to bottom and only the first match
                     // applies. Examples: "역삼동" gives "역삼", and "충북" gives "충청북도". && binds tighter
                     // than ||, so the length test applies only to the "동" check.
-                    if (keyword.length() >= 2 && keyword.endsWith("동") || keyword.endsWith("시") || keyword.endsWith("특")) {
-                        trimmedKeyword = keyword.substring(0, keyword.length() - 1);
-                    } else if (keyword.length() >= 3 && keyword.endsWith("특별")) {
-                        trimmedKeyword = keyword.substring(0, keyword.length() - 2);
+                    if (keyword.length() >= 6 && keyword.endsWith("특별자치시")) {
+                        trimmedKeyword = keyword.substring(0, keyword.length() - 5);
                     } else if (keyword.length() >= 4 && keyword.endsWith("특별시")) {
                         trimmedKeyword = keyword.substring(0, keyword.length() - 3);
-                    } else if (keyword.length() >= 6 && keyword.endsWith("특별자치시")) {
-                        trimmedKeyword = keyword.substring(0, keyword.length() - 5);
+                    } else if (keyword.length() >= 3 && keyword.endsWith("특별")) {
+                        trimmedKeyword = keyword.substring(0, keyword.length() - 2);
+                    } else if (keyword.length() >= 2 && keyword.endsWith("동") || keyword.endsWith("시") || keyword.endsWith("특")) {
+                        trimmedKeyword = keyword.substring(0, keyword.length() - 1);
                     } else if (keyword.equals("충북")) {
                         trimmedKeyword = "충청북도";
                     } else if (keyword.equals("충남")) {
@@ -640,6 +653,7 @@ public class RegionSettingAddActivity extends BaseActivity {
                             }
                         } while (cursor.moveToNext());
                     }
+                    cursor.close();
 
                     Cursor cityCursor = database.rawQuery(regionDb.queryWorldFormat, new String[]{
                             "%" + keyword + "%", "%" + keyword + "%", "%" + keyword + "%"});
@@ -654,6 +668,7 @@ public class RegionSettingAddActivity extends BaseActivity {
                             result.setDongKo("NA");
                         } while (cityCursor.moveToNext());
                     }
+                    cityCursor.close();
 
                     // ret stays unset when both queries return nothing. Item clicks act only
                     // when ret is 1.
