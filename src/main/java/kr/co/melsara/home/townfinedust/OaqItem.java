@@ -59,7 +59,7 @@ public class OaqItem implements ClusterItem {
 
         // isWho selects the level key with the _who suffix. Levels are read with getAsInt, so a
         // non-numeric level throws.
-        if(!jo.get("pm10_lv").isJsonNull()) {mPm10Level = jo.get(isWho ? "pm10_lv_who" : "pm10_lv").getAsInt();}
+        if(jo.has(isWho ? "pm10_lv_who" : "pm10_lv") && !jo.get(isWho ? "pm10_lv_who" : "pm10_lv").isJsonNull()) {mPm10Level = jo.get(isWho ? "pm10_lv_who" : "pm10_lv").getAsInt();}
         else{mPm10Level = ERR_INT;}
 
         if(!jo.get("pm10_std").isJsonNull()){
@@ -74,7 +74,7 @@ public class OaqItem implements ClusterItem {
             mPm10Value = ERR_STRING;
         }
 
-        if(!jo.get("pm25_lv").isJsonNull()) {mPm25Level = jo.get(isWho ? "pm25_lv_who" : "pm25_lv").getAsInt();}
+        if(jo.has(isWho ? "pm25_lv_who" : "pm25_lv") && !jo.get(isWho ? "pm25_lv_who" : "pm25_lv").isJsonNull()) {mPm25Level = jo.get(isWho ? "pm25_lv_who" : "pm25_lv").getAsInt();}
         else{ mPm25Level = ERR_INT;}
 
         if(!jo.get("pm25_std").isJsonNull()){
