@@ -123,6 +123,7 @@ public class OaqRenderer extends DefaultClusterRenderer<OaqItem> implements Clus
     protected void onBeforeClusterItemRendered(OaqItem item, MarkerOptions markerOptions) {
         super.onBeforeClusterItemRendered(item, markerOptions);
 
+        item.setShowingIconLevel(0);
         modifyMarker(item, markerOptions);
     }
 
@@ -211,7 +212,7 @@ public class OaqRenderer extends DefaultClusterRenderer<OaqItem> implements Clus
     private BitmapDescriptor createSpeechBubble(final OaqItem item) {
         try {
             int level = (item.isFinedust()) ? item.getmPm10Level() : item.getmPm25Level(); //0~4
-            if (level <= 0) level = 0;
+            if (level <= 0 || level > 4) level = 0;
 
             final String valueText = (item.isFinedust()) ? item.getmPm10Value() : item.getmPm25Value();
             Bitmap.Config conf = Bitmap.Config.ARGB_8888;
