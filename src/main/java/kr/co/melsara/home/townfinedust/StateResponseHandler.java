@@ -4,6 +4,7 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -61,6 +62,18 @@ class StateResponseHandler extends JsonHttpResponseHandler {
         // On failure only the progress dialog is hidden. The stored data, labels and state dialog
         // are left as they were.
         super.onFailure(statusCode, headers, responseString, throwable);
+        listener.fragment.mFunc.dismissProgress();
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        super.onFailure(statusCode, headers, throwable, errorResponse);
+        listener.fragment.mFunc.dismissProgress();
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+        super.onFailure(statusCode, headers, throwable, errorResponse);
         listener.fragment.mFunc.dismissProgress();
     }
 }
