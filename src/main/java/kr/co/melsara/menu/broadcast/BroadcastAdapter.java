@@ -119,7 +119,7 @@ public class BroadcastAdapter extends BaseAdapter
           temp1 = String.format("%s[", temp1);
         }
 
-        tag = tag.replace(temp1, "[");
+        tag = tag.replaceAll("\\[+", "[");
       }
 
       if (jIndex > 1)
@@ -130,7 +130,7 @@ public class BroadcastAdapter extends BaseAdapter
           temp2 = String.format("%s]", temp2);
         }
 
-        tag = tag.replace(temp2, "]");
+        tag = tag.replaceAll("\\]+", "]");
       }
 
       iPos1 = tag.indexOf("[");
