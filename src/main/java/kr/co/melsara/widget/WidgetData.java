@@ -66,15 +66,19 @@ public class WidgetData {
                 DB_AssetsHelper db = new DB_AssetsHelper(ctx);
                 db.createDataBase();
                 db.openDataBase();
-                // Only the first result is used. Any missing field along this path throws, and the
-                // catch below turns that into false.
-                JsonObject region = jelement.getAsJsonObject().get("results").getAsJsonArray().get(0)
-                        .getAsJsonObject().get("region").getAsJsonObject();
-                XmlParsing.RegionData result = db.getStringSearchRegion(
-                        region.get("area3").getAsJsonObject().get("name").getAsString(),
-                        region.get("area2").getAsJsonObject().get("name").getAsString(),
-                        region.get("area1").getAsJsonObject().get("alias").getAsString());
-                db.close();
+                XmlParsing.RegionData result;
+                try {
+                    // Only the first result is used. Any missing field along this path throws, and the
+                    // catch below turns that into false.
+                    JsonObject region = jelement.getAsJsonObject().get("results").getAsJsonArray().get(0)
+                            .getAsJsonObject().get("region").getAsJsonObject();
+                    result = db.getStringSearchRegion(
+                            region.get("area3").getAsJsonObject().get("name").getAsString(),
+                            region.get("area2").getAsJsonObject().get("name").getAsString(),
+                            region.get("area1").getAsJsonObject().get("alias").getAsString());
+                } finally {
+                    db.close();
+                }
                 if (result.getSize() != 0) {
                     // Entries are stored as "name#extra"
                     String[] names = result.getChoiceName(0).split("#");
