@@ -133,10 +133,10 @@ public class WidgetSetting {
                     if(itemArr.length == 3) {
                         ((TextView) view.findViewById(R.id.tv_region_name)).setText(itemArr[1]);
                     }else {
-                        return null;
+                        ((TextView) view.findViewById(R.id.tv_region_name)).setText(item);
                     }
                 }else {
-                    return null;
+                    ((TextView) view.findViewById(R.id.tv_region_name)).setText(item);
                 }
             }
 
@@ -159,10 +159,14 @@ public class WidgetSetting {
                     ((TextView) view.findViewById(R.id.tv_region_name)).setText(itemArr[1]);
                     ((TextView) view.findViewById(R.id.tv_region_name_other)).setText(itemArr[2]);
                 }else{
-                    return null;
+                    ((TextView) view.findViewById(R.id.tv_region_id)).setText("");
+                    ((TextView) view.findViewById(R.id.tv_region_name)).setText(item);
+                    ((TextView) view.findViewById(R.id.tv_region_name_other)).setText("");
                 }
             }else{
-                return null;
+                ((TextView) view.findViewById(R.id.tv_region_id)).setText("");
+                ((TextView) view.findViewById(R.id.tv_region_name)).setText(item);
+                ((TextView) view.findViewById(R.id.tv_region_name_other)).setText("");
             }
 
             return view;
