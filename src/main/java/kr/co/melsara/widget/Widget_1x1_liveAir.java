@@ -184,7 +184,7 @@ public class Widget_1x1_liveAir extends AppWidgetProvider {
         view.setViewVisibility(R.id.widget_1x1_liveAir_progress_update, View.VISIBLE);
 
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
-        appWidgetManager.updateAppWidget(widgetId, view);
+        appWidgetManager.partiallyUpdateAppWidget(widgetId, view);
     }
 
     private static void hideProgress(Context context, int widgetId) {
@@ -365,8 +365,14 @@ public class Widget_1x1_liveAir extends AppWidgetProvider {
 
             @Override
             public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
-                String result = response.body().string();
-                Data_CurrentLocationValue area = LocationParser.parseCurrentLocation(result);
+                Data_CurrentLocationValue area;
+                try {
+                    String result = response.body().string();
+                    area = LocationParser.parseCurrentLocation(result);
+                } catch (Exception e) {
+                    getGpsRegion();
+                    return;
+                }
 
                 if (response.code() != 200 || null == area || area.getCityId().equals("NA")) {
                     getGpsRegion();
@@ -456,9 +462,9 @@ public class Widget_1x1_liveAir extends AppWidgetProvider {
 
         @Override
         public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
-            String result = response.body().string();
-            int statusCode = response.code();
             try {
+                String result = response.body().string();
+                int statusCode = response.code();
                 // The retry's outcome replaces the flag. If an exception is thrown, the flag stays
                 // false as set by initRequestCheckValue.
                 isRequestAirOk = (statusCode == 200) && WidgetData.setAir(mContext, mAppWidgetId, result);

@@ -1,12 +1,20 @@
 package kr.co.melsara.widgets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.appwidget.AppWidgetManager;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 
 import kr.co.melsara.R;
 import kr.co.melsara.widget.Widget_1x1_liveAir;
@@ -74,6 +82,38 @@ public class LiveWidgetsTest extends WidgetTestBase {
         waitFor(() -> text(air, R.id.widget_1x1_liveAir_tv_value).equals("29㎍/㎥")
                 && text(weather, R.id.widget_1x1_liveWeather_tv_condition).equals("맑음"));
         assertEquals("우1동", text(weather, R.id.widget_1x1_liveWeather_tv_regionName));
+    }
+
+    @Test
+    public void aReplyCutOffMidBodyStillEndsTheTapWithAToast() throws Exception {
+        int id = configure(Widget_1x1_liveAir.class, R.layout.widget_1x1_live_air, Widget_1x1_liveAirConfigure.class, 0, false);
+        // A server that promises 100 bytes, sends one and drops the connection
+        HttpServer cut = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        cut.createContext("/", ex -> { ex.sendResponseHeaders(200, 100); ex.getResponseBody().write('<'); ex.close(); });
+        cut.start();
+        String server = System.setProperty("melsara.server", "http://127.0.0.1:" + cut.getAddress().getPort());
+        try {
+            tapRefresh(id);
+            waitFor(() -> "위젯 업데이트에 실패했습니다.".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            cut.stop(0);
+            System.setProperty("melsara.server", server);
+        }
+        assertEquals("24㎍/㎥", text(id, R.id.widget_1x1_liveAir_tv_value));
+    }
+
+    @Test
+    public void saveWaitsWhileTheCurrentLocationIsSearched() {
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        int id = widgets.createWidget(Widget_1x1_liveAir.class, R.layout.widget_1x1_live_air);
+        Widget_1x1_liveAirConfigure screen = openConfigure(Widget_1x1_liveAirConfigure.class, id).get();
+        screen.findViewById(R.id.widgetConfigure_checkBox).performClick(); // the location settings dialog opens
+        screen.findViewById(R.id.widgetConfigure_btn_save).performClick();
+
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(app).contains(id + "_TYPE"));
+        assertEquals("현위치 검색중입니다.", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
     }
 
     @Test
