@@ -164,6 +164,10 @@ public class Widget_1x1_liveAirConfigure extends Activity {
 		public void onClick(View v) {
 			
 			if(checkBox.isChecked()) {
+				if(gpsCode == null) {
+					Toast.makeText(getApplicationContext(), "현위치 검색중입니다.", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				// gpsCode and gpsName hold only what the last successful lookup stored.
 				mRegionNo = gpsCode;
 				mRegionName = gpsName;
@@ -251,6 +255,7 @@ public class Widget_1x1_liveAirConfigure extends Activity {
 			Location mLocation = mGpsTracker.getCurrentLocation();
 			// GPS를 통해 위치값 확인
 			if(mLocation != null){
+				mGPSCHECKMODE = false;
 				getMelsaraGpsRegion(mLocation);
 			} else {
 				if(mGPSCHECKMODE) {
