@@ -150,9 +150,8 @@ public class Widget_1x1_liveWeather extends AppWidgetProvider
     public Callback weatherLiveReCallback = new Callback() {
         @Override
         public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-            String responseBody = Objects.requireNonNull(response.body()).string();
-
             try {
+                String responseBody = Objects.requireNonNull(response.body()).string();
                 isRequestWeatherLiveOk = (response.code() == 200 && WidgetData.setWeatherLive(mContext, mAppWidgetId, responseBody));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -380,7 +379,7 @@ public class Widget_1x1_liveWeather extends AppWidgetProvider
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_1x1_live_weather);
         views.setViewVisibility(R.id.widget_1x1_liveWeather_iBtn_update, View.INVISIBLE);
         views.setViewVisibility(R.id.widget_1x1_liveWeather_progress_update, View.VISIBLE);
-        AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, views);
+        AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, views);
     }
 
     private static void hideProgress(Context context, int appWidgetId) {
@@ -419,8 +418,14 @@ public class Widget_1x1_liveWeather extends AppWidgetProvider
         WeatherApi.reverseGeocode(mLocation.getLatitude(), mLocation.getLongitude(), new Callback() {
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                String responseBody = Objects.requireNonNull(response.body()).string();
-                Data_CurrentLocationValue locationValue = LocationParser.parseCurrentLocation(responseBody);
+                Data_CurrentLocationValue locationValue;
+                try {
+                    String responseBody = Objects.requireNonNull(response.body()).string();
+                    locationValue = LocationParser.parseCurrentLocation(responseBody);
+                } catch (Exception e) {
+                    getGpsRegion();
+                    return;
+                }
 
                 if (response.code() == 200 && locationValue != null && !locationValue.getCityId().equals("NA")) {
                     try {
