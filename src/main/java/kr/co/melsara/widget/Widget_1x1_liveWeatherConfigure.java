@@ -183,6 +183,10 @@ public class Widget_1x1_liveWeatherConfigure extends Activity {
 
             /* Save Region Info */
             if (checkBox.isChecked()) {
+                if (gpsCode == null) {
+                    Toast.makeText(getApplicationContext(), "현위치 검색중입니다.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // These hold whatever the last successful location lookup wrote.
                 mRegionNo = gpsCode;
                 mRegionName = gpsName;
@@ -279,6 +283,7 @@ public class Widget_1x1_liveWeatherConfigure extends Activity {
             Location mLocation = mGpsTracker.getCurrentLocation();
 
             if (mLocation != null) {
+                mGPSCHECKMODE = false;
                 getMelsaraGpsRegion(mLocation);
             } else {
                 // When returning from location settings, a missing fix is reported as a reception
@@ -396,7 +401,13 @@ public class Widget_1x1_liveWeatherConfigure extends Activity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 ResponseBody result = response.body();
-                String mResult = result.string();
+                String mResult;
+                try {
+                    mResult = result.string();
+                } catch (IOException e) {
+                    getGpsRegion(mLocation);
+                    return;
+                }
                 Data_CurrentLocationValue data = LocationParser.parseCurrentLocation(mResult);
 
                 if (response.code() == 200 && data != null && !data.getCityId().equals("NA")) {
