@@ -68,8 +68,9 @@ public class Widget_2x1_compare extends AppWidgetProvider {
      * are finished. Toasts go through the main-looper handler because they cannot be shown from a
      * worker thread.
      */
-    private void checkFinalResponseData() {
-        if (isRequestYesterdayFinished && isRequestWeatherLiveFinished) {
+    private synchronized void checkFinalResponseData() {
+        if (isRequestYesterdayFinished && isRequestWeatherLiveFinished && !mFinalResponseHandled) {
+            mFinalResponseHandled = true;
             // In auto mode, one successful request is enough to record the refresh time, and the
             // walk then moves on to the next widget. No widget is redrawn until the walk ends.
             if (mBoolAuto) {
@@ -136,6 +137,7 @@ public class Widget_2x1_compare extends AppWidgetProvider {
     }
 
     private void initRequestCheckValue() {
+        mFinalResponseHandled = false;
         isRequestWeatherLiveOk = false;
         isRequestWeatherLiveFinished = false;
 
@@ -296,7 +298,7 @@ public class Widget_2x1_compare extends AppWidgetProvider {
         remoteViews.setViewVisibility(R.id.widget_2x1_compare_progress_update, View.VISIBLE);
 
         AppWidgetManager mAppWidgetManager = AppWidgetManager.getInstance(context);
-        mAppWidgetManager.updateAppWidget(mAppWidgetId, remoteViews);
+        mAppWidgetManager.partiallyUpdateAppWidget(mAppWidgetId, remoteViews);
     }
 
     /**
@@ -396,6 +398,7 @@ public class Widget_2x1_compare extends AppWidgetProvider {
 
     public boolean isRequestYesterdayFinished = false;
     public boolean isRequestWeatherLiveFinished = false;
+    private boolean mFinalResponseHandled = false;
     public int mWidgetCount;
     public Handler mHandler = new Handler(Looper.getMainLooper());
     public int[] mAppWidgetIds;
@@ -522,9 +525,9 @@ public class Widget_2x1_compare extends AppWidgetProvider {
         @Override
         public void onResponse(Call call, Response response) throws IOException {
 
-            String gsResponseBody = Objects.requireNonNull(response.body()).string();
             int code = response.code();
             try {
+                String gsResponseBody = Objects.requireNonNull(response.body()).string();
                 isRequestYesterdayOk = code == 200
                         && WidgetData.setYesterday(mContext, mAppWidgetId, gsResponseBody);
             } catch (Exception e) {
@@ -555,8 +558,14 @@ public class Widget_2x1_compare extends AppWidgetProvider {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
 
-                String gsResponseBody = Objects.requireNonNull(response.body()).string();
-                Data_CurrentLocationValue data = LocationParser.parse(gsResponseBody);
+                Data_CurrentLocationValue data;
+                try {
+                    String gsResponseBody = Objects.requireNonNull(response.body()).string();
+                    data = LocationParser.parse(gsResponseBody);
+                } catch (Exception e) {
+                    getGpsRegion();
+                    return;
+                }
 
                 // The reply is parsed before the status code is checked, so the parser also sees
                 // error bodies.
