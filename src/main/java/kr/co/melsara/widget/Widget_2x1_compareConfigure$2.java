@@ -24,14 +24,21 @@ class Widget_2x1_compareConfigure$2 implements Callback {
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         ResponseBody body = response.body();
-        Data_CurrentLocationValue result = LocationParser.parse(Objects.requireNonNull(body).string());
+        String responseStr;
+        try {
+            responseStr = Objects.requireNonNull(body).string();
+        } catch (IOException e) {
+            this.this$0.getGpsRegion(this.val$location);
+            return;
+        }
+        Data_CurrentLocationValue result = LocationParser.parse(responseStr);
         // Falls through to the fallback on a non-200 reply, a null result, an "NA" city id, or an
         // id that is not an integer.
         if (response.code() == 200 && result != null && !result.getCityId().equals("NA")) {
             try {
                 if (Integer.parseInt(result.getCityId()) >= 15000) {
-                    Toast.makeText(this.this$0.getApplicationContext(), "해외지역은 현위치 검색을 사용할 수 없습니다.", 0).show();
-                    this.this$0.viewSpinner();
+                    // The notice and viewSpinner touch the UI, so they run on the UI thread.
+                    this.this$0.runOnUiThread(this::runOverseasNotice);
                     return;
                 } else {
                     this.this$0.gpsCode = result.getCityId();
@@ -59,5 +66,10 @@ class Widget_2x1_compareConfigure$2 implements Callback {
 
     private void runViewGps() {
         this.this$0.viewGps(this.this$0.gpsName);
+    }
+
+    private void runOverseasNotice() {
+        Toast.makeText(this.this$0.getApplicationContext(), "해외지역은 현위치 검색을 사용할 수 없습니다.", 0).show();
+        this.this$0.viewSpinner();
     }
 }
