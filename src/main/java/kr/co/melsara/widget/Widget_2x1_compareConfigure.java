@@ -159,6 +159,10 @@ public class Widget_2x1_compareConfigure extends Activity {
             // Current-location mode relies on gpsCode and gpsName being filled by a successful
             // lookup. Every failed lookup calls viewSpinner, which unchecks the box.
             if(checkBox.isChecked()){
+                if(gpsCode == null){
+                    Toast.makeText(getApplicationContext(), "현위치 검색중입니다.",Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 mRegionNo = gpsCode;
                 mRegionName =gpsName;
             }else{
@@ -308,6 +312,7 @@ public class Widget_2x1_compareConfigure extends Activity {
         else{
             Location hereLocation = mGpsTracker.getCurrentLocation();
             if(hereLocation != null){
+                mGPSCHECKMODE = false;
                 getMelsaraGpsRegion(hereLocation);
             } else {
                 // A missing fix right after returning from settings counts as a reception failure;
