@@ -477,12 +477,14 @@ public class Widget_2x1_liveAll extends AppWidgetProvider {
         WeatherApi.request("http://api.forecast.example/getXML_air_fcast_3times_area.php", params, callback);
     }
 
-    private void checkFinalResponseData() {
+    private synchronized void checkFinalResponseData() {
 
         // Runs only once both requests have reported, whichever callback ends last. In auto mode
         // one success is enough to stamp the time, and the views are redrawn only after every
         // widget is done. In manual mode the time stays unchanged only when both requests fail.
         if (isRequestWeatherLiveFinished && isRequestAirFinished) {
+
+            isRequestWeatherLiveFinished = false;
 
             if (mBoolAuto) {
 
@@ -662,10 +664,10 @@ public class Widget_2x1_liveAll extends AppWidgetProvider {
         @Override
         public void onResponse(Call call, Response response) throws IOException {
 
-            final ResponseBody responseBody = Objects.requireNonNull(response.body());
-            final String responseText = responseBody.string();
-
             try {
+
+                final ResponseBody responseBody = Objects.requireNonNull(response.body());
+                final String responseText = responseBody.string();
 
                 isRequestAirOk = response.code() == 200 && WidgetData.setAir(mContext, mAppWidgetId, responseText);
 
@@ -762,7 +764,7 @@ public class Widget_2x1_liveAll extends AppWidgetProvider {
         views.setViewVisibility(R.id.widget_2x1_liveAll_iBtn_update, View.INVISIBLE);
         views.setViewVisibility(R.id.widget_2x1_liveAll_progress_update, View.VISIBLE);
 
-        AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, views);
+        AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, views);
     }
 
     private static void hideProgress(Context context, int appWidgetId) {
