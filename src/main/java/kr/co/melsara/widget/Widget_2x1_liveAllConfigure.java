@@ -78,6 +78,10 @@ public class Widget_2x1_liveAllConfigure extends Activity {
     public View.OnClickListener clickSaveListener = new View.OnClickListener() {
         public void onClick(View v) {
             if (checkBox.isChecked()) {
+                if (gpsCode == null) {
+                    Toast.makeText(getApplicationContext(), "현위치 검색중입니다.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 mRegionNo = gpsCode;
                 mRegionName = gpsName;
             } else {
@@ -291,9 +295,10 @@ public class Widget_2x1_liveAllConfigure extends Activity {
         LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         if (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             Location mLocation = mGpsTracker.getCurrentLocation();
-            if (mLocation != null)
+            if (mLocation != null) {
+                mGPSCHECKMODE = false;
                 getMelsaraGpsRegion(mLocation);
-            else {
+            } else {
                 // After a trip to settings, a missing fix counts as a reception failure. Otherwise
                 // the user is pointed to the location permission.
                 if (mGPSCHECKMODE) {
