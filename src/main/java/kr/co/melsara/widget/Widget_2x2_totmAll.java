@@ -270,8 +270,10 @@ public class Widget_2x2_totmAll extends AppWidgetProvider{
 	/**
 	 * Does nothing until both requests report finished, whichever callback arrives last.
 	 */
-	private void checkFinalResponseData() { // 최종 값 체크
+	private synchronized void checkFinalResponseData() { // 최종 값 체크
 		if(!isRequestWeatherForecastFinished|| !isRequestAirFinished) return;
+		// Only the first caller that sees both finished goes on; clearing one flag stops the other.
+		isRequestAirFinished = false;
 		// Auto refresh counts either request succeeding as a success, and it moves on to the next
 		// widget even when both fail.
 		if(mBoolAuto) {
@@ -628,7 +630,7 @@ public class Widget_2x2_totmAll extends AppWidgetProvider{
 		RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_2x2_totm_all);
 		views.setViewVisibility(R.id.widget_2x2_totm_iBtn_update, View.INVISIBLE);
 		views.setViewVisibility(R.id.widget_2x2_totm_progress_update, View.VISIBLE);
-		AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, views);
+		AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, views);
 	}
 
 	private static void hideProgress(Context context, int appWidgetId) {
