@@ -219,6 +219,10 @@ public class Widget_2x2_totmAllConfigure extends Activity {
                 // In GPS mode the code and name come from the last finished location search.
                 // viewSpinner unchecks the box on every failed search, so a failure falls back to
                 // the spinner.
+                if (gpsCode == null) {
+                    Toast.makeText(getApplicationContext(), "현위치 검색중입니다.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 mRegionNo = gpsCode;
                 mRegionName = gpsName;
             } else {
@@ -347,6 +351,7 @@ public class Widget_2x2_totmAllConfigure extends Activity {
         if (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             Location location = mGpsTracker.getCurrentLocation();
             if (location != null) {
+                mGPSCHECKMODE = false;
                 getMelsaraGpsRegion(location);
             } else {
                 // 지역 수신 실패.
@@ -504,7 +509,13 @@ public class Widget_2x2_totmAllConfigure extends Activity {
             public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
                 okhttp3.ResponseBody okHttpResp = (okhttp3.ResponseBody) response.body();
                 assert okHttpResp != null;
-                String result = okHttpResp.string();
+                String result;
+                try {
+                    result = okHttpResp.string();
+                } catch (IOException e) {
+                    getGpsRegion(location);
+                    return;
+                }
                 Data_CurrentLocationValue item = LocationParser.parse(result);
 
                 if (response.code() == 200 && item != null && !item.getCityId().equals("NA")) {
