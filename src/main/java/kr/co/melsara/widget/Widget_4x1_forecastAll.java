@@ -58,7 +58,11 @@ public class Widget_4x1_forecastAll extends AppWidgetProvider {
 		isRequestWeatherForecastOk    = false;
 		isRequestAirFinished          = false;
 		isRequestWeatherForecastFinished = false;
+		isRoundCompleted              = false;
 	}
+
+	// 완료 처리가 한 번만 실행되도록 하는 표시
+	private boolean isRoundCompleted = false;
 
 
 	// 날씨/대기질 응답 처리 완료 여부
@@ -69,11 +73,12 @@ public class Widget_4x1_forecastAll extends AppWidgetProvider {
 	public boolean isRequestAirOk = false;
 
 	// 응답 및 업데이트 완료 시 호출
-	private void checkFinalResponseData(){
+	private synchronized void checkFinalResponseData(){
 
 		// Acts only once both requests are finished. Each request ends in its retry callback or in
 		// a first success, so each side finishes exactly once per round.
-		if(isRequestWeatherForecastFinished && isRequestAirFinished) {
+		if(!isRoundCompleted && isRequestWeatherForecastFinished && isRequestAirFinished) {
+			isRoundCompleted = true;
 
 			// In auto mode the time is stamped when at least one side succeeded, and the loop then
 			// moves on to the next widget.
@@ -269,9 +274,9 @@ public class Widget_4x1_forecastAll extends AppWidgetProvider {
 
 		@Override
 		public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
-			String strResult = Objects.requireNonNull(response.body()).string();
-
 			try {
+				String strResult = Objects.requireNonNull(response.body()).string();
+
 				isRequestAirOk = response.code() == 200 && WidgetData.setAir(mContext, mAppWidgetId, strResult) ;
 
 			} catch (Exception e) {
@@ -729,7 +734,7 @@ public class Widget_4x1_forecastAll extends AppWidgetProvider {
 				context.getPackageName(), R.layout.widget_4x1_forecast_all);
 		views.setViewVisibility(R.id.widget_4x1_forecast_all_iBtn_update, View.INVISIBLE);
 		views.setViewVisibility(R.id.widget_4x1_forecast_all_progress_update, View.VISIBLE);
-		AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId,
+		AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId,
 				views);
 	}
 
