@@ -20,7 +20,13 @@ class Widget_4x1_forecastAllConfigure$2 implements okhttp3.Callback {
    public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
       final okhttp3.ResponseBody result = response.body();
 
-      String responseData = result.string();
+      String responseData;
+      try {
+         responseData = result.string();
+      } catch (IOException e) {
+         outer.getGpsRegion(location);
+         return;
+      }
       Data_CurrentLocationValue listValue = LocationParser.parseCurrentLocation(responseData);
       if (response.code() == 200 && listValue != null) {
          if (!listValue.getCityId().equals("NA")) {
