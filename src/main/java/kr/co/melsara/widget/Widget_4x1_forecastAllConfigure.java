@@ -164,6 +164,10 @@ public class Widget_4x1_forecastAllConfigure extends Activity {
 			// In GPS mode, gpsCode and gpsName stay null until one of the location callbacks fills
 			// them in.
 			if (checkBox.isChecked()) {
+				if (gpsCode == null) {
+					Toast.makeText(getApplicationContext(), "현위치 검색중입니다.", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				mRegionNo = gpsCode;
 				mRegionName = gpsName;
 			} else {
@@ -330,6 +334,7 @@ public class Widget_4x1_forecastAllConfigure extends Activity {
 			Location location = mGpsTracker.getCurrentLocation();
 
 			if (location != null) {
+				mGPSCHECKMODE = false;
                 getMelsaraGpsRegion(location);
 			} else {
 				// mGPSCHECKMODE is true only after returning from location settings. A null
