@@ -447,10 +447,10 @@ public class Widget_4x1_timeLiveAll extends AppWidgetProvider {
 	public Callback airReCallback = new Callback() {
 		@Override
 		public void onResponse(Call call, Response response) throws IOException {
-			ResponseBody responseBody = Objects.requireNonNull(response.body());
-			String responseData = responseBody.string();
-
 			try {
+				ResponseBody responseBody = Objects.requireNonNull(response.body());
+				String responseData = responseBody.string();
+
 				isRequestAirOk = response.code() == 200 && WidgetData.setAir(mContext, mAppWidgetId, responseData);
 			} catch (Exception ex) {
 				ex.printStackTrace();
@@ -485,8 +485,9 @@ public class Widget_4x1_timeLiveAll extends AppWidgetProvider {
      * manual mode the message resource reports full, no or partial success, and the widget time is
      * stamped unless both failed.
      */
-    private void checkFinalResponseData() {
+    private synchronized void checkFinalResponseData() {
         if(isRequestAirFinished && isRequestWeatherLiveFinished) {
+            isRequestWeatherLiveFinished = false;
             if (mBoolAuto) {
                 if (isRequestWeatherLiveOk || isRequestAirOk) {
                     WidgetData.setWidgetTime(mContext, mAppWidgetId);
@@ -546,7 +547,7 @@ public class Widget_4x1_timeLiveAll extends AppWidgetProvider {
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_4x1_time_live_all);
         remoteViews.setViewVisibility(R.id.widget_4x1_timeLiveAll_iBtn_update, View.INVISIBLE);
         remoteViews.setViewVisibility(R.id.widget_4x1_timeLiveAll_progress_update, View.VISIBLE);
-        AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, remoteViews);
+        AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, remoteViews);
     }
     private static void hideProgress(Context context, int appWidgetId) {
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_4x1_time_live_all);
