@@ -168,6 +168,10 @@ public class Widget_4x1_timeLiveAllConfigure extends Activity {
             if (checkBox.isChecked()) {
                 // gpsCode and gpsName are filled only by a successful lookup, in
                 // getMelsaraGpsRegion or getGpsRegion.
+                if (gpsCode == null) {
+                    Toast.makeText(getApplicationContext(), "현위치 검색중입니다.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 mRegionNo = gpsCode;
                 mRegionName = gpsName;
             } else {
@@ -285,6 +289,7 @@ public class Widget_4x1_timeLiveAllConfigure extends Activity {
         if (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             Location location = mGpsTracker.getCurrentLocation();
             if (location != null) {
+                mGPSCHECKMODE = false;
                 getMelsaraGpsRegion(location);
             } else {
                 // A missing fix right after returning from the location settings counts as a
