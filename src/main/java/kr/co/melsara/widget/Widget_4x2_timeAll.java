@@ -230,11 +230,15 @@ public class Widget_4x2_timeAll extends AppWidgetProvider {
         isRequestWeatherLiveFinished = false;
         isRequestWeatherForecastFinished = false;
     }
-    private void checkFinalResponseData() {
+    private synchronized void checkFinalResponseData() {
         // A round closes once all three requests have settled. Each Finished flag is set either by
         // a first-try success or by the single retry, so no request is sent more than twice per
         // round.
         if (isRequestWeatherForecastFinished && isRequestWeatherLiveFinished && isRequestAirFinished) {
+            // Cleared so that a callback arriving at the same moment cannot close this round again.
+            isRequestWeatherForecastFinished = false;
+            isRequestWeatherLiveFinished     = false;
+            isRequestAirFinished             = false;
             if (mBoolAuto) {
                 // Auto mode stamps the time if any one request succeeded, then moves to the next
                 // widget. Nothing is redrawn here.
@@ -445,10 +449,10 @@ public class Widget_4x2_timeAll extends AppWidgetProvider {
         @Override
         public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
             boolean boolSuccess = false;
-            okhttp3.ResponseBody responseBody = response.body();
-            Objects.requireNonNull(responseBody);
-            String body = responseBody.string();
             try {
+                okhttp3.ResponseBody responseBody = response.body();
+                Objects.requireNonNull(responseBody);
+                String body = responseBody.string();
                 if (response.code() == 200) {
                     boolean boolResult = WidgetData.setAir(mContext, mAppWidgetId, body);
                     if (boolResult) {
@@ -474,9 +478,17 @@ public class Widget_4x2_timeAll extends AppWidgetProvider {
     public okhttp3.Callback airReCallback = new okhttp3.Callback() {
         @Override
         public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
-            okhttp3.ResponseBody responseBody = response.body();
-            Objects.requireNonNull(responseBody);
-            String body = responseBody.string();
+            String body;
+            try {
+                okhttp3.ResponseBody responseBody = response.body();
+                Objects.requireNonNull(responseBody);
+                body = responseBody.string();
+            } catch (Exception e) {
+                e.printStackTrace();
+                isRequestAirFinished = true;
+                checkFinalResponseData();
+                return;
+            }
             if (mBoolAuto) {
                 try {
                     isRequestAirOk = response.code() == 200 && WidgetData.setAir(mContext, mAppWidgetId, body);
@@ -742,7 +754,7 @@ public class Widget_4x2_timeAll extends AppWidgetProvider {
         views.setViewVisibility(R.id.widget_4x2_timeAll_iBtn_update, View.INVISIBLE);
         views.setViewVisibility(R.id.widget_4x2_timeAll_progress_update, View.VISIBLE);
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
-        appWidgetManager.updateAppWidget(appWidgetId, views);
+        appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views);
     }
     private static void hideProgress(Context context, int appWidgetId) {
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_4x2_time_all);
