@@ -85,6 +85,10 @@ public class Widget_4x2_timeAllConfigure extends Activity {
 
             // When current location is checked, the region comes from the last GPS lookup.
             // viewSpinner unchecks the box whenever that lookup fails.
+            if (checkBox.isChecked() && gpsCode == null) {
+                Toast.makeText(getApplicationContext(), "현위치 검색중입니다.", Toast.LENGTH_SHORT).show();
+                return;
+            }
             if (checkBox.isChecked()){
                 mRegionNo = gpsCode;
                 mRegionName = gpsName;
@@ -295,6 +299,7 @@ public class Widget_4x2_timeAllConfigure extends Activity {
 
             if (location != null) {
                 // 국내지역검색
+                mGPSCHECKMODE = false;
                 getMelsaraGpsRegion(location);
             } else {
 				// A missing fix after returning from settings counts as a failed lookup. On a
