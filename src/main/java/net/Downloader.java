@@ -38,17 +38,22 @@ public class Downloader {
                         conn.setConnectTimeout(1000);
                         conn.setReadTimeout(30000);
                         InputStream imputStream = conn.getInputStream();
+                        try {
                         if(imputStream != null){                //스트림이 있으면
                             File imgFile = new File(path);      //저장될 File 객체 정의
                             // If the file already exists, createNewFile leaves it.
                             // FileOutputStream then truncates it before writing.
                             imgFile.createNewFile();            //저장될 File을 새로 생성
                             FileOutputStream fout = new FileOutputStream(imgFile);  //데이터를 쓸 FileOutputStream객체 생성
+                            try {
                             byte[] buf = new byte[1024];
                             int bytes_read;
                             //1KByte단위로 읽어서 File에 씁니다.
                             while( (bytes_read = imputStream.read(buf)) != -1 ) {
                                 fout.write(buf, 0, bytes_read);
+                            }
+                            } finally {
+                                fout.close();
                             }
 
                             if(handler != null){ //다운로드 완료시 핸들러 메세지 전송
@@ -59,6 +64,11 @@ public class Downloader {
 
                         }else{
                             throw new RuntimeException("imputStream is null");
+                        }
+                        } finally {
+                            if (imputStream != null) {
+                                imputStream.close();
+                            }
                         }
 
                     } catch (Exception e) {
