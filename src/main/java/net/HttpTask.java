@@ -66,6 +66,7 @@ public class HttpTask implements Runnable {
             handler.sendMessage(Message.obtain(handler, 0));
         }
 
+            HttpURLConnection conn = null;
             try {
 
                 String query = null;
@@ -87,7 +88,6 @@ public class HttpTask implements Runnable {
                     requestURL = url;
                 }
 
-                HttpURLConnection conn;
                 // 2 means GET, which sends the query in the URL. 1 means POST, which sends it as
                 // the body.
                 if (method == 2) // GET
@@ -111,7 +111,7 @@ public class HttpTask implements Runnable {
 
                     OutputStream os = conn.getOutputStream();
                     BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
-                    writer.write(query);
+                    writer.write(query == null ? "" : query);
                     writer.flush();
                     writer.close();
                     os.close();
@@ -119,6 +119,10 @@ public class HttpTask implements Runnable {
                 else
                 {
                     // Any other method returns after message 0 without sending a result message.
+                    if(TaskQueue.instance != null){
+                        ((ArrayList) TaskQueue.instance.running).remove(this);
+                        TaskQueue.instance.runNext();
+                    }
                     return;
                 }
 
@@ -175,6 +179,12 @@ public class HttpTask implements Runnable {
                     handler.sendMessage(msg);
                 }
             }
+            finally
+            {
+                if (conn != null) {
+                    conn.disconnect();
+                }
+            }
 
         if(TaskQueue.instance == null){
             TaskQueue.instance = new TaskQueue(6);
@@ -192,6 +202,7 @@ public class HttpTask implements Runnable {
      */
     public static String executeSync(String url, Uri.Builder builder, int method) {
         String requestURL = "";
+        HttpURLConnection conn = null;
         try {
 
             String query = null;
@@ -211,7 +222,6 @@ public class HttpTask implements Runnable {
                 requestURL = url;
             }
 
-            HttpURLConnection conn = null;
             if (method == 2) // GET
             {
                 conn = (HttpURLConnection) (new URL(requestURL)).openConnection();
@@ -232,7 +242,7 @@ public class HttpTask implements Runnable {
 
                 OutputStream os = conn.getOutputStream();
                 BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
-                writer.write(query);
+                writer.write(query == null ? "" : query);
                 writer.flush();
                 writer.close();
                 os.close();
@@ -272,6 +282,12 @@ public class HttpTask implements Runnable {
         catch (OutOfMemoryError deadLif)
         {
             Logger.getInstance().logError(HttpTask.class, "[" + w0_2.x(method) + "]requestURL : " + requestURL + "\nsyncExecute exception : " + deadLif.toString());
+        }
+        finally
+        {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         return null;
