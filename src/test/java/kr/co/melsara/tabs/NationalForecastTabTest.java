@@ -82,6 +82,9 @@ public class NationalForecastTabTest {
         assertEquals("현재날씨", text(root, R.id.tv_national_forecast_data_title));
 
         root.findViewById(R.id.rb_contents_finedust).performClick();
+        // From noon (Seoul time) today's morning slot is skipped: that frame draws nothing and
+        // moves on to the next slot, which the following frame draws.
+        draw(map);
         List<Object> pm10 = draw(map);
         assertEquals(34, pm10.size());
         assertEquals(icon(R.drawable.img_detail_pm03), pm10.get(0));
