@@ -103,7 +103,7 @@ public class PlatformHandler extends Handler {
 
                     // Same back-off as loadPlatform: 10 s after every entry has failed in a row,
                     // otherwise the next entry at once. Any exception here also retries.
-                    if (++AdPlatformRotator.failCount == owner.rotationEntries.size()) {
+                    if (++AdPlatformRotator.failCount >= owner.rotationEntries.size()) {
                         AdPlatformRotator.failCount = 0;
                         Date currentDate = new Date();
                         long currentTimeMs = currentDate.getTime();
