@@ -160,7 +160,7 @@ public class RegionPrefs {
         // leading comma appears. Example: "A,B,C" minus "B" gives "A,C".
         String[] split = regionList.split(",");
         boolean z = true;
-        String str2 = regionList;
+        String str2 = str;
         for (String str3 : split) {
             if (!str3.equals(str)) {
                 if (z) {
