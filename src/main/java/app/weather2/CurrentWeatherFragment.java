@@ -425,7 +425,7 @@ public class CurrentWeatherFragment extends Fragment {
                                 }
                             }
                         }
-                    } catch (ParseException e) {
+                    } catch (ParseException | RuntimeException e) {
                         e.printStackTrace();
                     }
                 }
@@ -1228,7 +1228,7 @@ public class CurrentWeatherFragment extends Fragment {
                     if (tz.length == 3) {
                         try {
                             int hour = Integer.parseInt(tz[1]);
-                            int minute = Integer.parseInt(tz[2]);
+                            int minute = tz[1].trim().startsWith("-") ? -Integer.parseInt(tz[2]) : Integer.parseInt(tz[2]);
                             currentTime.add(11, AppStore.getInstance().forecast.isDaylightSaving() ? hour + 1 : hour);
                             currentTime.add(12, minute);
                         } catch (Exception e2) {
@@ -1427,12 +1427,13 @@ public class CurrentWeatherFragment extends Fragment {
                                     try {
                                         Calendar slotDay = Calendar.getInstance(TimeZone.getTimeZone("Asia/Seoul"));
                                         Calendar currentDay = Calendar.getInstance(TimeZone.getTimeZone("Asia/Seoul"));
-                                        // Both times pass through MM/dd the same way, dropping the
-                                        // hour, so the difference counts whole days from today.
-                                        Date slotDate = sdf_md.parse(sdf_md.format(slotTime.getTime()));
+                                        // Both times pass through yyyyMMdd the same way, dropping
+                                        // the hour, so the difference counts whole days from today.
+                                        SimpleDateFormat sdf_day = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
+                                        Date slotDate = sdf_day.parse(sdf_day.format(slotTime.getTime()));
                                         Objects.requireNonNull(slotDate);
                                         slotDay.setTime(slotDate);
-                                        Date currentDate = sdf_md.parse(sdf_md.format(currentTime.getTime()));
+                                        Date currentDate = sdf_day.parse(sdf_day.format(currentTime.getTime()));
                                         Objects.requireNonNull(currentDate);
                                         currentDay.setTime(currentDate);
                                         long sub = (slotDay.getTimeInMillis() - currentDay.getTimeInMillis()) / (long) 1000;
