@@ -90,6 +90,7 @@ public class DustClusterRenderer extends DefaultClusterRenderer implements Clust
         super.onBeforeClusterItemRendered(item, options);
 
         StationData stationData = (StationData) item;
+        stationData.renderState = 0;
 
         // Grades at or below 0, including -999, become 0. Grades above 4 get no icon here, leaving
         // the options' default.
@@ -194,15 +195,15 @@ public class DustClusterRenderer extends DefaultClusterRenderer implements Clust
     }
 
     /**
-     * Draws the reading centered on the grade marker. Returns null on any failure, including out
-     * of memory or a grade above 4 (index out of range).
+     * Draws the reading centered on the grade marker. Grades outside 1..4 use marker 0. Returns
+     * null on any failure, including out of memory.
      */
     public final BitmapDescriptor createMarkerBitmap(StationData stationData) {
         BitmapDescriptor descriptor = null;
 
         try {
             int gradeToUse = (stationData.usePm10) ? stationData.pm10Grade : stationData.pm25Grade;
-            if (gradeToUse <= 0) {
+            if (gradeToUse <= 0 || gradeToUse > 4) {
                 gradeToUse = 0;
             }
 

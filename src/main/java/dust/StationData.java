@@ -60,9 +60,8 @@ public class StationData implements ClusterItem {
         }
 
         // 미세먼지(pm10) 지수
-        if (!(Objects.requireNonNull(obj.get("pm10_lv")) instanceof JsonNull)) {
-            // Only "pm10_lv" is null-checked. With useWHO, "pm10_lv_who" is read instead and must
-            // then be a number.
+        if (obj.has(useWHO ? "pm10_lv_who" : "pm10_lv") && !(obj.get(useWHO ? "pm10_lv_who" : "pm10_lv") instanceof JsonNull)) {
+            // The key that is read is the one checked: "pm10_lv_who" with useWHO, else "pm10_lv".
             if (useWHO) {
                 this.pm10Grade = obj.get("pm10_lv_who").getAsInt();
             } else {
@@ -83,8 +82,8 @@ public class StationData implements ClusterItem {
         }
 
         // 초미세먼지(pm25) 지수
-        if (!(Objects.requireNonNull(obj.get("pm25_lv")) instanceof JsonNull)) {
-            // As with pm10, "pm25_lv_who" must be numeric whenever "pm25_lv" is not null.
+        if (obj.has(useWHO ? "pm25_lv_who" : "pm25_lv") && !(obj.get(useWHO ? "pm25_lv_who" : "pm25_lv") instanceof JsonNull)) {
+            // As with pm10, the key that is read is the one checked.
             if (useWHO) {
                 this.pm25Grade = obj.get("pm25_lv_who").getAsInt();
             } else {
