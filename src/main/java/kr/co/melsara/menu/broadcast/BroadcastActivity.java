@@ -137,7 +137,7 @@ public class BroadcastActivity extends BaseActivity
             temp = String.format("%s[", temp);
           }
 
-          tag = tag.replace(temp, "[");
+          tag = tag.replaceAll("\\[+", "[");
         }
 
         if (jIndex > 1)
@@ -148,7 +148,7 @@ public class BroadcastActivity extends BaseActivity
             temp = String.format("%s]", temp);
           }
 
-          tag = tag.replace(temp, "]");
+          tag = tag.replaceAll("\\]+", "]");
         }
 
         iPos1 = tag.indexOf("[");
