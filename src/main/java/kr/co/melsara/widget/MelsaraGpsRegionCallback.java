@@ -26,7 +26,13 @@ class MelsaraGpsRegionCallback implements okhttp3.Callback {
     @Override
     public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
         okhttp3.ResponseBody body = Objects.requireNonNull(response.body());
-        String results = body.string();
+        String results;
+        try {
+            results = body.string();
+        } catch (IOException e) {
+            widget.getGpsRegion(location);
+            return;
+        }
         Data_CurrentLocationValue parsedValue =
                 LocationParser.parseCurrentLocation(results);
 
