@@ -7,22 +7,22 @@ package kr.co.melsara.widget;
 public final class ForecastConfigRunnable
 implements Runnable {
     public final int index;
-    public final Widget_4x1_forecastAllConfigure$3 target;
+    public final ForecastAllGpsRegionCallback target;
 
-    public ForecastConfigRunnable(Widget_4x1_forecastAllConfigure$3 widget_4x1_forecastAllConfigure$3, int n) {
+    public ForecastConfigRunnable(ForecastAllGpsRegionCallback callback, int n) {
         this.index = n;
-        this.target = widget_4x1_forecastAllConfigure$3;
+        this.target = callback;
     }
 
     @Override
     public final void run() {
         switch (this.index) {
             case 0: {
-                Widget_4x1_forecastAllConfigure$3.onOverseasRegion(this.target);
+                ForecastAllGpsRegionCallback.onOverseasRegion(this.target);
                 return;
             }
             default: {
-                Widget_4x1_forecastAllConfigure$3.onRegionFailure(this.target);
+                ForecastAllGpsRegionCallback.onRegionFailure(this.target);
                 return;
             }
         }

@@ -341,12 +341,12 @@ public class Widget_2x1_compareConfigure extends Activity {
     public void getGpsRegion(Location location){
         // Fallback lookup by coordinates, used when the reverse geocode gives no usable domestic
         // region.
-        WeatherApi.getNearestStation(location.getLatitude(), location.getLongitude(), new Widget_2x1_compareConfigure$3(this, this));
+        WeatherApi.getNearestStation(location.getLatitude(), location.getLongitude(), new CompareGpsRegionCallback(this, this));
     }
 
 
     public void getMelsaraGpsRegion(Location location) {
-        WeatherApi.reverseGeocode(location.getLatitude(), location.getLongitude(), new Widget_2x1_compareConfigure$2(this, location));
+        WeatherApi.reverseGeocode(location.getLatitude(), location.getLongitude(), new CompareMelsaraGpsRegionCallback(this, location));
     }
 
 

@@ -359,14 +359,14 @@ public class Widget_4x1_forecastAllConfigure extends Activity {
 	}
 
 	// 좌표로 지역 검색, 실패하면 getGpsRegion으로 넘어감
-	public void getMelsaraGpsRegion(Location Location) {
+	public void getMelsaraGpsRegion(Location location) {
 		// The region is found by reverse geocoding. Any failure falls back to getGpsRegion, and
 		// that lookup's failures end in nonGpsRegion.
-		WeatherApi.reverseGeocode(Location.getLatitude(), Location.getLongitude(), new Widget_4x1_forecastAllConfigure$2(this, Location));
+		WeatherApi.reverseGeocode(location.getLatitude(), location.getLongitude(), new ForecastAllMelsaraGpsRegionCallback(this, location));
 	}
 
-	public void getGpsRegion(Location Location) {
-		WeatherApi.getNearestStation(Location.getLatitude(), Location.getLongitude(), new Widget_4x1_forecastAllConfigure$3(this, this));
+	public void getGpsRegion(Location location) {
+		WeatherApi.getNearestStation(location.getLatitude(), location.getLongitude(), new ForecastAllGpsRegionCallback(this, this));
 	}
 
 	public void nonGpsRegion() {

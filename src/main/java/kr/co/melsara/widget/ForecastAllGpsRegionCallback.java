@@ -9,7 +9,7 @@ import java.io.IOException;
  * Second lookup. Every failure here ends in nonGpsRegion, which unchecks the box and shows the
  * spinners.
  */
-class Widget_4x1_forecastAllConfigure$3 implements okhttp3.Callback {
+class ForecastAllGpsRegionCallback implements okhttp3.Callback {
     public final Widget_4x1_forecastAllConfigure outer;
     public final Context context;
 
@@ -56,7 +56,7 @@ class Widget_4x1_forecastAllConfigure$3 implements okhttp3.Callback {
       outer.runOnUiThread(() -> outer.nonGpsRegion());
    }
 
-   public Widget_4x1_forecastAllConfigure$3(Widget_4x1_forecastAllConfigure outer, Context context) {
+   public ForecastAllGpsRegionCallback(Widget_4x1_forecastAllConfigure outer, Context context) {
       this.outer = outer;
       this.context = context;
    }

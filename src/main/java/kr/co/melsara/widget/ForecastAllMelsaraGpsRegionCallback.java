@@ -12,7 +12,7 @@ import parser.LocationParser;
  * First location lookup. A non-200 status, a null parse, "NA", a non-numeric id or an IOException
  * all fall back to outer.getGpsRegion with the same location.
  */
-class Widget_4x1_forecastAllConfigure$2 implements okhttp3.Callback {
+class ForecastAllMelsaraGpsRegionCallback implements okhttp3.Callback {
     public final Widget_4x1_forecastAllConfigure outer;
     public final Location location;
 
@@ -61,7 +61,7 @@ class Widget_4x1_forecastAllConfigure$2 implements okhttp3.Callback {
       outer.getGpsRegion(location);
    }
 
-   public Widget_4x1_forecastAllConfigure$2(Widget_4x1_forecastAllConfigure outer, Location location) {
+   public ForecastAllMelsaraGpsRegionCallback(Widget_4x1_forecastAllConfigure outer, Location location) {
       this.outer = outer;
       this.location = location;
    }

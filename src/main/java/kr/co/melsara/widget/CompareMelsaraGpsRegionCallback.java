@@ -17,9 +17,9 @@ import parser.LocationParser;
  * Reverse-geocode callback. It accepts a domestic city id, rejects ids of 15000 or more with the
  * overseas notice, and otherwise falls back to getGpsRegion with the same location.
  */
-class Widget_2x1_compareConfigure$2 implements Callback {
-    public final Widget_2x1_compareConfigure this$0;
-    public final Location val$location;
+class CompareMelsaraGpsRegionCallback implements Callback {
+    public final Widget_2x1_compareConfigure outer;
+    public final Location location;
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
@@ -28,7 +28,7 @@ class Widget_2x1_compareConfigure$2 implements Callback {
         try {
             responseStr = Objects.requireNonNull(body).string();
         } catch (IOException e) {
-            this.this$0.getGpsRegion(this.val$location);
+            this.outer.getGpsRegion(this.location);
             return;
         }
         Data_CurrentLocationValue result = LocationParser.parse(responseStr);
@@ -38,38 +38,38 @@ class Widget_2x1_compareConfigure$2 implements Callback {
             try {
                 if (Integer.parseInt(result.getCityId()) >= 15000) {
                     // The notice and viewSpinner touch the UI, so they run on the UI thread.
-                    this.this$0.runOnUiThread(this::runOverseasNotice);
+                    this.outer.runOnUiThread(this::runOverseasNotice);
                     return;
                 } else {
-                    this.this$0.gpsCode = result.getCityId();
-                    this.this$0.gpsName = result.getEmdName();
+                    this.outer.gpsCode = result.getCityId();
+                    this.outer.gpsName = result.getEmdName();
                     // viewGps touches views, so it runs on the UI thread.
-                    this.this$0.runOnUiThread(this::runViewGps);
+                    this.outer.runOnUiThread(this::runViewGps);
                     return;
                 }
             } catch (Exception e) {
                 // 실패 시 아래의 좌표 기반 조회로 진행
             }
         }
-        this.this$0.getGpsRegion(this.val$location);
+        this.outer.getGpsRegion(this.location);
     }
 
     @Override
     public void onFailure(Call call, IOException e) {
-        this.this$0.getGpsRegion(this.val$location);
+        this.outer.getGpsRegion(this.location);
     }
 
-    public Widget_2x1_compareConfigure$2(Widget_2x1_compareConfigure widget_2x1_compareConfigure, Location location) {
-        this.this$0 = widget_2x1_compareConfigure;
-        this.val$location = location;
+    public CompareMelsaraGpsRegionCallback(Widget_2x1_compareConfigure outer, Location location) {
+        this.outer = outer;
+        this.location = location;
     }
 
     private void runViewGps() {
-        this.this$0.viewGps(this.this$0.gpsName);
+        this.outer.viewGps(this.outer.gpsName);
     }
 
     private void runOverseasNotice() {
-        Toast.makeText(this.this$0.getApplicationContext(), "해외지역은 현위치 검색을 사용할 수 없습니다.", 0).show();
-        this.this$0.viewSpinner();
+        Toast.makeText(this.outer.getApplicationContext(), "해외지역은 현위치 검색을 사용할 수 없습니다.", Toast.LENGTH_SHORT).show();
+        this.outer.viewSpinner();
     }
 }
