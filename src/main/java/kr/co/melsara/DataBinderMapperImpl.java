@@ -23,7 +23,7 @@ import kr.co.melsara.databinding.LayoutTabNationalForecastBindingImpl;
 import app.binding.RegionSettingAddBindingImpl;
 import app.binding.SettingBindingImpl;
 import kr.co.melsara.databinding.LayoutGetTextBindingImpl;
-import app.binding.SettingProgramInfoBinding2;
+import app.binding.SettingProgramInfoBindingImpl;
 import kr.co.melsara.databinding.LayoutSettingSpecialWeatherBindingImpl;
 import kr.co.melsara.databinding.LayoutTextBindingImpl;
 import kr.co.melsara.databinding.LayoutTabTownFineDustBindingImpl;
@@ -153,7 +153,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  11: {
                     if ("layout/layout_setting_program_info_0".equals(tag)) {
-                        return new SettingProgramInfoBinding2(bindingComponent, view);
+                        return new SettingProgramInfoBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for layout_setting_program_info is invalid. Received: " + tag);
                 }

@@ -16,7 +16,7 @@ import kr.co.melsara.menu.setting.SettingProgramInfoActivity;
  * Binds the program-info screen. Views are located once at construction, and later changes are
  * applied in executeBindings according to the bits in dirtyFlags.
  */
-public class SettingProgramInfoBinding2 extends SettingProgramInfoBinding {
+public class SettingProgramInfoBindingImpl extends SettingProgramInfoBinding {
 
     /**
      * Six slots: 0 is the root LinearLayout, 1 and 2 are the clickable rows, 3 is the included
@@ -38,11 +38,11 @@ public class SettingProgramInfoBinding2 extends SettingProgramInfoBinding {
         viewsWithIds.put(R.id.tv_other_service, 5);
     }
 
-    public SettingProgramInfoBinding2(DataBindingComponent bc, View root) {
+    public SettingProgramInfoBindingImpl(DataBindingComponent bc, View root) {
         this(bc, root, ViewDataBinding.mapBindings(bc, root, 6, includes, viewsWithIds));
     }
 
-    private SettingProgramInfoBinding2(DataBindingComponent bc, View root, Object[] bindings) {
+    private SettingProgramInfoBindingImpl(DataBindingComponent bc, View root, Object[] bindings) {
         super(bc, root, 1,
                 (RelativeLayout) bindings[2],
                 (RelativeLayout) bindings[1],
@@ -50,9 +50,9 @@ public class SettingProgramInfoBinding2 extends SettingProgramInfoBinding {
                 (TextView) bindings[4],
                 (TextView) bindings[5]);
 
-        this.firstLayout.setTag((String) null);
-        this.secondLayout.setTag((String) null);
-        ((LinearLayout) bindings[0]).setTag((String) null);
+        this.firstLayout.setTag(null);
+        this.secondLayout.setTag(null);
+        ((LinearLayout) bindings[0]).setTag(null);
         // link the included toolbar binding back to this binding
         if (this.toolbar != null) {
             setContainedBinding(this.toolbar);
