@@ -18,8 +18,8 @@ public final class ForecastSwitchListener implements CompoundButton.OnCheckedCha
 
     @Override
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        if (activity.initialWeatherAlert == activity.settings.getForecastWeatherType() && activity.initialSound == activity.settings.getCurRegionOk()) {
-            if (activity.initialVibrate == isChecked) {
+        if (activity.initialForecastWeatherType == activity.settings.getForecastWeatherType() && activity.initialCurRegionOk == activity.settings.getCurRegionOk()) {
+            if (activity.initialForecastStandardType == isChecked) {
                 activity.setResult(SettingActivity.RESULT_CANCELED);
             } else {
                 activity.setResult(SettingActivity.RESULT_OK, new Intent().putExtra("DATA_TYPE", 2));

@@ -1,6 +1,6 @@
 package kr.co.melsara.menu.setting;
 
-import dust.SettingSwitchListener;
+import dust.CurrentWeatherSwitchListener;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -9,9 +9,9 @@ import android.widget.CompoundButton;
 
 import androidx.appcompat.app.ActionBar;
 
-import listeners.CurrentWeatherClickListener;
+import listeners.HelpClickListener;
 import listeners.SpecialWeatherClickListener;
-import listeners.StatusBarClickListener;
+import listeners.ProgramInfoClickListener;
 
 import app.air.BaseActivity;
 import app.air.UiHelper;
@@ -28,9 +28,9 @@ import toggle.ForecastSwitchListener;
  */
 public class SettingActivity extends BaseActivity{
     public SettingBinding binding;
-    public boolean initialWeatherAlert = false;
-    public boolean initialSound = false;
-    public boolean initialVibrate = false;
+    public boolean initialForecastWeatherType = false;
+    public boolean initialCurRegionOk = false;
+    public boolean initialForecastStandardType = false;
 
     public SaveData settings;
     // 톨글 스위치 On/Off 전환시 수행하는 기능 정의하는 객체 리스너
@@ -41,10 +41,10 @@ public class SettingActivity extends BaseActivity{
             // If all three values still match their initial values, the result is RESULT_CANCELED.
             // Otherwise DATA_TYPE is 1 when the first or second value differs, and 2 when only the
             // forecast type toggle differs.
-            if(initialWeatherAlert == b && initialSound == settings.getCurRegionOk() && initialVibrate == settings.getForecastStandardType())
+            if(initialForecastWeatherType == b && initialCurRegionOk == settings.getCurRegionOk() && initialForecastStandardType == settings.getForecastStandardType())
                 setResult(RESULT_CANCELED);     // 초기값과 달라진 것이 없으면 RESULT_CANCELED로 설정
             else
-                setResult(RESULT_OK, new Intent().putExtra("DATA_TYPE", (initialWeatherAlert != b || initialSound != settings.getCurRegionOk())? 1: 2));
+                setResult(RESULT_OK, new Intent().putExtra("DATA_TYPE", (initialForecastWeatherType != b || initialCurRegionOk != settings.getCurRegionOk())? 1: 2));
 
             // 설정내용을 변경 시 앱 설정 파일을 업데이트 한다.
             settings.putForecastWeatherType(b);
@@ -73,13 +73,13 @@ public class SettingActivity extends BaseActivity{
 
         // These are snapshotted before any listener is attached. The change listener and finish()
         // compare against them.
-        initialWeatherAlert = settings.getForecastWeatherType();
-        initialSound = settings.getCurRegionOk();
-        initialVibrate = settings.getForecastStandardType();
+        initialForecastWeatherType = settings.getForecastWeatherType();
+        initialCurRegionOk = settings.getCurRegionOk();
+        initialForecastStandardType = settings.getForecastStandardType();
 
         // 각 항목 클릭 리스너 등록
-        binding.helpLayout.setOnClickListener(new CurrentWeatherClickListener(this));
-        binding.infoLayout.setOnClickListener(new StatusBarClickListener(this));
+        binding.helpLayout.setOnClickListener(new HelpClickListener(this));
+        binding.infoLayout.setOnClickListener(new ProgramInfoClickListener(this));
         binding.specialWeatherLayout.setOnClickListener(new SpecialWeatherClickListener(this));
 
         // Each toggle is restored before its listener is set, so restoring saved state fires no
@@ -87,7 +87,7 @@ public class SettingActivity extends BaseActivity{
         binding.forecastStandardToggle.setChecked(settings.getForecastWeatherType());
         binding.forecastStandardToggle.setOnCheckedChangeListener(settingChangeListener);
         binding.currentWeatherToggle.setChecked(settings.getCurRegionOk());
-        binding.currentWeatherToggle.setOnCheckedChangeListener(new SettingSwitchListener(this, 0));
+        binding.currentWeatherToggle.setOnCheckedChangeListener(new CurrentWeatherSwitchListener(this, 0));
         binding.forecastTypeToggle.setChecked(settings.getForecastStandardType());
         binding.forecastTypeToggle.setOnCheckedChangeListener(new ForecastSwitchListener(this));
     }
@@ -97,7 +97,7 @@ public class SettingActivity extends BaseActivity{
         super.finish();
         // The chosen region code is reset to "NA" only when the current-region option went from
         // off to on during this visit.
-        if(initialSound != settings.getCurRegionOk() && settings.getCurRegionOk())
+        if(initialCurRegionOk != settings.getCurRegionOk() && settings.getCurRegionOk())
             settings.putChoiceRegionCode("NA");
         // 액티비티가 종료될때 화면효과 설정하기
         overridePendingTransition(R.anim.fade_in_animation, R.anim.fade_out_animation);
