@@ -1,6 +1,6 @@
 package app.home.handlers;
 
-import kr.co.melsara.home.MainActivity.MainActivityHelper;
+import kr.co.melsara.home.MainActivity.RefreshReceiver;
 
 /**
  * Both modes start a refresh on the helper's activity.
@@ -8,9 +8,9 @@ import kr.co.melsara.home.MainActivity.MainActivityHelper;
 public final class RefreshTaskRunnable implements Runnable {
 
     public final int mode;
-    public final MainActivityHelper owner;
+    public final RefreshReceiver owner;
 
-    public RefreshTaskRunnable(MainActivityHelper owner, int mode) {
+    public RefreshTaskRunnable(RefreshReceiver owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }

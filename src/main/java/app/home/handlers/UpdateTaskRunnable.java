@@ -1,6 +1,6 @@
 package app.home.handlers;
 
-import kr.co.melsara.home.MainActivity.MainActivityHelper;
+import kr.co.melsara.home.MainActivity.RefreshReceiver;
 
 /**
  * mode 0 starts an update; any other mode starts a refresh.
@@ -8,9 +8,9 @@ import kr.co.melsara.home.MainActivity.MainActivityHelper;
 public final class UpdateTaskRunnable  implements Runnable {
 
     public final int mode;
-    public final MainActivityHelper owner;
+    public final RefreshReceiver owner;
 
-    public UpdateTaskRunnable(MainActivityHelper owner, int mode)
+    public UpdateTaskRunnable(RefreshReceiver owner, int mode)
     {
         this.mode = mode;
         this.owner = owner;

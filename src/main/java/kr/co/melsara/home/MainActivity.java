@@ -35,7 +35,7 @@ import kr.co.melsara.menu.setting.SettingActivity;
 public class MainActivity extends BaseActivity {
 
     /** Receives "kr.co.melsara.refresh" and refreshes the main screen on the UI thread. */
-    public class MainActivityHelper extends BroadcastReceiver {
+    public class RefreshReceiver extends BroadcastReceiver {
         public MainActivity activity = MainActivity.this;
 
         @Override
@@ -48,7 +48,7 @@ public class MainActivity extends BaseActivity {
     public TabPagerAdapter pagerAdapter;
     public SaveData saveData;
     public String appPackageName;
-    public MainActivityHelper refreshReceiver = new MainActivityHelper();
+    public RefreshReceiver refreshReceiver = new RefreshReceiver();
     public ActivityResultLauncher<Intent> regionLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 0));
     public ActivityResultLauncher<Intent> settingLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 1));
 
