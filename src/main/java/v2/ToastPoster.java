@@ -15,9 +15,6 @@ public final class ToastPoster implements Runnable {
 
 	@Override
 	public final void run() {
-		UiHelper host = this.host;
-		String message = this.message;
-		int duration = this.duration;
 		Toast.makeText(host.activity, message, duration).show();
 	}
 

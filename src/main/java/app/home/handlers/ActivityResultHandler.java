@@ -1,5 +1,6 @@
 package app.home.handlers;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
@@ -21,15 +22,13 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
     }
 
     @Override
-    public final void onActivityResult(ActivityResult o)
+    public final void onActivityResult(ActivityResult result)
     {
         switch(kind)
         {
             case 0 :
             {
-                ActivityResult result = o;
-                // -1 is RESULT_OK
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     // Changes are applied before the reload so the reload sees them.
                     activity.applyChanges();
                     activity.reloadData();
@@ -38,8 +37,7 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
             }
             default :
             {
-                ActivityResult result = o;
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     Intent data = result.getData();
                     // A missing DATA_TYPE extra counts as 1, so only an explicit 2 takes the
                     // alternate reload.

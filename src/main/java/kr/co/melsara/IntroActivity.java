@@ -950,9 +950,7 @@ public class IntroActivity extends BaseActivity {
 
     public void onLocationSkipped() {
         if (settingsStore.getCurChoiceRegionCode().equals("NA")) {
-            UiHelper uiHelper = dialogHelper;
-            String message = getString(R.string.gps_none_location);
-            Toast.makeText(uiHelper.activity, message, Toast.LENGTH_LONG).show();
+            Toast.makeText(dialogHelper.activity, getString(R.string.gps_none_location), Toast.LENGTH_LONG).show();
         }
         handler.post(loadDataTask);
     }

@@ -103,7 +103,7 @@ public class WidgetData {
         // Values are only staged in the editor until apply() at the end. An early return on a
         // result other than 1, or any exception, drops everything staged and leaves the previously
         // stored values untouched.
-        SharedPreferences.Editor prefs = ctx.getSharedPreferences(WIDGET_LIVE + appWidgetId, 0).edit();
+        SharedPreferences.Editor prefs = ctx.getSharedPreferences(WIDGET_LIVE + appWidgetId, Context.MODE_PRIVATE).edit();
         boolean r = false;
         try {
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
@@ -162,7 +162,7 @@ public class WidgetData {
      * Returns false on a parse error or when the result code is not 1.
      */
     public static boolean setYesterday(Context ctx, int appWidgetId, String xml) {
-        SharedPreferences.Editor prefs = ctx.getSharedPreferences(WIDGET_YESTERDAY + appWidgetId, 0).edit();
+        SharedPreferences.Editor prefs = ctx.getSharedPreferences(WIDGET_YESTERDAY + appWidgetId, Context.MODE_PRIVATE).edit();
         boolean r = false;
         try {
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
@@ -215,7 +215,7 @@ public class WidgetData {
      * Returns false on a parse error or when the result code is not 1.
      */
     public static boolean setWeatherForecast(Context ctx, int appWidgetId, String xml) {
-        SharedPreferences.Editor prefs = ctx.getSharedPreferences(WIDGET_FORECAST + appWidgetId, 0).edit();
+        SharedPreferences.Editor prefs = ctx.getSharedPreferences(WIDGET_FORECAST + appWidgetId, Context.MODE_PRIVATE).edit();
         boolean r = false;
         try {
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
@@ -283,7 +283,7 @@ public class WidgetData {
      * Returns false on a parse error or when the result code is not 1.
      */
     public static boolean setGPS(Context ctx, int appWidgetId, String xml) {
-        SharedPreferences.Editor prefs = ctx.getSharedPreferences(WIDGET_GPS + appWidgetId, 0).edit();
+        SharedPreferences.Editor prefs = ctx.getSharedPreferences(WIDGET_GPS + appWidgetId, Context.MODE_PRIVATE).edit();
         boolean r = false;
         try {
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
@@ -328,7 +328,7 @@ public class WidgetData {
      * Same as setGPS, but the region id and name arrive encrypted.
      */
     public static boolean setGPSencrypt(Context ctx, int appWidgetId, String xml) {
-        SharedPreferences.Editor prefs = ctx.getSharedPreferences(WIDGET_GPS + appWidgetId, 0).edit();
+        SharedPreferences.Editor prefs = ctx.getSharedPreferences(WIDGET_GPS + appWidgetId, Context.MODE_PRIVATE).edit();
         boolean r = false;
         try {
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
@@ -379,7 +379,7 @@ public class WidgetData {
     public static boolean setAir(Context ctx, int appWidgetId, String xml) {
         // The input is parsed as JSON despite the parameter name. The method returns true only
         // when the live values and every forecast day were stored.
-        SharedPreferences.Editor prefs = ctx.getSharedPreferences(WIDGET_AIR + appWidgetId, 0).edit();
+        SharedPreferences.Editor prefs = ctx.getSharedPreferences(WIDGET_AIR + appWidgetId, Context.MODE_PRIVATE).edit();
         boolean r = false;
         try {
             JsonElement jelement = JsonParser.parseString(xml);
@@ -730,31 +730,31 @@ public class WidgetData {
 
     public static String getLiveDate(Context ctx, int appWidgetId) {
         // Missing values read as "NA", except live temperature, which reads as "-".
-        return ctx.getSharedPreferences(WIDGET_LIVE + appWidgetId, 0).getString(WIDGET_LIVE + "date", "NA");
+        return ctx.getSharedPreferences(WIDGET_LIVE + appWidgetId, Context.MODE_PRIVATE).getString(WIDGET_LIVE + "date", "NA");
     }
 
     public static String getLiveIcon(Context ctx, int appWidgetId) {
-        return ctx.getSharedPreferences(WIDGET_LIVE + appWidgetId, 0).getString(WIDGET_LIVE + "icon", "NA");
+        return ctx.getSharedPreferences(WIDGET_LIVE + appWidgetId, Context.MODE_PRIVATE).getString(WIDGET_LIVE + "icon", "NA");
     }
 
     public static String getLiveTemp(Context ctx, int appWidgetId) {
-        return ctx.getSharedPreferences(WIDGET_LIVE + appWidgetId, 0).getString(WIDGET_LIVE + "temp", "-");
+        return ctx.getSharedPreferences(WIDGET_LIVE + appWidgetId, Context.MODE_PRIVATE).getString(WIDGET_LIVE + "temp", "-");
     }
 
     public static String getLiveWind(Context ctx, int appWidgetId) {
-        return ctx.getSharedPreferences(WIDGET_LIVE + appWidgetId, 0).getString(WIDGET_LIVE + "wd_ws", "NA");
+        return ctx.getSharedPreferences(WIDGET_LIVE + appWidgetId, Context.MODE_PRIVATE).getString(WIDGET_LIVE + "wd_ws", "NA");
     }
 
     public static String getLiveHumi(Context ctx, int appWidgetId) {
-        return ctx.getSharedPreferences(WIDGET_LIVE + appWidgetId, 0).getString(WIDGET_LIVE + "humi", "NA");
+        return ctx.getSharedPreferences(WIDGET_LIVE + appWidgetId, Context.MODE_PRIVATE).getString(WIDGET_LIVE + "humi", "NA");
     }
 
     public static String getYesterdayDate(Context ctx, int appWidgetId) {
-        return ctx.getSharedPreferences(WIDGET_YESTERDAY + appWidgetId, 0).getString(WIDGET_YESTERDAY + "date", "NA");
+        return ctx.getSharedPreferences(WIDGET_YESTERDAY + appWidgetId, Context.MODE_PRIVATE).getString(WIDGET_YESTERDAY + "date", "NA");
     }
 
     public static String getYesterdayIcon(Context ctx, int appWidgetId) {
-        return ctx.getSharedPreferences(WIDGET_YESTERDAY + appWidgetId, 0).getString(WIDGET_YESTERDAY + "icon", "NA");
+        return ctx.getSharedPreferences(WIDGET_YESTERDAY + appWidgetId, Context.MODE_PRIVATE).getString(WIDGET_YESTERDAY + "icon", "NA");
     }
 
     public static String getYesterdayWindSpeed(Context ctx, int appWidgetId) {
@@ -773,23 +773,23 @@ public class WidgetData {
     }
 
     public static String getForecastDate(Context ctx, int appWidgetId, int value) {
-        return ctx.getSharedPreferences(WIDGET_FORECAST + appWidgetId, 0).getString(WIDGET_FORECAST + value + "#date", "NA");
+        return ctx.getSharedPreferences(WIDGET_FORECAST + appWidgetId, Context.MODE_PRIVATE).getString(WIDGET_FORECAST + value + "#date", "NA");
     }
 
     public static String getForecastDay(Context ctx, int appWidgetId, int value) {
-        return ctx.getSharedPreferences(WIDGET_FORECAST + appWidgetId, 0).getString(WIDGET_FORECAST + value + "#dayofweek", "NA");
+        return ctx.getSharedPreferences(WIDGET_FORECAST + appWidgetId, Context.MODE_PRIVATE).getString(WIDGET_FORECAST + value + "#dayofweek", "NA");
     }
 
     public static String getForecastIcon(Context ctx, int appWidgetId, int value) {
-        return ctx.getSharedPreferences(WIDGET_FORECAST + appWidgetId, 0).getString(WIDGET_FORECAST + value + "#icon", "NA");
+        return ctx.getSharedPreferences(WIDGET_FORECAST + appWidgetId, Context.MODE_PRIVATE).getString(WIDGET_FORECAST + value + "#icon", "NA");
     }
 
     public static String getForecastTempMax(Context ctx, int appWidgetId, int value) {
-        return ctx.getSharedPreferences(WIDGET_FORECAST + appWidgetId, 0).getString(WIDGET_FORECAST + value + "#max_temp", "NA");
+        return ctx.getSharedPreferences(WIDGET_FORECAST + appWidgetId, Context.MODE_PRIVATE).getString(WIDGET_FORECAST + value + "#max_temp", "NA");
     }
 
     public static String getForecastTempMin(Context ctx, int appWidgetId, int value) {
-        return ctx.getSharedPreferences(WIDGET_FORECAST + appWidgetId, 0).getString(WIDGET_FORECAST + value + "#min_temp", "NA");
+        return ctx.getSharedPreferences(WIDGET_FORECAST + appWidgetId, Context.MODE_PRIVATE).getString(WIDGET_FORECAST + value + "#min_temp", "NA");
     }
 
     public static int getAirForecastPm10GradeMe(Context ctx, int appWidgetId, int value) {
@@ -815,11 +815,11 @@ public class WidgetData {
     }
 
     public static String getGpsRegion(Context ctx, int appWidgetId) {
-        return ctx.getSharedPreferences(WIDGET_GPS + appWidgetId, 0).getString(WIDGET_GPS + "REGION_ID", "NA");
+        return ctx.getSharedPreferences(WIDGET_GPS + appWidgetId, Context.MODE_PRIVATE).getString(WIDGET_GPS + "REGION_ID", "NA");
     }
 
     public static String getGpsName(Context ctx, int appWidgetId) {
-        return ctx.getSharedPreferences(WIDGET_GPS + appWidgetId, 0).getString(WIDGET_GPS + "DONG_KO", "NA");
+        return ctx.getSharedPreferences(WIDGET_GPS + appWidgetId, Context.MODE_PRIVATE).getString(WIDGET_GPS + "DONG_KO", "NA");
     }
 
     /**
@@ -1185,13 +1185,13 @@ public class WidgetData {
         // Stored at minute precision. The pattern must match the one checkNeedAutoRefreshStart
         // parses with.
         String updatedTime = new SimpleDateFormat("yyyyMMddHHmm", Locale.getDefault()).format(lastTime);
-        SharedPreferences.Editor prefs = ctx.getSharedPreferences("WIDGET_AUTO_TIME_" + appWidgetId, 0).edit();
+        SharedPreferences.Editor prefs = ctx.getSharedPreferences("WIDGET_AUTO_TIME_" + appWidgetId, Context.MODE_PRIVATE).edit();
         prefs.putString("UPDATED", updatedTime);
         prefs.apply();
     }
 
     public static String getLastAutoRefreshTime(Context ctx, int appWidgetId) {
-        SharedPreferences prefs = ctx.getSharedPreferences("WIDGET_AUTO_TIME_" + appWidgetId, 0);
+        SharedPreferences prefs = ctx.getSharedPreferences("WIDGET_AUTO_TIME_" + appWidgetId, Context.MODE_PRIVATE);
         return prefs.getString("UPDATED", "NA");
     }
 
@@ -1271,13 +1271,13 @@ public class WidgetData {
         // A display string only. It is never parsed back and lives in a separate file from the
         // auto-refresh time.
         String updatedTime = new SimpleDateFormat("M월 d일 HH:mm", Locale.getDefault()).format(lastTime);
-        SharedPreferences.Editor prefs = ctx.getSharedPreferences("WIDGET_TIME_" + appWidgetId, 0).edit();
+        SharedPreferences.Editor prefs = ctx.getSharedPreferences("WIDGET_TIME_" + appWidgetId, Context.MODE_PRIVATE).edit();
         prefs.putString("UPDATED", updatedTime);
         prefs.apply();
     }
 
     public static String getWidgetTime(Context ctx, int appWidgetId) {
-        SharedPreferences prefs = ctx.getSharedPreferences("WIDGET_TIME_" + appWidgetId, 0);
+        SharedPreferences prefs = ctx.getSharedPreferences("WIDGET_TIME_" + appWidgetId, Context.MODE_PRIVATE);
         return prefs.getString("UPDATED", "NA");
     }
 

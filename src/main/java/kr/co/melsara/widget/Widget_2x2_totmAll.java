@@ -514,10 +514,9 @@ public class Widget_2x2_totmAll extends AppWidgetProvider{
 
 		if(WidgetData.getUseGps(context, appWidgetId)) {
 			views.setImageViewResource(R.id.widget_2x2_totm_iv_gps, mBoolGps ? R.drawable.widget_gps : R.drawable.widget_gps_no);
-			// 0 is View.VISIBLE and 8 below is View.GONE.
-			views.setViewVisibility(R.id.widget_2x2_totm_iv_gps, 0);
+			views.setViewVisibility(R.id.widget_2x2_totm_iv_gps, View.VISIBLE);
 		} else {
-			views.setViewVisibility(R.id.widget_2x2_totm_iv_gps, 8);
+			views.setViewVisibility(R.id.widget_2x2_totm_iv_gps, View.GONE);
 		}
 		views.setTextViewText(R.id.widget_2x2_totm_tv_regionName, WidgetData.getRegionName(context, appWidgetId));
 		views.setTextViewText(R.id.widget_2x2_totm_tv_update, WidgetData.getWidgetTime(context, appWidgetId));

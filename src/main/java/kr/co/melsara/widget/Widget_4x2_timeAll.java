@@ -546,7 +546,7 @@ public class Widget_4x2_timeAll extends AppWidgetProvider {
         String  pm25   = WidgetData.getAirLivePm25(context, appWidgetId);
         // The preference defaults to false, so WHO grading applies unless FORECASTSTANDARDTYPE is
         // set true.
-        boolean isFORE10 = context.getSharedPreferences("SAVEDATAPREF", 0).getBoolean("FORECASTSTANDARDTYPE", false);
+        boolean isFORE10 = context.getSharedPreferences("SAVEDATAPREF", Context.MODE_PRIVATE).getBoolean("FORECASTSTANDARDTYPE", false);
         boolean isWHO = !isFORE10;
         String  title  = "미세먼지";
         int     grade10;

@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.databinding.DataBindingUtil;
@@ -371,7 +372,7 @@ public class RegionSettingAddActivity extends BaseActivity {
             } else {
                 dialogHelper.dismissProgress();
                 new Handler(Looper.getMainLooper())
-                        .post(new ToastPoster(dialogHelper, "위치 수신에 실패하였습니다.", 1));
+                        .post(new ToastPoster(dialogHelper, "위치 수신에 실패하였습니다.", Toast.LENGTH_LONG));
             }
         }
     };
