@@ -75,7 +75,7 @@ public class RegionSettingAddBindingImpl extends RegionSettingAddBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (8 == variableId) {
+        if (kr.co.melsara.BR.regionSettingAdd == variableId) {
             setActivity((RegionSettingAddActivity) variable);
             return true;
         }
@@ -99,7 +99,7 @@ public class RegionSettingAddBindingImpl extends RegionSettingAddBinding {
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(kr.co.melsara.BR.regionSettingAdd);
         requestRebind();
     }
 

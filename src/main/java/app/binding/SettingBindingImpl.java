@@ -93,14 +93,14 @@ public class SettingBindingImpl extends SettingBinding {
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(kr.co.melsara.BR.setting);
         requestRebind();
     }
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (9 == variableId) {
+        if (kr.co.melsara.BR.setting == variableId) {
             setActivity((SettingActivity) variable);
         }
         else {

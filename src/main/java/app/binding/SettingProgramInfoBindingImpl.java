@@ -124,7 +124,7 @@ public class SettingProgramInfoBindingImpl extends SettingProgramInfoBinding {
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(kr.co.melsara.BR.settingProgramInfo);
         requestRebind();
     }
 

@@ -84,37 +84,37 @@ public class CustomToolbarNormalBindingImpl extends CustomToolbarNormalBinding {
         // uses. An unknown id returns false and leaves every field as it was. A value of the wrong
         // type throws ClassCastException, while null is accepted for every id.
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (kr.co.melsara.BR.broadcast == variableId) {
             setBroadcast((BroadcastActivity) variable);
         }
-        else if (2 == variableId) {
+        else if (kr.co.melsara.BR.broadcastDetail == variableId) {
             setBroadcastDetail((BroadcastDetailActivity) variable);
         }
-        else if (10 == variableId) {
+        else if (kr.co.melsara.BR.settingGetText == variableId) {
             setSettingGetText((SettingGetTextActivity) variable);
         }
-        else if (6 == variableId) {
+        else if (kr.co.melsara.BR.home == variableId) {
             setHome((MainActivity) variable);
         }
-        else if (9 == variableId) {
+        else if (kr.co.melsara.BR.setting == variableId) {
             setSetting((SettingActivity) variable);
         }
-        else if (15 == variableId) {
+        else if (kr.co.melsara.BR.web == variableId) {
             setWeb((WebViewActivity) variable);
         }
-        else if (8 == variableId) {
+        else if (kr.co.melsara.BR.regionSettingAdd == variableId) {
             setRegionSettingAdd((RegionSettingAddActivity) variable);
         }
-        else if (11 == variableId) {
+        else if (kr.co.melsara.BR.settingProgramInfo == variableId) {
             setSettingProgramInfo((SettingProgramInfoActivity) variable);
         }
-        else if (12 == variableId) {
+        else if (kr.co.melsara.BR.settingSpecialWeather == variableId) {
             setSettingSpecialWeather((SettingSpecialWeatherActivity) variable);
         }
-        else if (5 == variableId) {
+        else if (kr.co.melsara.BR.help == variableId) {
             setHelp((HelpPageActivity) variable);
         }
-        else if (13 == variableId) {
+        else if (kr.co.melsara.BR.text == variableId) {
             setText((TextActivity) variable);
         }
         else {

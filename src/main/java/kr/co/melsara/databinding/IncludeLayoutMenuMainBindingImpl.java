@@ -109,8 +109,8 @@ public class IncludeLayoutMenuMainBindingImpl extends IncludeLayoutMenuMainBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Id 6 is home. Any other id returns false and leaves the binding unchanged.
-        if (6 == variableId) {
+        // Any other id returns false and leaves the binding unchanged.
+        if (kr.co.melsara.BR.home == variableId) {
             setHome((MainActivity) variable);
         }
         else {
@@ -127,7 +127,7 @@ public class IncludeLayoutMenuMainBindingImpl extends IncludeLayoutMenuMainBindi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(kr.co.melsara.BR.home);
         super.requestRebind();
     }
 

@@ -62,9 +62,9 @@ public class IncludeLayoutTownfinedustBestworstItemBindingImpl extends IncludeLa
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only variable id 14 is accepted. Any other id returns false so the caller knows it was
+        // Only this variable is accepted. Any other id returns false so the caller knows it was
         // not set.
-        if (14 == variableId) {
+        if (kr.co.melsara.BR.townFineDust == variableId) {
             setTownFineDust((kr.co.melsara.home.townfinedust.TownFineDustFragment) variable);
         }
         else {

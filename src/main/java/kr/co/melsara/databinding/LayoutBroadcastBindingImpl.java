@@ -77,8 +77,8 @@ public class LayoutBroadcastBindingImpl extends LayoutBroadcastBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only variable id 1 is accepted. Any other id returns false.
-        if (1 == variableId) {
+        // Only this variable is accepted. Any other id returns false.
+        if (kr.co.melsara.BR.broadcast == variableId) {
             setBroadcast((kr.co.melsara.menu.broadcast.BroadcastActivity) variable);
         }
         else {
@@ -94,7 +94,7 @@ public class LayoutBroadcastBindingImpl extends LayoutBroadcastBinding {
             // Sets flag 1 before requesting a rebind, so executeBindings sees the new value.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(kr.co.melsara.BR.broadcast);
         super.requestRebind();
     }
 

@@ -89,8 +89,8 @@ public class LayoutBroadcastDetailBindingImpl extends LayoutBroadcastDetailBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only variable id 2 is accepted. Any other id returns false.
-        if (2 == variableId) {
+        // Only this variable is accepted. Any other id returns false.
+        if (kr.co.melsara.BR.broadcastDetail == variableId) {
             setBroadcastDetail((kr.co.melsara.menu.broadcast.BroadcastDetailActivity) variable);
         }
         else {
@@ -107,7 +107,7 @@ public class LayoutBroadcastDetailBindingImpl extends LayoutBroadcastDetailBindi
             // toolbar.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(kr.co.melsara.BR.broadcastDetail);
         super.requestRebind();
     }
 

@@ -79,9 +79,9 @@ public class LayoutGetTextBindingImpl extends LayoutGetTextBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Id 10 must match the id notified in setSettingGetText. Any other id returns false and
+        // The id must match the one notified in setSettingGetText. Any other id returns false and
         // changes nothing.
-        if (10 == variableId) {
+        if (kr.co.melsara.BR.settingGetText == variableId) {
             setSettingGetText((kr.co.melsara.menu.setting.SettingGetTextActivity) variable);
         }
         else {
@@ -96,7 +96,7 @@ public class LayoutGetTextBindingImpl extends LayoutGetTextBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(kr.co.melsara.BR.settingGetText);
         super.requestRebind();
     }
 

@@ -82,9 +82,9 @@ public class LayoutHelppageBindingImpl extends LayoutHelppageBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Id 5 must match the id notified in setHelp. Any other id returns false and leaves the
+        // The id must match the one notified in setHelp. Any other id returns false and leaves the
         // state as it was.
-        if (5 == variableId) {
+        if (kr.co.melsara.BR.help == variableId) {
             setHelp((kr.co.melsara.menu.setting.HelpPageActivity) variable);
         }
         else {
@@ -99,7 +99,7 @@ public class LayoutHelppageBindingImpl extends LayoutHelppageBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(kr.co.melsara.BR.help);
         super.requestRebind();
     }
 

@@ -110,7 +110,7 @@ public class LayoutMainBindingImpl extends LayoutMainBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Id 6 must match the id notified in setHome. Any other id returns false.
-        if (6 == variableId) {
+        if (kr.co.melsara.BR.home == variableId) {
             setHome((kr.co.melsara.home.MainActivity) variable);
         }
         else {
@@ -125,7 +125,7 @@ public class LayoutMainBindingImpl extends LayoutMainBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(kr.co.melsara.BR.home);
         super.requestRebind();
     }
 

@@ -134,9 +134,8 @@ public class LayoutSettingSpecialWeatherBindingImpl extends LayoutSettingSpecial
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 12 is the variable id for settingSpecialWeather; any other id is ignored and reported
-        // with false.
-        if (12 == variableId) {
+        // Any other id is ignored and reported with false.
+        if (kr.co.melsara.BR.settingSpecialWeather == variableId) {
             setSettingSpecialWeather((kr.co.melsara.menu.setting.SettingSpecialWeatherActivity) variable);
         }
         else {
@@ -151,7 +150,7 @@ public class LayoutSettingSpecialWeatherBindingImpl extends LayoutSettingSpecial
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(kr.co.melsara.BR.settingSpecialWeather);
         super.requestRebind();
     }
 

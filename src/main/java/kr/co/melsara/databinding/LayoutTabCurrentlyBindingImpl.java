@@ -158,8 +158,7 @@ public class LayoutTabCurrentlyBindingImpl extends LayoutTabCurrentlyBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 3 is the binding id of the "currently" variable
-        if (3 == variableId) {
+        if (kr.co.melsara.BR.currently == variableId) {
             setCurrently((kr.co.melsara.home.currently.CurrentlyTabFragment) variable);
         }
         else {

@@ -86,9 +86,8 @@ public class LayoutTabDailyForecastBindingImpl extends LayoutTabDailyForecastBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 4 is the variable id for the daily forecast fragment. Any other id returns false so the
-        // caller knows the layout has no such variable.
-        if (4 == variableId) {
+        // Any other id returns false so the caller knows the layout has no such variable.
+        if (kr.co.melsara.BR.dailyForecast == variableId) {
             setDailyForecast((kr.co.melsara.home.dailyforecast.DailyForecastFragment) variable);
         }
         else {

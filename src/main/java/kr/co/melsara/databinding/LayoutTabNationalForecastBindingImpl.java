@@ -93,8 +93,8 @@ public class LayoutTabNationalForecastBindingImpl extends LayoutTabNationalForec
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 7 is the variable id for the national forecast fragment. Other ids return false.
-        if (7 == variableId) {
+        // Other ids return false.
+        if (kr.co.melsara.BR.nationalForecast == variableId) {
             setNationalForecast((kr.co.melsara.home.nationalforecast.NationalForecastFragment) variable);
         }
         else {

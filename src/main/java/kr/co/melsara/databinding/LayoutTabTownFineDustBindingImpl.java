@@ -158,9 +158,9 @@ public class LayoutTabTownFineDustBindingImpl extends LayoutTabTownFineDustBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only variable id 14 is accepted. Any other id returns false so the caller knows it was
+        // Only this variable is accepted. Any other id returns false so the caller knows it was
         // not applied.
-        if (14 == variableId) {
+        if (kr.co.melsara.BR.townFineDust == variableId) {
             setTownFineDust((kr.co.melsara.home.townfinedust.TownFineDustFragment) variable);
         }
         else {

@@ -74,7 +74,7 @@ public class LayoutTextBindingImpl extends LayoutTextBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (13 == variableId) {
+        if (kr.co.melsara.BR.text == variableId) {
             setText((kr.co.melsara.common.TextActivity) variable);
         }
         else {
@@ -89,8 +89,7 @@ public class LayoutTextBindingImpl extends LayoutTextBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        // Uses the same id, 13, that setVariable accepts.
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(kr.co.melsara.BR.text);
         super.requestRebind();
     }
 

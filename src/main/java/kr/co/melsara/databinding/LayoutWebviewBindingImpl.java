@@ -92,8 +92,8 @@ public class LayoutWebviewBindingImpl extends LayoutWebviewBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 15 is the variable id for web. Any other id is rejected with false.
-        if (15 == variableId) {
+        // Any other id is rejected with false.
+        if (kr.co.melsara.BR.web == variableId) {
             setWeb((WebViewActivity) variable);
         }
         else {
@@ -108,7 +108,7 @@ public class LayoutWebviewBindingImpl extends LayoutWebviewBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(kr.co.melsara.BR.web);
         super.requestRebind();
     }
 
