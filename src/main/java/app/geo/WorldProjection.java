@@ -3,8 +3,6 @@ package app.geo;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.maps.android.projection.Point;
 
-import app.geometry.Point2;
-
 public class WorldProjection {
 	public final double worldSize;
 
@@ -13,8 +11,8 @@ public class WorldProjection {
 	}
 
 	// inverse Mercator projection of a point on the square world
-	public LatLng toLatLng(Point2 point) {
-		double d = 3.141592653589793D;
+	public LatLng toLatLng(com.google.maps.android.geometry.Point point) {
+		double d = Math.PI;
 		double d3 = point.x;
 		double d2 = worldSize;
 		double d5 = point.y;

@@ -1,6 +1,6 @@
 package app.util;
 
-import app.range.IntRange;
+import kotlin.ranges.IntRange;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class Version implements Comparable<Version> {
