@@ -26,7 +26,7 @@ public class WidgetSetting {
      */
     public static int dataType(String cityId, Context mContext){
         int type;
-        boolean forecastWeatherType = Boolean.valueOf(mContext.getSharedPreferences("SAVEDATAPREF", Activity.MODE_PRIVATE).getBoolean("FORECASTWEATHERTYPE", false));
+        boolean forecastWeatherType = mContext.getSharedPreferences("SAVEDATAPREF", Activity.MODE_PRIVATE).getBoolean("FORECASTWEATHERTYPE", false);
         if (forecastWeatherType)
         type = 2;
         else
@@ -50,7 +50,7 @@ public class WidgetSetting {
      */
     public static int dataType(String cityId, Activity activity){
         int type;
-        boolean forecastWeatherType = Boolean.valueOf(activity.getSharedPreferences("SAVEDATAPREF", Activity.MODE_PRIVATE).getBoolean("FORECASTWEATHERTYPE", false));
+        boolean forecastWeatherType = activity.getSharedPreferences("SAVEDATAPREF", Activity.MODE_PRIVATE).getBoolean("FORECASTWEATHERTYPE", false);
         if (forecastWeatherType)
             type = 2;
         else
@@ -227,7 +227,7 @@ public class WidgetSetting {
 
             String item = data[position];
             ((TextView) view.findViewById(R.id.tv_region_name)).setText(item);
-            ((TextView) view.findViewById(R.id.tv_region_name_other)).setVisibility(View.GONE);
+            view.findViewById(R.id.tv_region_name_other).setVisibility(View.GONE);
 
             return view;
         }

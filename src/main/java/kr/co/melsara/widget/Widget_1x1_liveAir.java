@@ -140,7 +140,7 @@ public class Widget_1x1_liveAir extends AppWidgetProvider {
         String pm25Value = WidgetData.getAirLivePm25(context, widgetId);
 
         int pm10Grade, pm25Grade;
-        if(!Boolean.valueOf(context.getSharedPreferences("SAVEDATAPREF", Activity.MODE_PRIVATE).getBoolean("FORECASTSTANDARDTYPE", false))) {
+        if(!context.getSharedPreferences("SAVEDATAPREF", Activity.MODE_PRIVATE).getBoolean("FORECASTSTANDARDTYPE", false)) {
             // WHO grade standard
             pm10Grade = WidgetData.getAirLivePm10GradeWho(context, widgetId);
             pm25Grade = WidgetData.getAirLivePm25GradeWho(context, widgetId);

@@ -122,7 +122,7 @@ public class Widget_1x1_liveAirConfigure extends Activity {
 		btnSave.setOnClickListener(clickSaveListener);
 
 		// 초기 설정 지역선택을 하지 않았다면, 메인에서 해야하므로 종료
-		if(Boolean.valueOf(getSharedPreferences("SAVEDATAPREF", MODE_PRIVATE).getBoolean("FIST", true))
+		if(getSharedPreferences("SAVEDATAPREF", MODE_PRIVATE).getBoolean("FIST", true)
 			|| getSharedPreferences("SAVEDATAPREF", MODE_PRIVATE).getString("REGIONLIST", "NA").equals("NA")) {
 			Toast.makeText(this, getString(R.string.widget_first_none), Toast.LENGTH_SHORT).show();
 			finish();

@@ -116,7 +116,7 @@ public class Widget_2x1_compareConfigure extends Activity {
        btnSave.setOnClickListener(clickSaveListener);
 
         // 최초실행이거나 지역 리스트 데이터가 없으면 종료
-        if(!Boolean.valueOf(getSharedPreferences("SAVEDATAPREF",0).getBoolean("FIST",true))&&!getSharedPreferences("SAVEDATAPREF",0).getString("REGIONLIST","NA").equals("NA")){
+        if(!getSharedPreferences("SAVEDATAPREF",MODE_PRIVATE).getBoolean("FIST",true)&&!getSharedPreferences("SAVEDATAPREF",MODE_PRIVATE).getString("REGIONLIST","NA").equals("NA")){
         }
         else{
             // Reached when first run is still flagged or no region list was saved. The result

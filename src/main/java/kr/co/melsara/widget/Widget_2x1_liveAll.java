@@ -194,7 +194,7 @@ public class Widget_2x1_liveAll extends AppWidgetProvider {
 
         // The stored flag defaults to false, which selects the "Who" grades. Only an explicit true
         // switches to the "Me" grades.
-        if (Boolean.valueOf(!Boolean.valueOf(context.getSharedPreferences("SAVEDATAPREF", Context.MODE_PRIVATE).getBoolean("FORECASTSTANDARDTYPE", false)))) {
+        if (!context.getSharedPreferences("SAVEDATAPREF", Context.MODE_PRIVATE).getBoolean("FORECASTSTANDARDTYPE", false)) {
 
             liveAirPm10Grade = WidgetData.getAirLivePm10GradeWho(context, appWidgetId);
             liveAirPm25Grade = WidgetData.getAirLivePm25GradeWho(context, appWidgetId);

@@ -124,7 +124,7 @@ public class Widget_4x1_forecastAllConfigure extends Activity {
 		btnSave.setOnClickListener(clickSaveListener);
 
 		// 최초 설정이 아닐시는 설치 경고창 안나오도록
-		if (!Boolean.valueOf(getSharedPreferences("SAVEDATAPREF", Context.MODE_PRIVATE).getBoolean("FIST", true))
+		if (!getSharedPreferences("SAVEDATAPREF", Context.MODE_PRIVATE).getBoolean("FIST", true)
 				&& !getSharedPreferences("SAVEDATAPREF", Context.MODE_PRIVATE).getString("REGIONLIST", "NA").equals("NA")) {
 			// 스피너 만들기
 			mAdapter = new WidgetSetting.AdapterSpinner(getApplicationContext(), WidgetSetting.getRegionList(Widget_4x1_forecastAllConfigure.this));

@@ -132,7 +132,7 @@ public class Widget_4x1_timeLiveAllConfigure extends Activity {
 
         // The activity only opens after the app has saved a region list and cleared the "FIST"
         // flag. Otherwise it shows a notice and closes.
-        boolean mChk = Boolean.valueOf(getSharedPreferences("SAVEDATAPREF", Context.MODE_PRIVATE).getBoolean("FIST", true));
+        boolean mChk = getSharedPreferences("SAVEDATAPREF", Context.MODE_PRIVATE).getBoolean("FIST", true);
         String mText = getSharedPreferences("SAVEDATAPREF", Context.MODE_PRIVATE).getString("REGIONLIST", "NA");
         if (mChk || mText.equals("NA")) {
             Toast.makeText(mContext, getString(R.string.widget_first_none), Toast.LENGTH_SHORT).show();

@@ -237,11 +237,11 @@ public class RegionSettingView extends LinearLayout {
         updateCurrentRegion();
         // In edit mode the header shows the text view instead of the icon.
         if (this.editMode) {
-            ((ImageView) this.rootView.findViewById(R.id.iv_region_setting_View)).setVisibility(INVISIBLE);
-            ((TextView) this.rootView.findViewById(R.id.tv_region_setting_view)).setVisibility(VISIBLE);
+            this.rootView.findViewById(R.id.iv_region_setting_View).setVisibility(INVISIBLE);
+            this.rootView.findViewById(R.id.tv_region_setting_view).setVisibility(VISIBLE);
         } else {
-            ((TextView) this.rootView.findViewById(R.id.tv_region_setting_view)).setVisibility(INVISIBLE);
-            ((ImageView) this.rootView.findViewById(R.id.iv_region_setting_View)).setVisibility(VISIBLE);
+            this.rootView.findViewById(R.id.tv_region_setting_view).setVisibility(INVISIBLE);
+            this.rootView.findViewById(R.id.iv_region_setting_View).setVisibility(VISIBLE);
         }
         this.adapter.items.clear();
         this.adapter.notifyDataSetChanged();
@@ -289,9 +289,9 @@ public class RegionSettingView extends LinearLayout {
         }
         // The set button appears only when there are two or more rows.
         if (this.adapter.getCount() > 1) {
-            ((FrameLayout) this.rootView.findViewById(R.id.fLayout_region_setting_view_set)).setVisibility(VISIBLE);
+            this.rootView.findViewById(R.id.fLayout_region_setting_view_set).setVisibility(VISIBLE);
         } else {
-            ((FrameLayout) this.rootView.findViewById(R.id.fLayout_region_setting_view_set)).setVisibility(INVISIBLE);
+            this.rootView.findViewById(R.id.fLayout_region_setting_view_set).setVisibility(INVISIBLE);
         }
     }
 
