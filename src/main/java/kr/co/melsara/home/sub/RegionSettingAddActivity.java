@@ -420,15 +420,8 @@ public class RegionSettingAddActivity extends BaseActivity {
                 Location location = locationProvider.getCurrentLocation();
 
                 if (location == null) {
-                    dialogHelper.dismissProgress();
-                    dialogHelper.showToastOnUiThread("지역 정보를 불러오지 못했습니다.");
-
-                    handler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            showNoRegion();
-                        }
-                    });
+                    // fallbackTried is set, so this takes the give-up branch above.
+                    onFailure(call, e);
                     return;
                 }
 
