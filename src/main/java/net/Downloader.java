@@ -9,8 +9,8 @@ import java.net.URL;
 import java.net.URLConnection;
 
 /**
- * Each instance creates its thread only once. The Runnable captures url, path and handler from the
- * call that created it.
+ * Each call makes a new thread once the previous one has started, since a thread starts only
+ * once. The Runnable captures url, path and handler from the call that created it.
  */
 public class Downloader {
     public Thread thread = null;
@@ -26,7 +26,7 @@ public class Downloader {
 
         Logger.getInstance().logDebug(Downloader.class, "downloadDialog - url : " + url + ", path : " + path);
 
-        if (thread == null) {
+        if (thread == null || thread.getState() != Thread.State.NEW) {
             thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
