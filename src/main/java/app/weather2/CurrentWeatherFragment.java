@@ -445,7 +445,7 @@ public class CurrentWeatherFragment extends Fragment {
                             }
                         }
                     }
-                } catch (JsonParseException | NullPointerException e) {
+                } catch (JsonParseException | NullPointerException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
