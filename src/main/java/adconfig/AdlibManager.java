@@ -720,7 +720,7 @@ public class AdlibManager {
                     url = null;
                 }
                 if (url == null || url.equals("")) {
-                    new HttpTask(be).enqueue("http://gw.adserver.example/ad/config/init", uriBuilder, 01);
+                    new HttpTask(be).enqueue("https://gw.adserver.example/ad/config/init", uriBuilder, 01);
                 } else {
                     new HttpTask(be).enqueue(url, uriBuilder, 01);
                 }
