@@ -90,6 +90,7 @@ public class DustClusterRenderer extends DefaultClusterRenderer implements Clust
         super.onBeforeClusterItemRendered(item, options);
 
         StationData stationData = (StationData) item;
+        // Fresh options carry no icon, so the style is applied again whatever was drawn before.
         stationData.renderState = 0;
 
         // Grades at or below 0, including -999, become 0. Grades above 4 get no icon here, leaving
@@ -104,15 +105,12 @@ public class DustClusterRenderer extends DefaultClusterRenderer implements Clust
             // Above zoom 14 the value marker is used, above 12 the grade marker, otherwise the
             // circle marker.
             if (this.zoomLevel > 14) {
-                // The bitmap is built only on a style change. Later calls at the same style leave
-                // the icon as is.
                 if (stationData.renderState != 3) {
                     options.icon(createMarkerBitmap(stationData));
                     stationData.renderState = 3;
                 }
 
             } else if (this.zoomLevel > 12) {
-                // This style is already applied, so there is nothing to change.
                 if (stationData.renderState == 2) {
                     return;
                 }
